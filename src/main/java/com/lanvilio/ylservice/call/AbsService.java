@@ -1,0 +1,26 @@
+package com.lanvilio.ylservice.call;
+
+import com.lanvilio.ylservice.IService;
+import com.lanvilio.ylservice.call.helper.CallbackHelper;
+import com.lanvilio.ylservice.call.smsglsn.IServiceDispatch;
+
+/**
+ * The constructor calls the abstract getTag() before subclass fields are assigned, so getTag must
+ * not read subclass instance fields.
+ */
+public abstract class AbsService<lsn extends IServiceDispatch> implements IService {
+
+    protected lsn mServiceDispatch;
+    protected CallbackHelper mCallBackHelper;
+
+    public AbsService(lsn lsn) {
+        mServiceDispatch = lsn;
+        mCallBackHelper = CallbackHelper.create(getTag());
+    }
+
+    protected abstract String getTag();
+
+    public lsn getServiceDispatch() {
+        return mServiceDispatch;
+    }
+}
