@@ -18,7 +18,7 @@ import com.lanvilio.ylservice.account.bean.SubAccountModel;
 import com.lanvilio.ylservice.account.bean.SubjectInfoModel;
 import com.lanvilio.ylservice.account.bean.ThirdPartyInfoModel;
 import com.lanvilio.ylservice.account.listener.AccountLoginListener;
-import com.lanvilio.ylservice.call.helper.CallbackHelper;
+import com.lanvilio.ylservice.base.CallBackHelper;
 import com.lanvilio.ylservice.model.BizCodeModel;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class AuthService implements IAuthService {
     private static final String TAG = "AuthService";
-    private CallbackHelper mCallbackHelper;
+    private CallBackHelper mCallbackHelper;
     /**
      * CopyOnWriteArrayList lets listeners register or unregister while an event is being
      * dispatched, without ConcurrentModificationException.
@@ -92,7 +92,7 @@ public class AuthService implements IAuthService {
 
     public AuthService() {
         ServiceManager.getAccountService().addLoginListener(mLoginListener);
-        mCallbackHelper = CallbackHelper.create(TAG);
+        mCallbackHelper = CallBackHelper.create(TAG);
     }
 
     @Override

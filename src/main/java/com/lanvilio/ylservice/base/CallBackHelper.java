@@ -25,6 +25,48 @@ public class CallBackHelper<Result> {
     }
 
     /**
+     * A helper for a whole service: it holds only the tag, and each executeCallback names the
+     * method, the parameters and the callback of one request.
+     */
+    public static CallBackHelper create(String tag) {
+        return new CallBackHelper(null).setTag(tag);
+    }
+
+    public static boolean isSuccess(int bizCode) {
+        return bizCode == 900200;
+    }
+
+    public <T> void executeCallback(int bizCode, String msg, String method, Object param, CallBack<T, BizCodeModel> cb) {
+        executeCallback(bizCode, msg, method, param, cb, null, null);
+    }
+
+    public <T> void executeCallback(int bizCode, String msg, String method, Object param, CallBack<T, BizCodeModel> cb, T data) {
+        executeCallback(bizCode, msg, method, param, cb, data, null);
+    }
+
+    /**
+     * Logs the result under the tag, then delivers it on the UI thread: data on 900200, otherwise
+     * the failure, which is extension (with the code and message set on it) when one is given.
+     */
+    public <T> void executeCallback(int bizCode, String msg, String method, Object param, CallBack<T, BizCodeModel> cb,
+                                    T data, BizCodeModel extension) {
+        YLogHelper.logI(tag, method, param + " => code " + bizCode + ",msg " + msg + ", data " + data);
+        BizCodeModel model = extension != null ? extension : BizCodeModel.create(bizCode, msg);
+        model.setBizCode(bizCode);
+        model.setMsg(msg);
+        ThreadPool.runOnUiThread(() -> {
+            if (cb == null || (cb.getReleasable() != null && cb.getReleasable().isRelease())) {
+                return;
+            }
+            if (isSuccess(bizCode)) {
+                cb.onSuccess(data);
+            } else {
+                cb.onFailure(model);
+            }
+        });
+    }
+
+    /**
      * The callback's hash code is appended so log lines from separate requests to the same method
      * can be told apart. Set the method and tag before printing, or the logs show null.
      */

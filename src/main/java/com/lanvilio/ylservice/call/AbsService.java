@@ -1,7 +1,7 @@
 package com.lanvilio.ylservice.call;
 
 import com.lanvilio.ylservice.IService;
-import com.lanvilio.ylservice.call.helper.CallbackHelper;
+import com.lanvilio.ylservice.base.CallBackHelper;
 import com.lanvilio.ylservice.call.smsglsn.IServiceDispatch;
 
 /**
@@ -11,11 +11,11 @@ import com.lanvilio.ylservice.call.smsglsn.IServiceDispatch;
 public abstract class AbsService<lsn extends IServiceDispatch> implements IService {
 
     protected lsn mServiceDispatch;
-    protected CallbackHelper mCallBackHelper;
+    protected CallBackHelper mCallBackHelper;
 
     public AbsService(lsn lsn) {
         mServiceDispatch = lsn;
-        mCallBackHelper = CallbackHelper.create(getTag());
+        mCallBackHelper = CallBackHelper.create(getTag());
     }
 
     protected abstract String getTag();

@@ -60,7 +60,7 @@ import com.lanvilio.ylservice.account.bean.ThirdPartyInfoModel;
 import com.lanvilio.ylservice.account.bean.TwoFactorType;
 import com.lanvilio.ylservice.account.bean.WechatUserInfoModel;
 import com.lanvilio.ylservice.account.listener.IAccountLoginListener;
-import com.lanvilio.ylservice.call.helper.CallbackHelper;
+import com.lanvilio.ylservice.base.CallBackHelper;
 import com.lanvilio.ylservice.manager.FileManager;
 import com.lanvilio.ylservice.model.BizCodeModel;
 import com.lanvilio.ylservice.utils.DeviceUtils;
@@ -519,7 +519,7 @@ public class AccountLoginHandler extends BaseAccountHandler<IAccountLoginListene
                         public void onGrandAccountBizCodeCallback(int bizCode, String s) {
                             // Success is not reported here; it arrives through the observer's
                             // onLoggedIn. Only failures feed the retry path.
-                            if (!CallbackHelper.isSuccess(bizCode)) {
+                            if (!CallBackHelper.isSuccess(bizCode)) {
                                 autoLoginFailed(BizCodeModel.create(bizCode, ""), callBack);
                             }
                         }
@@ -557,7 +557,7 @@ public class AccountLoginHandler extends BaseAccountHandler<IAccountLoginListene
             GrandAccount.login(params, new GrandAccountBizCodeCallback() {
                 @Override
                 public void onGrandAccountBizCodeCallback(int bizCode, String s) {
-                    if (!CallbackHelper.isSuccess(bizCode)) {
+                    if (!CallBackHelper.isSuccess(bizCode)) {
                         autoLoginFailed(BizCodeModel.create(bizCode, s), callBack);
                     }
                 }
@@ -637,7 +637,7 @@ public class AccountLoginHandler extends BaseAccountHandler<IAccountLoginListene
      * arrive.
      */
     private void dealQueryCompanyResult(int bizCode, String s) {
-        if (!CallbackHelper.isSuccess(bizCode)) {
+        if (!CallBackHelper.isSuccess(bizCode)) {
             updateLoginState(AccountState.REG_FAILED);
             postAccountEvent(new Function<IAccountLoginListener>() {
                 @Override
@@ -656,7 +656,7 @@ public class AccountLoginHandler extends BaseAccountHandler<IAccountLoginListene
             public void onGrandAccountBizCodeCallback(int bizCode, String s) {
                 handleCallback(methodStr, callBack, bizCode, s, bizCode);
                 // On failure, listeners get the code without the message.
-                if (!CallbackHelper.isSuccess(bizCode)) {
+                if (!CallBackHelper.isSuccess(bizCode)) {
                     updateLoginState(AccountState.REG_FAILED);
                     postAccountEvent(new Function<IAccountLoginListener>() {
                         @Override
@@ -726,7 +726,7 @@ public class AccountLoginHandler extends BaseAccountHandler<IAccountLoginListene
                     return;
                 }
                 BizCodeModel bizCodeModel = BizCodeModel.create(bizCode, s);
-                if (CallbackHelper.isSuccess(bizCode) && wechatAuthCallbackInfo != null) {
+                if (CallBackHelper.isSuccess(bizCode) && wechatAuthCallbackInfo != null) {
                     logI("queryWechatAuthInfo", "wechatAuthInfo", wechatAuthCallbackInfo.toString());
                     // A WeChat user with a third-party id goes back to the caller. Otherwise, with
                     // at least one linked account, a WeChat login starts at once with the returned

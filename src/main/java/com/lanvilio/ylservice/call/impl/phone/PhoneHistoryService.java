@@ -15,7 +15,7 @@ import com.lanvilio.aqua.common.types.CallDirection;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.AbsService;
 import com.lanvilio.ylservice.call.IPhoneHistoryService;
-import com.lanvilio.ylservice.call.helper.CallbackHelper;
+import com.lanvilio.ylservice.base.CallBackHelper;
 import com.lanvilio.ylservice.call.impl.base.BizCodeCallback;
 import com.lanvilio.ylservice.call.impl.joinrecord.TeamsCallRecordEntity;
 import com.lanvilio.ylservice.call.smsglsn.PhoneHistoryServiceDispatch;
@@ -50,7 +50,7 @@ public class PhoneHistoryService extends AbsService<PhoneHistoryServiceDispatch>
 	private  boolean mInit = false;
 
 	private final Handler        mMainHandler = new Handler(Looper.getMainLooper());
-	private final CallbackHelper mCallbackHelper = CallbackHelper.create(TAG);
+	private final CallBackHelper mCallbackHelper = CallBackHelper.create(TAG);
 	public PhoneHistoryService(PhoneHistoryServiceDispatch serviceDispatch) {
 		super(serviceDispatch);
 	}

@@ -1,0 +1,6 @@
+package com.lanvilio.ylservice.model;
+
+public enum PhoneDirection {
+    INCOMING,
+    OUTGOING
+}
