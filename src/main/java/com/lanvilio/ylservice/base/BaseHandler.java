@@ -68,16 +68,17 @@ public abstract class BaseHandler {
         return callBack == null || (callBack.getReleasable() != null && callBack.getReleasable().isRelease());
     }
 
-    protected <T> void handleCallback(String method, CallBack<T, BizCodeModel> callBack, int bizCode, String msg, T data) {
+    protected void handleCallback(String method, CallBack callBack, int bizCode, String msg, Object data) {
         handleCallback(method, "", callBack, bizCode, msg, data);
     }
 
     /**
      * Logs the result, then tells the callback on the UI thread: onSuccess with data on 900200,
      * onFailure with the code and message otherwise. A callback without a releasable is always
-     * told.
+     * told. The data is passed as the caller gives it, whatever type the callback declares.
      */
-    protected <T> void handleCallback(String method, String params, CallBack<T, BizCodeModel> callBack, int bizCode, String msg, T data) {
+    @SuppressWarnings("unchecked")
+    protected void handleCallback(String method, String params, CallBack callBack, int bizCode, String msg, Object data) {
         if (isSuccess(bizCode)) {
             YLogHelper.logI(getTag(), method, params + " => code " + bizCode + ", data " + data);
         } else {

@@ -1,0 +1,7 @@
+package com.lanvilio.ylservice.account.bean;
+
+/**
+ * The personal meeting configuration for scheduling. No caller reads its details.
+ */
+public class ScheduleConfigModel {
+}

@@ -1,0 +1,365 @@
+package com.lanvilio.ylservice.utils;
+
+import android.text.TextUtils;
+
+import com.lanvilio.aqua.commoninfo.types.EnterpriseConferenceConfig;
+import com.lanvilio.aqua.commoninfo.types.EnterpriseConferenceModeConfig;
+import com.lanvilio.aqua.commoninfo.types.FreeConferenceAbilityInfo;
+import com.lanvilio.aqua.commoninfo.types.PartyInviteInfo;
+import com.lanvilio.aqua.commoninfo.types.PersonalConferenceConfig;
+import com.lanvilio.aqua.commoninfo.types.SchedulerMetaInfo;
+import com.lanvilio.aqua.commoninfo.types.ServiceFeature;
+import com.lanvilio.aqua.commoninfo.types.ServiceTicketAvailableList;
+import com.lanvilio.aqua.commoninfo.types.ServiceTicketInfo;
+import com.lanvilio.aqua.grandaccount.types.AccountHistoryParam;
+import com.lanvilio.aqua.grandaccount.types.AccountType;
+import com.lanvilio.aqua.grandaccount.types.AdditionalInfo;
+import com.lanvilio.aqua.grandaccount.types.AuthFactor;
+import com.lanvilio.aqua.grandaccount.types.ListAccountType;
+import com.lanvilio.aqua.grandaccount.types.ListAuthFactor;
+import com.lanvilio.aqua.grandaccount.types.LoginAuthInfo;
+import com.lanvilio.aqua.grandaccount.types.LoginParams;
+import com.lanvilio.aqua.grandaccount.types.LoginUserInfo;
+import com.lanvilio.aqua.grandaccount.types.LoginUserInfos;
+import com.lanvilio.aqua.grandaccount.types.OperationFrequentInfo;
+import com.lanvilio.aqua.grandaccount.types.PartyInfo;
+import com.lanvilio.aqua.grandaccount.types.PrivacyPolicyText;
+import com.lanvilio.aqua.grandaccount.types.ThirdPartyAccountHistoryParam;
+import com.lanvilio.aqua.grandaccount.types.ThirdPartyInfo;
+import com.lanvilio.aqua.grandaccount.types.WechatUserInfo;
+import com.lanvilio.ylservice.account.bean.AccountGroup;
+import com.lanvilio.ylservice.account.bean.AccountHistoryRecord;
+import com.lanvilio.ylservice.account.bean.AccountInfoModel;
+import com.lanvilio.ylservice.account.bean.AdditionalInfoModel;
+import com.lanvilio.ylservice.account.bean.ConferenceModeConfig;
+import com.lanvilio.ylservice.account.bean.ConferenceModelEntity;
+import com.lanvilio.ylservice.account.bean.EnterpriseConferenceCfgModel;
+import com.lanvilio.ylservice.account.bean.FreeConferenceAbilityInfoModel;
+import com.lanvilio.ylservice.account.bean.LoginAuthInfoModel;
+import com.lanvilio.ylservice.account.bean.LoginParamsModel;
+import com.lanvilio.ylservice.account.bean.LoginType;
+import com.lanvilio.ylservice.account.bean.OperationFrequentModel;
+import com.lanvilio.ylservice.account.bean.PartyInfoModel;
+import com.lanvilio.ylservice.account.bean.PartyInviteInfoModel;
+import com.lanvilio.ylservice.account.bean.PermissionInfoModel;
+import com.lanvilio.ylservice.account.bean.PrivacyPolicyModel;
+import com.lanvilio.ylservice.account.bean.ScheduleConfigModel;
+import com.lanvilio.ylservice.account.bean.ScheduleServiceModel;
+import com.lanvilio.ylservice.account.bean.SchedulerMetaInfoModel;
+import com.lanvilio.ylservice.account.bean.ServiceFeatureModel;
+import com.lanvilio.ylservice.account.bean.ServiceTicketInfoModel;
+import com.lanvilio.ylservice.account.bean.SubAccountModel;
+import com.lanvilio.ylservice.account.bean.SubjectInfoModel;
+import com.lanvilio.ylservice.account.bean.ThirdPartyInfoModel;
+import com.lanvilio.ylservice.account.bean.TwoFactorType;
+import com.lanvilio.ylservice.account.bean.WechatUserInfoModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts the native core's records into the service layer's models (convert) and back
+ * (revert). A null record converts to null.
+ */
+public class ModelUtil {
+
+    // ---- account ----
+
+    public static LoginParams convert(LoginParamsModel model) {
+        if (model == null) {
+            return null;
+        }
+        LoginParams params = new LoginParams();
+        params.setType(revert(model.getType()));
+        params.setUsername(model.getUserName());
+        params.setPassword(model.getPassword());
+        params.setAlgorithm(model.getAlgorithm() == null ? "" : model.getAlgorithm());
+        return params;
+    }
+
+    /**
+     * The core's account type of a login type; ThirdParty and NONE have none.
+     */
+    public static AccountType revert(LoginType type) {
+        if (type == null) {
+            return null;
+        }
+        switch (type) {
+            case PhoneNumber:
+                return AccountType.PhoneNumber;
+            case Email:
+                return AccountType.Email;
+            case Sms:
+                return AccountType.Sms;
+            case WeChat:
+                return AccountType.WeChat;
+            case Scheme:
+                return AccountType.Scheme;
+            default:
+                return null;
+        }
+    }
+
+    public static ListAccountType revert(List<LoginType> types) {
+        ListAccountType result = new ListAccountType();
+        if (types != null) {
+            for (LoginType type : types) {
+                AccountType accountType = revert(type);
+                if (accountType != null) {
+                    result.add(accountType);
+                }
+            }
+        }
+        return result;
+    }
+
+    public static LoginType convert(AccountType type) {
+        if (type == null) {
+            return LoginType.NONE;
+        }
+        switch (type) {
+            case PhoneNumber:
+                return LoginType.PhoneNumber;
+            case Email:
+                return LoginType.Email;
+            case Sms:
+                return LoginType.Sms;
+            case WeChat:
+                return LoginType.WeChat;
+            case Scheme:
+                return LoginType.Scheme;
+            default:
+                return LoginType.NONE;
+        }
+    }
+
+    public static AccountGroup convert(LoginUserInfos infos) {
+        if (infos == null) {
+            return null;
+        }
+        AccountGroup group = new AccountGroup();
+        List<SubAccountModel> accounts = new ArrayList<>();
+        for (LoginUserInfo info : infos) {
+            accounts.add(convert(info));
+        }
+        group.setAccountInfos(accounts);
+        return group;
+    }
+
+    public static SubAccountModel convert(LoginUserInfo info) {
+        if (info == null) {
+            return null;
+        }
+        SubAccountModel model = new SubAccountModel();
+        AccountInfoModel account = new AccountInfoModel();
+        account.setUid(info.getUid());
+        account.setPrinciple(info.getPrinciple());
+        model.setAccount(account);
+        model.setParty(convert(info.getParty()));
+
+        SubjectInfoModel subject = new SubjectInfoModel();
+        subject.setUid(info.getSubjectUid());
+        subject.setName(info.getName());
+        subject.setEmail(info.getEmail());
+        subject.setMobile(info.getMobile());
+        if ("male".equalsIgnoreCase(info.getGender())) {
+            subject.setGender(SubjectInfoModel.SubjectGender.Male);
+        } else if ("female".equalsIgnoreCase(info.getGender())) {
+            subject.setGender(SubjectInfoModel.SubjectGender.Female);
+        } else {
+            subject.setGender(SubjectInfoModel.SubjectGender.Unknown);
+        }
+        SubjectInfoModel.PhoneInfoModel phone = new SubjectInfoModel.PhoneInfoModel();
+        phone.setExtension(info.getExtension());
+        subject.setPhoneInfoModel(phone);
+        subject.setSubjectPayType(info.getPay() ? SubjectInfoModel.SubjectPayType.Pay : SubjectInfoModel.SubjectPayType.Free);
+        subject.setSubjectType(SubjectInfoModel.SubjectType.User);
+        model.setSubject(subject);
+
+        PermissionInfoModel permission = new PermissionInfoModel();
+        permission.setEnableMeetingNow(info.getEnableMeetingNow());
+        permission.setEnableMeetingAppointment(info.getEnableMeetingAppointment());
+        model.setPermission(permission);
+        model.setToken(info.getToken());
+        return model;
+    }
+
+    public static PartyInfoModel convert(PartyInfo party) {
+        if (party == null) {
+            return null;
+        }
+        PartyInfoModel model = new PartyInfoModel();
+        model.setUid(party.getUid());
+        model.setName(party.getName());
+        model.setNumber(party.getNumber());
+        model.setDomain(party.getDomain());
+        model.setZoneId(party.getZoneId());
+        model.setRealm(party.getRealm());
+        model.setServiceOwnership(PartyInfoModel.ServiceOwnership.China);
+        model.setPartySubType(party.getEnterprise() ? PartyInfoModel.PartySubType.Enterprise : PartyInfoModel.PartySubType.Personal);
+        model.setPartySalesPattern(party.getSalesByUser() ? PartyInfoModel.PartySalesPattern.ByUser : null);
+        return model;
+    }
+
+    public static AdditionalInfoModel convert(AdditionalInfo info) {
+        if (info == null) {
+            return null;
+        }
+        AdditionalInfoModel model = new AdditionalInfoModel();
+        model.setUpgraded(info.getUpgraded());
+        model.setPartyManager(info.getPartyManager());
+        return model;
+    }
+
+    public static ThirdPartyInfoModel convert(ThirdPartyInfo info) {
+        if (info == null) {
+            return null;
+        }
+        ThirdPartyInfoModel model = new ThirdPartyInfoModel();
+        model.setPartyInfo(convert(info.getPartyInfo()));
+        ThirdPartyInfoModel.GatewayInfo gateway = new ThirdPartyInfoModel.GatewayInfo();
+        gateway.setAuthUrl(info.getAuthUrl());
+        model.setGatewayInfo(gateway);
+        return model;
+    }
+
+    public static LoginAuthInfoModel convert(LoginAuthInfo info) {
+        if (info == null) {
+            return null;
+        }
+        LoginAuthInfoModel model = new LoginAuthInfoModel();
+        model.setPrinciple(info.getPrinciple());
+        model.setCredential(info.getCredential());
+        model.setAlgorithm(info.getAlgorithm());
+        return model;
+    }
+
+    public static WechatUserInfoModel convert(WechatUserInfo info) {
+        if (info == null) {
+            return null;
+        }
+        WechatUserInfoModel model = new WechatUserInfoModel();
+        model.setThirdPartyId(info.getThirdPartyId());
+        return model;
+    }
+
+    public static OperationFrequentModel convert(OperationFrequentInfo info) {
+        return info == null ? null : new OperationFrequentModel();
+    }
+
+    public static PrivacyPolicyModel convert(PrivacyPolicyText text) {
+        return text == null ? null : new PrivacyPolicyModel();
+    }
+
+    public static List<TwoFactorType> convert(ListAuthFactor factors) {
+        List<TwoFactorType> types = new ArrayList<>();
+        if (factors != null) {
+            for (AuthFactor factor : factors) {
+                types.add(TwoFactorType.valueOf(factor.name()));
+            }
+        }
+        return types;
+    }
+
+    public static AuthFactor convert(TwoFactorType type) {
+        return type == null ? null : AuthFactor.valueOf(type.name());
+    }
+
+    /**
+     * A remembered common sign-in; the password is the one typed (Ori) or the encrypted one, as
+     * the core kept it.
+     */
+    public static AccountHistoryRecord convert(AccountHistoryParam param) {
+        if (param == null) {
+            return null;
+        }
+        AccountHistoryRecord record = new AccountHistoryRecord();
+        record.setLoginType(convert(param.getAccountType()));
+        record.setAccountName(param.getUsername());
+        record.setOriPassword(param.getOriPasword());
+        record.setEncPassword(param.getEncPasword());
+        record.setAlgorithm(param.getAlgorithm());
+        record.setTimeStamp(param.getTimeStamp());
+        record.setAccountHistoryParam(param);
+        return record;
+    }
+
+    public static AccountHistoryRecord convert(ThirdPartyAccountHistoryParam param) {
+        if (param == null) {
+            return null;
+        }
+        AccountHistoryRecord record = new AccountHistoryRecord();
+        record.setLoginType(LoginType.ThirdParty);
+        record.setAccountName(param.getUsername());
+        record.setOriPassword(param.getPassword());
+        record.setTimeStamp(param.getTimeStamp());
+        return record;
+    }
+
+    // ---- account configuration ----
+
+    public static ServiceFeatureModel convert(ServiceFeature feature) {
+        if (feature == null) {
+            return null;
+        }
+        ServiceFeatureModel model = new ServiceFeatureModel();
+        model.setTenantMode(feature.getMultiTenant() ? ServiceFeatureModel.TenantMode.Multi : ServiceFeatureModel.TenantMode.Single);
+        return model;
+    }
+
+    public static ConferenceModeConfig convert(EnterpriseConferenceModeConfig config) {
+        if (config == null) {
+            return null;
+        }
+        ConferenceModeConfig model = new ConferenceModeConfig();
+        model.setEnableConferenceMode(config.getEnableConferenceMode());
+        List<ConferenceModelEntity> modes = new ArrayList<>();
+        if (config.getConferenceModes() != null) {
+            for (String name : config.getConferenceModes()) {
+                ConferenceModelEntity mode = new ConferenceModelEntity();
+                mode.setModelName(name);
+                modes.add(mode);
+            }
+        }
+        model.setConferenceModeList(modes);
+        return model;
+    }
+
+    public static EnterpriseConferenceCfgModel convert(EnterpriseConferenceConfig config) {
+        if (config == null) {
+            return null;
+        }
+        EnterpriseConferenceCfgModel model = new EnterpriseConferenceCfgModel();
+        model.setEnableEnterpriseThirdParty(config.getEnableEnterpriseThirdParty());
+        return model;
+    }
+
+    public static SchedulerMetaInfoModel convert(SchedulerMetaInfo info) {
+        if (info == null) {
+            return null;
+        }
+        SchedulerMetaInfoModel model = new SchedulerMetaInfoModel();
+        model.setVideoCustomerServiceAccount(TextUtils.isEmpty(info.getVideoCustomerServiceAccount()) ? "" : info.getVideoCustomerServiceAccount());
+        return model;
+    }
+
+    public static PartyInviteInfoModel convert(PartyInviteInfo info) {
+        return info == null ? null : new PartyInviteInfoModel();
+    }
+
+    public static ServiceTicketInfoModel convert(ServiceTicketInfo info) {
+        return info == null ? null : new ServiceTicketInfoModel();
+    }
+
+    public static FreeConferenceAbilityInfoModel convert(FreeConferenceAbilityInfo info) {
+        return info == null ? null : new FreeConferenceAbilityInfoModel();
+    }
+
+    public static ScheduleConfigModel convert(PersonalConferenceConfig config) {
+        return config == null ? null : new ScheduleConfigModel();
+    }
+
+    public static ScheduleServiceModel convert(ServiceTicketAvailableList list) {
+        return list == null ? null : new ScheduleServiceModel();
+    }
+}
