@@ -231,7 +231,6 @@ public class YLEmojiTextView extends AppCompatTextView {
         mClickable = canClick;
     }
 
-    @Override
     public boolean canSelectAllText() {
         // True only for non-empty selectable text that is not already fully selected.
         return canSelectText() && (getSelectionStart() != 0 || getSelectionEnd() != getText().length());
