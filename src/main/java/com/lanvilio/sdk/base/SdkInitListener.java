@@ -1,0 +1,11 @@
+package com.lanvilio.sdk.base;
+
+/**
+ * Result of {@code LanvilioSdk.initSdk}.
+ */
+public interface SdkInitListener {
+
+    void onSuccess();
+
+    void onFailure();
+}
