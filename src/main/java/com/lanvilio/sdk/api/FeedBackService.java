@@ -1,0 +1,4 @@
+package com.lanvilio.sdk.api;
+
+public class FeedBackService implements IFeedBackService {
+}
