@@ -1,0 +1,57 @@
+package com.sytevel.scap.ui.activity;
+
+import static com.sytevel.scap.ScapTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.hjq.widget.layout.SettingBar;
+import com.sytevel.scap.R;
+import com.sytevel.scap.ScapTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        ScapTestSupport.startBackend();
+    }
+
+    @Test
+    public void personalDataShowsTheServersProfile() {
+        ScapTestSupport.signIn("zhangwei", "123456");
+        PersonalDataActivity activity = Robolectric.setupActivity(PersonalDataActivity.class);
+        SettingBar name = activity.findViewById(R.id.sb_person_data_name);
+        SettingBar department = activity.findViewById(R.id.sb_person_data_department);
+        waitUntil(() -> name.getRightText().length() > 0);
+        assertEquals("Zhang Wei", name.getRightText().toString());
+        assertEquals("Dispatch Center", department.getRightText().toString());
+    }
+
+    @Test
+    public void passwordChangeNeedsTheCurrentPassword() {
+        ScapTestSupport.signIn("liuyang", "654321");
+        PasswordResetActivity activity = Robolectric.setupActivity(PasswordResetActivity.class);
+        ((EditText) activity.findViewById(R.id.et_password_old)).setText("wrong");
+        ((EditText) activity.findViewById(R.id.et_password_new)).setText("abc123");
+        ((EditText) activity.findViewById(R.id.et_password_again)).setText("abc123");
+        activity.findViewById(R.id.btn_password_commit).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The current password is wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.et_password_old)).setText("654321");
+        activity.findViewById(R.id.btn_password_commit).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(activity.getString(R.string.password_reset_success), ShadowToast.getTextOfLatestToast());
+        ScapTestSupport.signIn("liuyang", "abc123");
+    }
+}

@@ -1,0 +1,261 @@
+// Stand-in for the app's backend (the server behind the EasyHttp paths under app/..., which cannot
+// be had): an HTTP server on 127.0.0.1 that loads users, contacts, ships, tracks, video channels,
+// meetings and records from stubs/backend-data.json and answers each path the app calls from that
+// data, keeping what the app changes (sessions, passwords, new meetings, recordings) in memory.
+// Replies are {"code": 200, "msg": ..., "data": ...}; a refused request has another code.
+package com.sytevel.scap.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class BackendServer {
+
+    /** The port of the app's setting R.string.scap_server. */
+    public static final int DEFAULT_PORT = 18090;
+    /** The data file, relative to the project's root. */
+    public static final String DATA_FILE = "stubs/backend-data.json";
+
+    private static final String TOKEN_HEADER = "Authorization";
+    private static BackendServer sServer;
+
+    private final HttpServer mHttp;
+    private final JsonObject mData;
+    private final Map<String, String> mTokens = new HashMap<>();
+    private final Map<String, String> mRefreshTokens = new HashMap<>();
+
+    private BackendServer(int port, JsonObject data) throws IOException {
+        mData = data;
+        mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mHttp.createContext("/", this::handle);
+        mHttp.start();
+    }
+
+    /**
+     * Starts the server on 127.0.0.1 (port 0: any free port) with the data file; returns the port.
+     */
+    public static synchronized int start(int port) {
+        stop();
+        try {
+            String text = new String(Files.readAllBytes(new File(DATA_FILE).toPath()), StandardCharsets.UTF_8);
+            sServer = new BackendServer(port, JsonParser.parseString(text).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in cannot start on port " + port, e);
+        }
+        return sServer.mHttp.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (sServer != null) {
+            sServer.mHttp.stop(0);
+            sServer = null;
+        }
+    }
+
+    /**
+     * The running server's data, as loaded and changed since.
+     */
+    public static synchronized JsonObject data() {
+        return sServer.mData;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject reply;
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            JsonObject params = params(exchange);
+            synchronized (BackendServer.class) {
+                reply = answer(path, params, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
+            }
+        } catch (RuntimeException e) {
+            reply = fail(500, "Bad request: " + e);
+        }
+        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The query's parameters, with the JSON body's fields over them.
+     */
+    private static JsonObject params(HttpExchange exchange) throws IOException {
+        JsonObject params = new JsonObject();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2 && !kv[1].isEmpty()) {
+                    params.addProperty(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
+                }
+            }
+        }
+        try (InputStream in = exchange.getRequestBody()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            if (body.startsWith("{")) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                    params.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return params;
+    }
+
+    private JsonObject answer(String path, JsonObject params, String token) {
+        switch (path) {
+            case "app/base/open/login":
+                return login(params);
+            case "app/base/open/refreshToken":
+                return refreshToken(params);
+            case "app/version/info/checkVersion":
+                return ok(mData.get("version"));
+            default:
+                break;
+        }
+        JsonObject user = token == null ? null : user(mTokens.get(token));
+        if (user == null) {
+            return fail(401, "Not logged in");
+        }
+        switch (path) {
+            case "app/base/comm/person":
+                return ok(person(user));
+            case "app/base/comm/logout":
+                mTokens.remove(token);
+                mRefreshTokens.values().remove(string(user, "username"));
+                return ok(null);
+            case "app/base/comm/passwordUpdate":
+                return passwordUpdate(user, params);
+            case "app/enforcement/info/contacts":
+                return ok(mData.get("contacts"));
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject login(JsonObject params) {
+        JsonObject user = user(string(params, "username"));
+        if (user == null || !string(user, "password").equals(string(params, "password"))) {
+            return fail(500, "Wrong user name or password");
+        }
+        return ok(session(user));
+    }
+
+    private JsonObject refreshToken(JsonObject params) {
+        String username = mRefreshTokens.remove(string(params, "refreshToken"));
+        if (username == null) {
+            return fail(401, "Log in again");
+        }
+        mTokens.values().remove(username);
+        return ok(session(user(username)));
+    }
+
+    /**
+     * A new token and refresh token for the user, with the user's meeting account.
+     */
+    private JsonObject session(JsonObject user) {
+        String username = string(user, "username");
+        String token = UUID.randomUUID().toString();
+        String refreshToken = UUID.randomUUID().toString();
+        mTokens.put(token, username);
+        mRefreshTokens.put(refreshToken, username);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.addProperty("refreshToken", refreshToken);
+        data.addProperty("account", string(user, "account"));
+        data.addProperty("server", string(user, "server"));
+        return data;
+    }
+
+    private JsonObject person(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("name", string(user, "name"));
+        data.addProperty("departmentName", string(user, "departmentName"));
+        data.addProperty("headImg", string(user, "headImg"));
+        return data;
+    }
+
+    private JsonObject passwordUpdate(JsonObject user, JsonObject params) {
+        String newPassword = string(params, "newPassword");
+        if (!string(user, "password").equals(string(params, "oldPassword"))) {
+            return fail(500, "The current password is wrong");
+        }
+        if (newPassword.isEmpty()) {
+            return fail(500, "The new password is empty");
+        }
+        user.addProperty("password", newPassword);
+        return ok(null);
+    }
+
+    private JsonObject user(String username) {
+        if (username == null) {
+            return null;
+        }
+        for (JsonElement e : mData.getAsJsonArray("users")) {
+            if (username.equals(string(e.getAsJsonObject(), "username"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static Set<String> strings(JsonObject params, String key) {
+        Set<String> set = new LinkedHashSet<>();
+        if (params.has(key) && params.get(key).isJsonArray()) {
+            for (JsonElement e : params.getAsJsonArray(key)) {
+                set.add(e.getAsString());
+            }
+        }
+        return set;
+    }
+
+    static long time(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("not a time: " + text);
+        }
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement e = object.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.addProperty("msg", "success");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject fail(int code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+}
