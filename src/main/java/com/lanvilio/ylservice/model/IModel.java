@@ -1,0 +1,7 @@
+package com.lanvilio.ylservice.model;
+
+/**
+ * Marker of the service layer's data models.
+ */
+public interface IModel {
+}
