@@ -11,6 +11,8 @@ excluded="$1"
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
+# target/classes is laid anew each build, so that no class of a file left out stays on the class path
+rm -rf $T/classes
 mkdir -p $T/classes $T/aar $T/generated-sources/r $T/test-classes/com/android/tools $T/native
 
 # 1. AARs
