@@ -4,9 +4,10 @@ import android.text.TextUtils;
 
 /**
  * String helpers of the service layer: server addresses ("host:port", with or without a scheme)
- * and dial numbers.
+ * and dial numbers, besides the general ones of the base layer it extends (one StringUtils under
+ * two names).
  */
-public class StringUtils {
+public class StringUtils extends com.lanvilio.base.utils.StringUtils {
     private static final String HTTP = "http://";
     private static final String HTTPS = "https://";
 
@@ -98,6 +99,25 @@ public class StringUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * The number in the text with everything but its digits dropped ("+86" gives 86); 0 when it
+     * has none.
+     */
+    public static int getIntValue(String text) {
+        if (text == null) {
+            return 0;
+        }
+        String digits = text.replaceAll("[^0-9]", "");
+        if (digits.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(digits);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static String getHostPort(String server) {

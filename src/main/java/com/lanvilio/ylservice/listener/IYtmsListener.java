@@ -1,0 +1,7 @@
+package com.lanvilio.ylservice.listener;
+
+/**
+ * A listener of the device-management (YTMS) service. No event of it is told in this build.
+ */
+public interface IYtmsListener {
+}
