@@ -1,0 +1,8 @@
+package com.lanvilio.aqua.meeting.types;
+
+/**
+ * Stand-in for the native meeting core's endpoint type (aqua.meeting): the kind of client a member joined with.
+ */
+public enum EndpointType {
+    INVALID, PC, MOBILE, SIP, H323, TEAMS
+}
