@@ -60,28 +60,51 @@ public class MeetingService implements IMeetingService {
     private List<IVideoEvent> mVideoEvents = new CopyOnWriteArrayList<>();
 
     /**
-     * Every override only calls super or does nothing. Meeting events are not forwarded to
-     * mMeetingEvents here.
+     * Hands the meeting's events on to the registered meeting, audio and video events.
      */
     private IMeetingListener mMeetingListener = new MeetingLsnAdapter() {
         @Override
         public void onMeetingFinished(int meeting, int cause, String payload, MeetingFinishEntity entity) {
             super.onMeetingFinished(meeting, cause, payload, entity);
+            for (IMeetingEvent event : mMeetingEvents) event.onMeetingFinished(cause);
         }
 
         @Override
         public void onMeetingFinishedByBeforeHost(int meeting, int cause, String payload, int time) {
             super.onMeetingFinishedByBeforeHost(meeting, cause, payload, time);
+            for (IMeetingEvent event : mMeetingEvents) event.onMeetingFinished(cause);
 
         }
 
         @Override
         public void onMeetingFinishedByConflict(int meeting, int cause, String payload, String deviceModel) {
             super.onMeetingFinishedByConflict(meeting, cause, payload, deviceModel);
+            for (IMeetingEvent event : mMeetingEvents) event.onMeetingFinished(cause);
         }
 
         @Override
         public void onMeetingConnected(int meeting) {
+            for (IMeetingEvent event : mMeetingEvents) event.onMeetingConnected();
+        }
+
+        @Override
+        public void onSelfMute(int meeting, int cause, String payload) {
+            for (IAudioEvent event : mAudioEvents) event.onAudioMuteChanged(true);
+        }
+
+        @Override
+        public void onSelfUnMute(int meeting, int cause, String payload) {
+            for (IAudioEvent event : mAudioEvents) event.onAudioMuteChanged(false);
+        }
+
+        @Override
+        public void onSelfVideoOff(int meeting, int cause, String payload) {
+            for (IVideoEvent event : mVideoEvents) event.onVideoMuteChanged(true);
+        }
+
+        @Override
+        public void onSelfVideoOn(int meeting, int cause, String payload) {
+            for (IVideoEvent event : mVideoEvents) event.onVideoMuteChanged(false);
         }
 
     };
