@@ -4,6 +4,15 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class ToastUtil {
+    /**
+     * Whether toasts are shown at all; the SDK's setting service switches it.
+     */
+    private static volatile boolean sShowToast = true;
+
+    public static void setShowToast(boolean show) {
+        sShowToast = show;
+    }
+
     public static void toast(Context context, int resId) {
         if (context != null) {
             toast(context, context.getString(resId));
@@ -11,7 +20,7 @@ public class ToastUtil {
     }
 
     public static void toast(Context context, String text) {
-        if (context != null && text != null) {
+        if (sShowToast && context != null && text != null) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }
     }
