@@ -150,9 +150,195 @@ public final class BackendServer {
                 return passwordUpdate(user, params);
             case "app/enforcement/info/contacts":
                 return ok(mData.get("contacts"));
+            case "app/ship/info/getList":
+                return ok(mData.get("ships"));
+            case "app/ship/info/getLocation":
+                return ok(ships(strings(params, "shipIds")));
+            case "app/ship/info/statistics":
+                return statistics(ships(strings(params, "shipIds")));
+            case "app/ship/info/track":
+                return track(params);
+            case "app/enforcement/info/ctrl/meetings":
+                JsonObject meetings = new JsonObject();
+                meetings.add("data", mData.get("meetings"));
+                return ok(meetings);
+            case "app/enforcement/info/users/meetingNow":
+                return meetingNow(params);
+            case "app/enforcement/info/ctrl/meetings/recordings/start":
+                return recordingStart(user, params);
+            case "app/enforcement/info/user/recordings":
+                return recordings(user, params);
+            case "app/enforcement/info/user/downloadUrl":
+                return downloadUrl(user, params);
             default:
-                return null;
+                break;
         }
+        if (path.startsWith("app/monitor/device/devices/")) {
+            JsonElement channels = mData.getAsJsonObject("videoDevices").get(path.substring("app/monitor/device/devices/".length()));
+            return ok(channels != null ? channels : new JsonArray());
+        }
+        if (path.startsWith("app/monitor/bmi/live/")) {
+            return live(path.substring("app/monitor/bmi/live/".length()));
+        }
+        return null;
+    }
+
+    /**
+     * The reports of the ships with these ids, in the data's order.
+     */
+    private JsonArray ships(Set<String> shipIds) {
+        JsonArray ships = new JsonArray();
+        for (JsonElement e : mData.getAsJsonArray("shipInfos")) {
+            if (shipIds.contains(string(e.getAsJsonObject(), "shipId"))) {
+                ships.add(e);
+            }
+        }
+        return ships;
+    }
+
+    private static JsonObject statistics(JsonArray ships) {
+        int online = 0;
+        int ais = 0;
+        int radar = 0;
+        for (JsonElement e : ships) {
+            JsonObject ship = e.getAsJsonObject();
+            online += ship.get("online").getAsBoolean() ? 1 : 0;
+            ais += "ais".equals(string(ship, "source")) ? 1 : 0;
+            radar += "radar".equals(string(ship, "source")) ? 1 : 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("aisCount", ais);
+        data.addProperty("offlineCount", ships.size() - online);
+        data.addProperty("onlineCount", online);
+        data.addProperty("radarCount", radar);
+        return ok(data);
+    }
+
+    /**
+     * The ship's track points from the start to the end time.
+     */
+    private JsonObject track(JsonObject params) {
+        long start = time(string(params, "startTime"));
+        long end = time(string(params, "endTime"));
+        JsonArray points = new JsonArray();
+        JsonElement track = mData.getAsJsonObject("tracks").get(string(params, "shipId"));
+        if (track != null) {
+            for (JsonElement e : track.getAsJsonArray()) {
+                long at = time(string(e.getAsJsonObject(), "time"));
+                if (at >= start && at <= end) {
+                    points.add(e);
+                }
+            }
+        }
+        return ok(points);
+    }
+
+    private JsonObject live(String channelNo) {
+        for (Map.Entry<String, JsonElement> device : mData.getAsJsonObject("videoDevices").entrySet()) {
+            for (JsonElement e : device.getValue().getAsJsonArray()) {
+                JsonObject channel = e.getAsJsonObject();
+                if (channelNo.equals(string(channel, "channelNo")) && "online".equals(string(channel, "status"))) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("url", string(mData.getAsJsonObject("liveUrls"), channelNo));
+                    return ok(data);
+                }
+            }
+        }
+        return fail(500, "The channel is offline");
+    }
+
+    /**
+     * A meeting starting now with the subject and a new number.
+     */
+    private JsonObject meetingNow(JsonObject params) {
+        String subject = string(params, "subject");
+        if (subject.isEmpty()) {
+            return fail(500, "The subject is empty");
+        }
+        JsonArray meetings = mData.getAsJsonArray("meetings");
+        long number = 9001000;
+        for (JsonElement e : meetings) {
+            number = Math.max(number, Long.parseLong(string(e.getAsJsonObject(), "meetingNumber")));
+        }
+        JsonObject meeting = new JsonObject();
+        meeting.addProperty("subject", subject);
+        meeting.addProperty("meetingNumber", String.valueOf(number + 1));
+        meeting.addProperty("meetingPassword", "");
+        meeting.addProperty("startTimeStamp", System.currentTimeMillis());
+        meetings.add(meeting);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", String.valueOf(meetings.size()));
+        data.addProperty("meetingNumber", String.valueOf(number + 1));
+        return ok(data);
+    }
+
+    private JsonObject meeting(String meetingNumber) {
+        for (JsonElement e : mData.getAsJsonArray("meetings")) {
+            if (meetingNumber.equals(string(e.getAsJsonObject(), "meetingNumber"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Starts recording the meeting: a new record of the user's.
+     */
+    private JsonObject recordingStart(JsonObject user, JsonObject params) {
+        JsonObject meeting = meeting(string(params, "meetingNumber"));
+        if (meeting == null) {
+            return fail(500, "No such meeting");
+        }
+        JsonArray records = mData.getAsJsonArray("records");
+        String id = "rec-" + (records.size() + 1);
+        JsonObject record = new JsonObject();
+        record.addProperty("recordingFileId", id);
+        record.addProperty("subject", string(meeting, "subject"));
+        record.addProperty("meetingNumber", string(meeting, "meetingNumber"));
+        record.addProperty("username", string(user, "username"));
+        record.addProperty("startTimeStamp", System.currentTimeMillis());
+        record.addProperty("duration", 0);
+        record.addProperty("url", "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/records/" + id + ".mp4");
+        records.add(record);
+        return ok(null);
+    }
+
+    /**
+     * The user's records, newest first, 20 from the offset.
+     */
+    private JsonObject recordings(JsonObject user, JsonObject params) {
+        JsonArray mine = new JsonArray();
+        JsonArray records = mData.getAsJsonArray("records");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (string(user, "username").equals(string(records.get(i).getAsJsonObject(), "username"))) {
+                mine.add(records.get(i));
+            }
+        }
+        int offset = string(params, "offset").isEmpty() ? 0 : Integer.parseInt(string(params, "offset"));
+        int limit = 20;
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(mine.size(), offset + limit); i++) {
+            page.add(mine.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", page);
+        data.addProperty("offset", String.valueOf(offset));
+        data.addProperty("limit", String.valueOf(limit));
+        data.addProperty("total", String.valueOf(mine.size()));
+        return ok(data);
+    }
+
+    private JsonObject downloadUrl(JsonObject user, JsonObject params) {
+        for (JsonElement e : mData.getAsJsonArray("records")) {
+            JsonObject record = e.getAsJsonObject();
+            if (string(record, "recordingFileId").equals(string(params, "recordingFileId"))
+                    && string(record, "username").equals(string(user, "username"))) {
+                JsonObject data = new JsonObject();
+                data.addProperty("url", string(record, "url"));
+                return ok(data);
+            }
+        }
+        return fail(500, "No such record");
     }
 
     private JsonObject login(JsonObject params) {
