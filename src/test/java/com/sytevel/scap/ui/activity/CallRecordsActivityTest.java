@@ -1,0 +1,44 @@
+package com.sytevel.scap.ui.activity;
+
+import static com.sytevel.scap.ScapTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sytevel.scap.R;
+import com.sytevel.scap.ScapTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallRecordsActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        ScapTestSupport.startBackend();
+    }
+
+    @Test
+    public void listsTheUsersRecordingsAndOpensOne() {
+        ScapTestSupport.signIn("zhangwei", "123456");
+        CallRecordsActivity activity = Robolectric.setupActivity(CallRecordsActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv_call_records);
+        waitUntil(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Morning dispatch", ((TextView) list.getChildAt(0).findViewById(R.id.tv_call_record_subject)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
+        assertEquals("http://127.0.0.1:18090/records/rec-1.mp4", opened[0].getDataString());
+    }
+}
