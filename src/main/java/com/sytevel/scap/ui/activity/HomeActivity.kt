@@ -24,7 +24,6 @@ import com.sytevel.scap.other.DoubleClickHelper
 import com.sytevel.scap.ui.adapter.NavigationAdapter
 import com.sytevel.scap.ui.dialog.UpdateDialog
 import com.sytevel.scap.ui.fragment.ContactsFragment
-import com.sytevel.scap.ui.fragment.HomeFragment
 import com.sytevel.scap.ui.fragment.MapFragment
 import com.sytevel.scap.ui.fragment.MeFragment
 import com.sytevel.scap.ui.fragment.MeetingFragment
@@ -48,7 +47,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
          * Java callers get an overload without fragmentClass, which defaults to HomeFragment.
          */
         @JvmOverloads
-        fun start(context: Context, fragmentClass: Class<out AppFragment<*>> = HomeFragment::class.java) {
+        fun start(context: Context, fragmentClass: Class<out AppFragment<*>> = MapFragment::class.java) {
             val intent = Intent(context, HomeActivity::class.java)
             intent.putExtra(INTENT_KEY_IN_FRAGMENT_CLASS, fragmentClass)
             // A non-Activity context has no task to join, so startActivity needs NEW_TASK here.

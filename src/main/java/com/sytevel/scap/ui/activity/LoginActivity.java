@@ -11,6 +11,8 @@ import com.sytevel.scap.app.AppActivity;
 import com.sytevel.scap.app.AppApplication;
 import com.sytevel.scap.http.api.LoginApi;
 import com.sytevel.scap.http.model.HttpData;
+import com.lanvilio.sdk.api.LanvilioSdk;
+import com.lanvilio.sdk.base.account.LoginParam;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -61,6 +63,12 @@ public final class LoginActivity extends AppActivity implements View.OnClickList
                         MMKV.defaultMMKV().encode("token", bean.getToken());
                         MMKV.defaultMMKV().encode("refreshToken", bean.getRefreshToken());
                         EasyConfig.getInstance().addHeader(AppApplication.HEADER_TOKEN, bean.getToken());
+                        // the meeting account signs in to the SDK with the same password
+                        LoginParam param = new LoginParam();
+                        param.account = bean.getAccount();
+                        param.password = password;
+                        param.server = bean.getServer();
+                        LanvilioSdk.getAccountService().login(param);
                         startActivity(HomeActivity.class);
                         finish();
                     }

@@ -1,6 +1,7 @@
 package com.sytevel.scap.ui.activity;
 
 import com.hjq.widget.layout.SettingBar;
+import com.lanvilio.sdk.api.LanvilioSdk;
 import com.sytevel.scap.R;
 import com.sytevel.scap.app.AppActivity;
 
@@ -22,6 +23,8 @@ public final class SettingActivity extends AppActivity {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             versionBar.setRightText("");
         }
+        // the SDK's sign-out reaches HomeActivity (onLoginOut 900200), which logs out of the app
+        findViewById(R.id.sb_setting_exit).setOnClickListener(view -> LanvilioSdk.getAccountService().logOut());
     }
 
     @Override

@@ -20,7 +20,7 @@ class SplashActivity : AppActivity() {
     override fun initView() {
         // The SDK settings below are applied only when initialisation succeeds. On failure none of
         // them take effect.
-        LanvilioSdk.initSdk(application, "YOUR_SDK_APP_KEY", "YOUR_SDK_APP_SECRET", object : SdkInitListener {
+        LanvilioSdk.initSdk(application, "YOUR_SDK_APP_SECRET", "YOUR_SDK_APP_KEY", object : SdkInitListener {
             override fun onSuccess() {
                 LanvilioSdk.getSettingService().setShowToast(false)
                 LanvilioSdk.getSettingService().setShareMoveTaskToBack(false)

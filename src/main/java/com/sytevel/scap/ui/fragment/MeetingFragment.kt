@@ -18,7 +18,7 @@ import com.sytevel.scap.ui.activity.CallRecordsActivity
 import com.sytevel.scap.ui.activity.HomeActivity
 import com.sytevel.scap.ui.adapter.MeetingListAdapter
 import com.sytevel.scap.ui.meeting.CreateMeetingActivity
-import com.sytevel.scap.ui.meeting.JoinMeetingActivity
+import com.lanvilio.JoinMeetingActivity
 import com.lanvilio.sdk.api.LanvilioSdk
 import com.lanvilio.sdk.base.call.MeetingRequest
 
