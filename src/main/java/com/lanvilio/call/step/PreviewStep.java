@@ -41,7 +41,7 @@ public class PreviewStep extends AbsStep<Void, Void> {
                 default:
                     // This branch queues no next step. The flow waits on the preview window.
                     mController.setPreMeetingState(PreMeetingState.PREVIEW);
-                    mController.notifyMeetingStateChange();
+                    mController.notifyPreMeetingStateChange(0, null);
 
                     //打开预览
                     mController.getMeetingUI().showPreviewWindow();

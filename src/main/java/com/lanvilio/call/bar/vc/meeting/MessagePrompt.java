@@ -436,7 +436,7 @@ public class MessagePrompt extends AbsMessagePromt {
                 if (size == 0) {
                     removeTopMsg(MessageModel.TAG.TAG_MEETING_OTHER_HANDUP);
                 } else {
-                    alertTopMsg(MessageModel.create(String.valueOf(size), 0, MessageModel.TAG.TAG_MEETING_HANDUP, MessageModel.MsgSort.THIRD));
+                    alertTopMsg(MessageModel.create(String.valueOf(size), 0, MessageModel.TAG.TAG_MEETING_OTHER_HANDUP, MessageModel.MsgSort.THIRD));
                 }
             }
         });
