@@ -1,0 +1,7 @@
+// Stand-in for the native core's common types shared by the IM modules (com.lanvilio.common): the FileType values the core reports.
+package com.lanvilio.common.types;
+
+public enum FileType {
+    FILE,
+    IMAGE
+}

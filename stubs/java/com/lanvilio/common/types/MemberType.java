@@ -1,0 +1,6 @@
+// Stand-in for the native core's common types shared by the IM modules (com.lanvilio.common): the MemberType values the core reports.
+package com.lanvilio.common.types;
+
+public enum MemberType {
+    USER
+}

@@ -1,0 +1,14 @@
+// Stand-in for the native core's group module (com.lanvilio.group): the GroupAvatarInfoChangeNotify record the core hands over.
+package com.lanvilio.group.types;
+
+public class GroupAvatarInfoChangeNotify {
+    private String mGroupID;
+
+    public String getGroupID() {
+        return mGroupID;
+    }
+
+    public void setGroupID(String groupID) {
+        mGroupID = groupID;
+    }
+}

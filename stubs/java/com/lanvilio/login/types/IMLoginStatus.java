@@ -1,0 +1,12 @@
+// Stand-in for the native core's IM login module (com.lanvilio.login): the IMLoginStatus values the core reports.
+package com.lanvilio.login.types;
+
+public enum IMLoginStatus {
+    IM_LOGIN_DISCONNECTED,
+    IM_LOGIN_CONNECTING,
+    IM_LOGIN_CONNECTED;
+
+    public int swigValue() {
+        return ordinal();
+    }
+}
