@@ -45,7 +45,7 @@ def main():
             sys.exit("errors in files already excluded or outside src/main/java")
         print(f"round: {len(new)} more files excluded")
         excluded |= new
-    print(f"excluded: {len(excluded)} of {len(listed)} tried ({len(listed) - len(excluded)} brought in)")
+    print(f"listed before: {len(listed)}, now: {len(excluded)}")
 
 
 if __name__ == "__main__":
