@@ -90,7 +90,14 @@ public class AppStart {
             System.out.println("[start] not opened here (no activity of this app): " + intent);
             return;
         }
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[start] stops: " + e.getMessage() + " is not compiled yet (build/excluded-sources.txt)");
+            mStack.clear();
+            return;
+        }
         if (!mStack.isEmpty()) {
             mStack.peek().pause().stop();
         }
