@@ -12,6 +12,7 @@ import com.lanvilio.aqua.call.types.CallType;
 import com.lanvilio.aqua.call.types.FinishInfo;
 import com.lanvilio.aqua.call.types.TalkIdResponse;
 import com.lanvilio.aqua.common.types.CallDirection;
+import com.lanvilio.aqua.media.Media;
 import com.lanvilio.aqua.meeting.Meeting;
 
 import java.util.LinkedHashMap;
@@ -221,6 +222,7 @@ public class Call {
         talk.establishedTime = System.currentTimeMillis();
         int id = talk.id;
         postState(o -> o.onEstablished(id));
+        Meeting.postCore(() -> Media.streamsChanged(id));
     }
 
     /** Ends a call in any state here; reason is the cause text sent to the far end. */

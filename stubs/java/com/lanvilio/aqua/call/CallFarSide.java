@@ -1,6 +1,8 @@
 package com.lanvilio.aqua.call;
 
 import com.lanvilio.aqua.common.types.CallDirection;
+import com.lanvilio.aqua.media.Media;
+import com.lanvilio.aqua.meeting.Meeting;
 
 /**
  * Stand-in for the other party of a P2P call (the native call core's far side): one process
@@ -77,6 +79,7 @@ public class CallFarSide {
                 Call.postEvent(o -> o.onShareSendStop(talkId));
             }
             talk.shareReceiving = on;
+            Meeting.postCore(() -> Media.streamsChanged(talkId));
             if (on) {
                 Call.postEvent(o -> o.onShareRecvStart(talkId));
             } else {

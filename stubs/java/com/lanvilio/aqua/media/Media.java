@@ -41,6 +41,8 @@ public class Media {
     private static boolean sAudioCapture;
     private static boolean sScreenCapture;
     private static boolean sScreenPortrait;
+    private static boolean sVideoPortrait;
+    private static int sAudioSource;
     private static int sScreenWidth;
     private static int sScreenHeight;
     private static String sAudioDumpPath;
@@ -123,6 +125,15 @@ public class Media {
         return sSpeaker;
     }
 
+    /** The microphone source the capture records from (an android.media.MediaRecorder.AudioSource). */
+    public static synchronized void setAudioSource(int source) {
+        sAudioSource = source;
+    }
+
+    public static synchronized int getAudioSource() {
+        return sAudioSource;
+    }
+
     public static synchronized void startAudioCapture() {
         sAudioCapture = true;
     }
@@ -174,6 +185,15 @@ public class Media {
         return sScreenPortrait;
     }
 
+    /** Whether the camera sends its video upright (portrait). */
+    public static synchronized void setVideoPortrait(boolean portrait) {
+        sVideoPortrait = portrait;
+    }
+
+    public static synchronized boolean isVideoPortrait() {
+        return sVideoPortrait;
+    }
+
     // ---------------------------------------------------------------- received video
 
     /** The processors a talk's received video, share and cursor frames go to (null to stop). */
@@ -211,6 +231,12 @@ public class Media {
             }
         }
         emitSubscribed(talkId, share);
+    }
+
+    /** What a talk's members send has changed: the subscribed streams that are sent get a frame. */
+    public static synchronized void streamsChanged(int talkId) {
+        emitSubscribed(talkId, false);
+        emitSubscribed(talkId, true);
     }
 
     private static void emitSubscribed(int talkId, boolean share) {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.lanvilio.aqua.media.Media;
 import com.lanvilio.aqua.meeting.callbacks.MeetingBizCodeCallback;
 import com.lanvilio.aqua.meeting.callbacks.MeetingChatMessageCallback;
 import com.lanvilio.aqua.meeting.callbacks.MeetingCredentialInfoCallback;
@@ -53,7 +54,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A meeting has a number, a password, a title, settings and members; the local user takes part
  * through talks (talk id = the call id the SDK hands out), other members are played through
  * {@link MeetingFarSide}. Every change is reported to the registered observers, posted to the main
- * looper (the core's thread here), never inside the call that caused it.
+ * looper (this module's core thread), never inside the call that caused it: a call that starts a
+ * talk returns its id first, as the native core does while the network is still connecting, so the
+ * SDK can register the talk's handlers before its first events arrive.
  * <p>
  * Biz codes: 900200 success, 901301 no such meeting or credential, 901305 the talk is not in a
  * meeting, 901306 the member's role does not allow it, 901309 wrong password, 901313 the meeting
@@ -506,7 +509,8 @@ public class Meeting {
                 && a.getAllowRenameSelf() == b.getAllowRenameSelf() && a.getShowAvatar() == b.getShowAvatar()
                 && a.getQaEnabled() == b.getQaEnabled() && a.getQaAllowAnonymous() == b.getQaAllowAnonymous()
                 && a.getWatermark() == b.getWatermark() && a.getMobileShareDisabled() == b.getMobileShareDisabled()
-                && a.getAllowJoinBeforeHost() == b.getAllowJoinBeforeHost() && a.getVoteEnabled() == b.getVoteEnabled();
+                && a.getAllowJoinBeforeHost() == b.getAllowJoinBeforeHost() && a.getVoteEnabled() == b.getVoteEnabled()
+                && a.getDesignatedSharers().equals(b.getDesignatedSharers());
     }
 
     /**
@@ -518,6 +522,7 @@ public class Meeting {
         Snapshot after = snapshot(room);
         for (Talk talk : room.talks()) {
             int id = talk.id;
+            postCore(() -> Media.streamsChanged(id));
             Map<MemberListType, List<MemberInfo>> added = new LinkedHashMap<>();
             Map<MemberListType, List<MemberInfo>> deleted = new LinkedHashMap<>();
             Map<MemberListType, List<MemberInfo>> oldUpdated = new LinkedHashMap<>();
@@ -919,7 +924,8 @@ public class Meeting {
     public static void startShare(int talkId, MeetingBizCodeCallback cb) {
         change(talkId, cb, false, (talk, self) -> {
             Room room = talk.room;
-            if (room.setting.getSharePermission() == SharePermission.HOST_START && !isHost(self)) {
+            if (room.setting.getSharePermission() == SharePermission.HOST_START && !isHost(self)
+                    && !room.setting.getDesignatedSharers().contains(self.info.getSubjectId())) {
                 return ERR_NO_PERMISSION;
             }
             for (Member member : room.members.values()) {

@@ -90,7 +90,7 @@ public class CallLifeObserver {
 
         ServiceManager.getCallService().addMeetingListener(mMeetingListener);
         ServiceManager.getCallService().addCallListener(mCallListener);
-        ServiceManager.getCallService().removeMediaListener(mMediaListener);
+        ServiceManager.getCallService().addMediaListener(mMediaListener);
         ServiceManager.getCallService().addMeetingUpgradeListener(mMeetingUpgradeListener);
         ServiceManager.getCoopService().addCoopListener(mCoopListener);
         ServiceManager.getMediaDeviceService().addDeviceMediaListener(mDeviceMediaListener);

@@ -97,6 +97,14 @@ public class SipCallEventWrapper {
         this.mCid = mCallId;
     }
 
+    public CallStateObserver getCallStateObserver() {
+        return mCallStateObserver;
+    }
+
+    public CallEventObserver getCallEventObserver() {
+        return mCallEventObserver;
+    }
+
     /**
      * The hooks do nothing by default.
      */

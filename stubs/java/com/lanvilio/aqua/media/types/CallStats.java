@@ -1,5 +1,8 @@
 package com.lanvilio.aqua.media.types;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the native media core's statistics of one call or meeting (aqua.media).
  */
@@ -10,7 +13,7 @@ public class CallStats {
     private ChannelStats mRecvAudio;
     private ChannelStats mRecvShare;
     private ChannelStats mRecvActiveVideo;
-    private java.util.List<ChannelStats> mRecvVideos = new java.util.ArrayList<>();
+    private List<ChannelStats> mRecvVideos = new ArrayList<>();
 
     public ChannelStats getSendVideo() {
         return mSendVideo;
@@ -60,11 +63,11 @@ public class CallStats {
         mRecvActiveVideo = value;
     }
 
-    public java.util.List<ChannelStats> getRecvVideos() {
+    public List<ChannelStats> getRecvVideos() {
         return mRecvVideos;
     }
 
-    public void setRecvVideos(java.util.List<ChannelStats> value) {
+    public void setRecvVideos(List<ChannelStats> value) {
         mRecvVideos = value;
     }
 }

@@ -1,12 +1,14 @@
 package com.lanvilio.aqua.meeting.types;
 
+import java.util.List;
+
 /**
  * Stand-in for the native meeting core's captions (barrage) (aqua.meeting): a text the host shows over the video, with its look and who sees it.
  */
 public class Barrage {
     private String mContent;
     private int mDuration;
-    private int mPosition;
+    private BarragePosition mPosition;
     private int mFontSize;
     private String mFontColor;
     private String mBackgroundColor;
@@ -14,7 +16,7 @@ public class Barrage {
     private boolean mAttendeeReceive;
     private boolean mAudienceReceive;
     private boolean mDesignated;
-    private java.util.List<Integer> mDesignatedUserIds;
+    private List<Integer> mDesignatedUserIds;
 
     public String getContent() {
         return mContent;
@@ -32,11 +34,11 @@ public class Barrage {
         mDuration = value;
     }
 
-    public int getPosition() {
+    public BarragePosition getPosition() {
         return mPosition;
     }
 
-    public void setPosition(int value) {
+    public void setPosition(BarragePosition value) {
         mPosition = value;
     }
 
@@ -96,11 +98,11 @@ public class Barrage {
         mDesignated = value;
     }
 
-    public java.util.List<Integer> getDesignatedUserIds() {
+    public List<Integer> getDesignatedUserIds() {
         return mDesignatedUserIds;
     }
 
-    public void setDesignatedUserIds(java.util.List<Integer> value) {
+    public void setDesignatedUserIds(List<Integer> value) {
         mDesignatedUserIds = value;
     }
 }

@@ -1,5 +1,8 @@
 package com.lanvilio.aqua.meeting.types;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the native meeting core's meeting settings (aqua.meeting): what the host sets for everyone.
  */
@@ -22,6 +25,7 @@ public class MeetingSetting {
     private boolean mMobileShareDisabled;
     private boolean mAllowJoinBeforeHost = true;
     private boolean mVoteEnabled = true;
+    private List<String> mDesignatedSharers = new ArrayList<>();
 
     public MeetingSetting copy() {
         MeetingSetting copy = new MeetingSetting();
@@ -43,6 +47,7 @@ public class MeetingSetting {
         copy.mMobileShareDisabled = mMobileShareDisabled;
         copy.mAllowJoinBeforeHost = mAllowJoinBeforeHost;
         copy.mVoteEnabled = mVoteEnabled;
+        copy.mDesignatedSharers = new ArrayList<>(mDesignatedSharers);
         return copy;
     }
 
@@ -188,5 +193,14 @@ public class MeetingSetting {
 
     public void setVoteEnabled(boolean value) {
         mVoteEnabled = value;
+    }
+
+    /** Members (subject ids) who may share besides the hosts when only hosts start a share. */
+    public List<String> getDesignatedSharers() {
+        return mDesignatedSharers;
+    }
+
+    public void setDesignatedSharers(List<String> value) {
+        mDesignatedSharers = value;
     }
 }

@@ -1,5 +1,8 @@
 package com.lanvilio.aqua.meeting.types;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the native meeting core's Q&A question (aqua.meeting).
  */
@@ -12,7 +15,7 @@ public class QAQuestion {
     private boolean mTop;
     private boolean mClosed;
     private long mTimeStamp;
-    private java.util.List<QAAnswer> mAnswers = new java.util.ArrayList<>();
+    private List<QAAnswer> mAnswers = new ArrayList<>();
 
     public String getId() {
         return mId;
@@ -78,11 +81,11 @@ public class QAQuestion {
         mTimeStamp = value;
     }
 
-    public java.util.List<QAAnswer> getAnswers() {
+    public List<QAAnswer> getAnswers() {
         return mAnswers;
     }
 
-    public void setAnswers(java.util.List<QAAnswer> value) {
+    public void setAnswers(List<QAAnswer> value) {
         mAnswers = value;
     }
 }

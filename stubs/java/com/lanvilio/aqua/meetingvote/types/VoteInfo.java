@@ -1,5 +1,7 @@
 package com.lanvilio.aqua.meetingvote.types;
 
+import java.util.List;
+
 /**
  * Stand-in for the native vote core's vote: title, options, counts and whether the local member voted.
  */
@@ -7,8 +9,8 @@ public class VoteInfo {
     private String mVoteId;
     private String mTitle;
     private VoteStatus mStatus;
-    private java.util.List<String> mOptions;
-    private java.util.List<Integer> mCounts;
+    private List<String> mOptions;
+    private List<Integer> mCounts;
     private boolean mVoted;
 
     public String getVoteId() {
@@ -35,19 +37,19 @@ public class VoteInfo {
         mStatus = value;
     }
 
-    public java.util.List<String> getOptions() {
+    public List<String> getOptions() {
         return mOptions;
     }
 
-    public void setOptions(java.util.List<String> value) {
+    public void setOptions(List<String> value) {
         mOptions = value;
     }
 
-    public java.util.List<Integer> getCounts() {
+    public List<Integer> getCounts() {
         return mCounts;
     }
 
-    public void setCounts(java.util.List<Integer> value) {
+    public void setCounts(List<Integer> value) {
         mCounts = value;
     }
 

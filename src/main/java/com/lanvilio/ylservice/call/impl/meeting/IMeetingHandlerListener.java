@@ -1,0 +1,106 @@
+package com.lanvilio.ylservice.call.impl.meeting;
+
+import com.lanvilio.aqua.meetingvote.types.VoteStatus;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingChatSetting;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingDeletedMember;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingFinishEntity;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingInfoDatum;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingLobbySetting;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingMediaSetting;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingMemberInfo;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingMemberRole;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingQASetting;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingRecordStatus;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingRtmpStatus;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingSimpleMemberInfo;
+import com.lanvilio.ylservice.call.impl.meeting.entity.PolymericRecordEntity;
+import com.lanvilio.ylservice.call.impl.meeting.entity.RecordInfoEntity;
+import com.lanvilio.ylservice.call.impl.meeting.entity.RecordTipNotifyState;
+import com.lanvilio.ylservice.call.impl.meeting.entity.ThirdPartyLiveStatus;
+import com.lanvilio.ylservice.call.impl.meeting.entity.YoutubeLiveStatus;
+
+import java.util.List;
+
+/**
+ * What a meeting handler tells about its meeting; InnerMeetingObserver passes it on to the
+ * dispatcher with the meeting's cid.
+ */
+public interface IMeetingHandlerListener {
+    void onMediaSettingChange(MeetingMediaSetting oldData, MeetingMediaSetting newData);
+    void onUpdateShowAvatar();
+    void onMeetingInfoChanged(MeetingInfoDatum oldData, MeetingInfoDatum newData);
+    void onWebinarStarted(int talkId);
+    void onRtmpStatusChange(MeetingRtmpStatus old, MeetingRtmpStatus nw, boolean isFirst);
+    void onYoutubeLiveStreamStateChanged(YoutubeLiveStatus old, YoutubeLiveStatus nw, boolean isFirst);
+    void onThirdPartyLiveStreamStateChanged(ThirdPartyLiveStatus old, ThirdPartyLiveStatus nw, boolean isFirst);
+    void onBarrageUpdated(int talkId);
+    void onRecordNotifyChanged(int talkId, RecordTipNotifyState state);
+    void onRtmpError(MeetingRtmpStatus status, int errorCode);
+    void onPolymericRecordStateChanged(PolymericRecordEntity recordEntity, boolean isFirst);
+    void onCloudRecordStateChanged(int talkId, RecordInfoEntity recordEntity);
+    void onRecordError(MeetingRecordStatus status, int errorCode);
+    void onSelfRoleChange(MeetingMemberRole old, MeetingMemberRole nw, boolean isFirst);
+    void onSelfHandupPass();
+    void onSelfHandupRefuse();
+    void onSelfFocusChange(boolean focues);
+    void onSelfLocalRecordPermChange(boolean isAllow);
+    void onInteractiveUserCountChange(int old, int nw);
+    void onInteractiveUserAdded(List<MeetingMemberInfo> newMembers);
+    void onInteractiveUserUpdated(List<MeetingMemberInfo> oldMembers, List<MeetingMemberInfo> modifiedMembers);
+    void onInteractiveUserDeleted(List<MeetingDeletedMember> deletedMembers);
+    void onInteractiveUserFullyChanged();
+    void onInteractiveUserOrderChanged();
+    void onBroadcastUserAdded(List<MeetingMemberInfo> addedMembers);
+    void onBroadcastUserUpdated(List<MeetingMemberInfo> oldMembers, List<MeetingMemberInfo> modifiedMembers);
+    void onBroadcastUserDeleted(List<MeetingDeletedMember> deletedMembers);
+    void onBroadcastUserFullyChanged();
+    void onBroadcastUserOrderChanged();
+    void onLobbyUserCountChange(int old, int nw);
+    void onLobbyUserAdded(List<MeetingMemberInfo> newMembers);
+    void onLobbyUserUpdated(List<MeetingMemberInfo> oldMembers, List<MeetingMemberInfo> modifiedMembers);
+    void onLobbyUserDeleted(List<MeetingDeletedMember> deletedMembers);
+    void onLobbyUserFullyChanged();
+    void onLobbyUserOrderChanged();
+    void onSelfInfoChange(MeetingMemberInfo oldInfo, MeetingMemberInfo newInfo);
+    void onSharerChanged(List<Integer> oldList, List<Integer> newList);
+    void onShareSendStart();
+    void onShareSendStop();
+    void onShareRecvStart();
+    void onShareRecvStop();
+    void onShareGrabbed();
+    void onMeetingConnecting();
+    void onMeetingConnected();
+    void onMeetingFinished(int bizCode, String message, MeetingFinishEntity meetingFinishEntity);
+    void onMeetingFinishedByBeforeHost(int bizCode, String message, int meetingWaitTime);
+    void onMeetingFinishedByConflict(int bizCode, String message, String meetingId);
+    void onSelfSetAudio(String token, boolean isOn, int expired);
+    void onSelfSetVideo(String token, boolean isOn, int expired);
+    void onSelfMute(int bizCode, String msg);
+    void onSelfUnMute(int bizCode, String msg);
+    void onSelfVideoOn(int bizCode, String msg);
+    void onSelfVideoOff(int bizCode, String msg);
+    void onSelfHandUp(int bizCode, String message);
+    void onSelfCancelHandUp(int bizCode, String message);
+    void onSelfLobbyChange(boolean isInLobby);
+    void onLobbySettingChanged(MeetingLobbySetting old, MeetingLobbySetting nw);
+    void onChimeSettingChanged();
+    void onChatSettingChanged(MeetingChatSetting oldSetting, MeetingChatSetting newSetting);
+    void onQaSettingChanged(MeetingQASetting old, MeetingQASetting nw);
+    void onSpeakerSwitchDurationChanged(int talkId, int old, int data);
+    void onRecordSettingChanged();
+    void onLockChanged(boolean old, boolean data);
+    void onAllowRenameSelfChanged(boolean oldData, boolean newData);
+    void onVideoSpotlightChanged(List<Integer> oldList, List<Integer> newList);
+    void onHandUpChanged(List<MeetingSimpleMemberInfo> old, List<MeetingSimpleMemberInfo> nw);
+    void onVoteListUpdate(int talkId);
+    void onVoteStatusUpdate(int talkId, String voteId, VoteStatus type);
+    void onVoteSharingNotify(int talkId, String voteId, boolean sharing);
+    void onVoteStatisticsUpdate(int talkId, String id);
+    void onVoteAdd(int talkId, String voteId);
+    void onVoteDelete(int talkId, String voteId);
+    void onVoteModify(int talkId, String voteId);
+    void onAudioRecvOn(int talkId, int bizCode, String message);
+    void onAudioRecvOff(int talkId, int bizCode, String message);
+    void onVideoBlocked(int talkId, int bizCode, String message);
+    void onVideoUnBlocked(int talkId, int bizCode, String message);
+}

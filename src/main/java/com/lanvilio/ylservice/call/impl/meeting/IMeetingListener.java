@@ -1,0 +1,111 @@
+package com.lanvilio.ylservice.call.impl.meeting;
+
+import com.lanvilio.aqua.meetingvote.types.VoteStatus;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingChatSetting;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingDeletedMember;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingFinishEntity;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingInfoDatum;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingLobbySetting;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingMediaSetting;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingMemberInfo;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingMemberRole;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingQASetting;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingRecordStatus;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingRtmpStatus;
+import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingSimpleMemberInfo;
+import com.lanvilio.ylservice.call.impl.meeting.entity.PolymericRecordEntity;
+import com.lanvilio.ylservice.call.impl.meeting.entity.RecordInfoEntity;
+import com.lanvilio.ylservice.call.impl.meeting.entity.RecordTipNotifyState;
+import com.lanvilio.ylservice.call.impl.meeting.entity.ThirdPartyLiveStatus;
+import com.lanvilio.ylservice.call.impl.meeting.entity.YoutubeLiveStatus;
+import com.lanvilio.ylservice.model.CancelMeetingInviteModel;
+import com.lanvilio.ylservice.model.MeetingInviteModel;
+
+import java.util.List;
+
+/**
+ * Meeting events: connection and end, members and lists, the local member's changes, settings,
+ * sharing, recording and live stream, captions, votes, and invites to meetings. Told on the main
+ * thread; cid names the meeting (talk). Old values come before new ones.
+ */
+public interface IMeetingListener {
+    void onUpdateShowAvatar(int cid);
+    void onMeetingInfoChanged(int cid, MeetingInfoDatum oldData, MeetingInfoDatum newData);
+    void onWebinarStarted(int talkId);
+    void onRtmpStatusChange(int cid, MeetingRtmpStatus old, MeetingRtmpStatus nw, boolean isFirst);
+    void onYoutubeLiveStreamStateChanged(int cid, YoutubeLiveStatus old, YoutubeLiveStatus nw, boolean isFirst);
+    void onThirdPartyLiveStreamStateChanged(int cid, ThirdPartyLiveStatus oldData, ThirdPartyLiveStatus newData, boolean isAdd);
+    void onBarrageUpdated(int talkId);
+    void onRecordNotifyChanged(int talkId, RecordTipNotifyState state);
+    void onRtmpError(int cid, MeetingRtmpStatus errorStatus, int error);
+    void onPolymericRecordStateChanged(int cid, PolymericRecordEntity recordEntity, boolean isMine);
+    void onCloudRecordStateChanged(int talkId, RecordInfoEntity recordEntity);
+    void onRecordError(int cid, MeetingRecordStatus errorStatus, int error);
+    void onSelfRoleChange(int cid, MeetingMemberRole old, MeetingMemberRole nw, boolean success);
+    void onSelfHandupPass(int cid);
+    void onSelfHandupRefuse(int cid);
+    void onSelfFocusChange(int cid, boolean focues);
+    void onSelfLocalRecordPermChange(int cid, boolean isAllow);
+    void onShareSendStart(int cid);
+    void onShareSendStop(int cid);
+    void onShareRecvStart(int cid);
+    void onShareRecvStop(int cid);
+    void onSharerChanged(int cid, List<Integer> oldSharers, List<Integer> nwSharers);
+    void onShareGrabbed(int cid);
+    void onMeetingConnecting(int cid);
+    void onMeetingConnected(int cid);
+    void onMeetingFinished(int cid, int biz, String data, MeetingFinishEntity entity);
+    void onMeetingFinishedByBeforeHost(int cid, int biz, String data, int userId);
+    void onMeetingFinishedByConflict(int cid, int biz, String data, String meetingId);
+    void onSelfSetAudio(int oldCid, String fromUid, boolean mute, int duration);
+    void onSelfSetVideo(int oldCid, String fromUid, boolean mute, int duration);
+    void onSelfMute(int oldCid, int biz, String data);
+    void onSelfUnMute(int oldCid, int biz, String data);
+    void onSelfVideoOn(int oldCid, int biz, String data);
+    void onSelfVideoOff(int oldCid, int biz, String data);
+    void onSelfHandUp(int oldCid, int biz, String data);
+    void onSelfCancelHandUp(int oldCid, int biz, String data);
+    void onSelfLobbyChange(int oldCid, boolean isInLobby);
+    void onInteractiveUserCountChange(int cid, int oldCount, int newCount);
+    void onInteractiveUserAdded(int cid, List<MeetingMemberInfo> data);
+    void onInteractiveUserUpdated(int cid, List<MeetingMemberInfo> oldData, List<MeetingMemberInfo> newData);
+    void onInteractiveUserDeleted(int cid, List<MeetingDeletedMember> data);
+    void onInteractiveUserFullyChanged(int cid);
+    void onInteractiveUserOrderChanged(int cid);
+    void onBroadcastUserAdded(int cid, List<MeetingMemberInfo> newData);
+    void onBroadcastUserUpdated(int cid, List<MeetingMemberInfo> oldData, List<MeetingMemberInfo> newData);
+    void onBroadcastUserDeleted(int cid, List<MeetingDeletedMember> data);
+    void onBroadcastUserFullyChanged(int cid);
+    void onBroadcastUserOrderChanged(int cid);
+    void onLobbyUserCountChange(int oldCid, int oldCount, int newCount);
+    void onLobbyUserAdded(int cid, List<MeetingMemberInfo> added);
+    void onLobbyUserUpdated(int cid, List<MeetingMemberInfo> oldData, List<MeetingMemberInfo> nwData);
+    void onLobbyUserDeleted(int cid, List<MeetingDeletedMember> data);
+    void onLobbyUserFullyChanged(int cid);
+    void onLobbyUserOrderChanged(int cid);
+    void onMediaSettingChanged(int oldCid, MeetingMediaSetting oldData, MeetingMediaSetting newData);
+    void onLobbySettingChanged(int oldCid, MeetingLobbySetting old, MeetingLobbySetting nw);
+    void onChimeSettingChanged(int oldCid);
+    void onChatSettingChanged(int oldCid, MeetingChatSetting oldData, MeetingChatSetting newData);
+    void onQaSettingChanged(int cid, MeetingQASetting oldSetting, MeetingQASetting newSetting);
+    void onSpeakerSwitchDurationChanged(int oldCid, int oldDuration, int nwDuration);
+    void onRecordSettingChanged(int oldCid);
+    void onLockChanged(int oldCid, boolean isLocked, boolean isSelfOp);
+    void onAllowRenameSelfChanged(int oldCid, boolean oldIsAllow, boolean nwIsAllow);
+    void onSelfInfoChange(int oldCid, MeetingMemberInfo oldInfo, MeetingMemberInfo nwInfo);
+    void onVideoSpotlightChanged(int oldCid, List<Integer> oldData, List<Integer> nwData);
+    void onHandUpChanged(int oldCid, List<MeetingSimpleMemberInfo> oldData, List<MeetingSimpleMemberInfo> nwData);
+    void onAudioRecvOn(int cid, int biz, String data);
+    void onAudioRecvOff(int cid, int biz, String data);
+    void onVideoBlocked(int cid, int biz, String data);
+    void onVideoUnBlocked(int cid, int biz, String data);
+    void onVoteListUpdate(int cid);
+    void onVoteStatusUpdate(int cid, String voteId, VoteStatus type);
+    void onVoteSharingNotify(int cid, String voteId, boolean isShow);
+    void onVoteStatisticsUpdate(int cid, String voteId);
+    void onVoteAdd(int cid, String voteId);
+    void onVoteDelete(int cid, String voteId);
+    void onVoteModify(int cid, String voteId);
+    void onMeetingInvite(MeetingInviteModel model);
+    void onCancelMeetingInvite(CancelMeetingInviteModel model);
+}
