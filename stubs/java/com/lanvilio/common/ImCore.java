@@ -2,7 +2,7 @@
 // file, recentsession and login) and its cloud: the state the modules share, kept in memory.
 package com.lanvilio.common;
 
-import com.lanvilio.base.AppWrapper;
+import com.lanvilio.aqua.core.Core;
 import com.lanvilio.chat.delegates.ChatObserver;
 import com.lanvilio.chat.types.ImMessage;
 import com.lanvilio.chat.types.ImStatusMessage;
@@ -182,9 +182,9 @@ public final class ImCore {
         });
     }
 
-    /** The core's work dir: the app's files dir + "/aqua", as the SDK sets it. */
+    /** A folder in the core's work dir (the one the core was started in, as the SDK sets it). */
     public static File workDir(String sub) {
-        File dir = new File(new File(AppWrapper.getApp().getFilesDir(), "aqua"), sub);
+        File dir = new File(Core.getWorkDir(), sub);
         dir.mkdirs();
         return dir;
     }

@@ -154,6 +154,13 @@ public class GroupManager {
             } else {
                 groupNameForSdk = result;
             }
+        } else {
+            for (String userId : userIds) {
+                MemberID forCreateGroupMember = new MemberID();
+                forCreateGroupMember.setType(MemberType.USER);
+                forCreateGroupMember.setId(userId);
+                forCreateGroupMemberList.add(forCreateGroupMember);
+            }
         }
         CreateGroupParam createGroupParam = new CreateGroupParam();
         createGroupParam.setGroupName(groupNameForSdk);
