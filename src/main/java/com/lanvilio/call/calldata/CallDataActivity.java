@@ -496,7 +496,7 @@ public class CallDataActivity extends YlTitleBarActivity implements ICallActivit
 
         CallStatistic.VideoChannel recvShareChannel = mCallStatistic.getRecvShareChannel();
 
-        if (recvShareChannel != null && recvShareChannel.isEnable() && ServiceManager.getActiveCall().getCall().getIsReceivingShare() || ServiceManager.getActiveCall().getMeeting().getIsReceivingShare()) {
+        if (recvShareChannel != null && recvShareChannel.isEnable() && (ServiceManager.getActiveCall().getCall().getIsReceivingShare() || ServiceManager.getActiveCall().getMeeting().getIsReceivingShare())) {
 
             int bitRate = recvShareChannel.getBitRate();
             int width = recvShareChannel.getWidth();

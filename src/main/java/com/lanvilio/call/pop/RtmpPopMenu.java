@@ -4,18 +4,17 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.lanvilio.base.AppWrapper;
-import com.lanvilio.call.action.RtmpAction;
+import com.lanvilio.call.utils.GeneralCallback;
 import com.lanvilio.module.common.view.menu.InnerListView;
 import com.lanvilio.module.common.view.menu.PopWindow;
+import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.yltalk.R;
 
 /**
- * The menu of a running live stream (RTMP): stop it.
+ * The menu of a running live stream (RTMP): stop it (a failure is told by a toast).
  */
 public class RtmpPopMenu extends PopWindow implements InnerListView.OnItemClickListener {
     private static final int TAG_STOP = 1;
-
-    private RtmpAction mRtmpAction;
 
     public RtmpPopMenu() {
         mData.clear();
@@ -30,20 +29,8 @@ public class RtmpPopMenu extends PopWindow implements InnerListView.OnItemClickL
     public void onMenuClick(BaseAdapter adapter, View view, int position, long id) {
         Item item = (Item) adapter.getItem(position);
         if (item != null && item.type != Item.TYPE_CANCEL && item.tag == TAG_STOP) {
-            if (mRtmpAction == null) {
-                mRtmpAction = new RtmpAction();
-            }
-            mRtmpAction.stopRtmp();
+            ServiceManager.getActiveCall().getMeeting().stopRtmp(new GeneralCallback<Void>());
         }
         dismiss();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mRtmpAction != null) {
-            mRtmpAction.release();
-            mRtmpAction = null;
-        }
     }
 }

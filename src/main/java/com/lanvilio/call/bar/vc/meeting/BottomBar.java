@@ -826,7 +826,7 @@ public class BottomBar extends AbsBar implements RecordPopMenu.RecordEvent {
             mRtmpAction.startRtmp();
         }
 
-        if (MeetingRecordStatus.INVALID.equals(mCallApi.getMeeting().getCloudRecordState())) {
+        if (MeetingRtmpStatus.INVALID.equals(mCallApi.getMeeting().getRtmpStatus())) {
             YLog.i(TAG, "MoreRtmdClick when status is INVALID");
             mMorePopWindow.dismiss();
             return;
