@@ -11,6 +11,10 @@ public class Login {
         ImCore.IM_STATUS_OBSERVERS.add(observer);
     }
 
+    public static void delImstatusObserver(ImstatusObserver observer) {
+        ImCore.IM_STATUS_OBSERVERS.remove(observer);
+    }
+
     /** The device's network became usable or unusable. */
     public static void notifyNetworkChange(boolean useful) {
         ImCore.networkChanged(useful);

@@ -42,6 +42,7 @@ import com.lanvilio.aqua.grandaccount.types.PrivacyPolicyTextResponse;
 import com.lanvilio.aqua.grandaccount.types.ThirdPartyAccountHistoryParam;
 import com.lanvilio.aqua.profile.Profile;
 import com.lanvilio.aqua.sipaccount.SipAccount;
+import com.lanvilio.common.ImCore;
 
 import java.util.List;
 import java.util.UUID;
@@ -51,7 +52,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the native core's GrandAccount module, the sign-in to the vendor's meeting cloud.
  * It signs in the users of the cloud settings file (Cloud) that have a password, by mobile number
  * or email, and refuses any other name or password with 901000 (wrong account or password). A
- * sign-in opens the user's phone line (SipAccount) and is remembered in the account
+ * sign-in opens the user's phone line (SipAccount) and IM link (ImCore), and is remembered in the account
  * history. The settings (auto login, agreement, servers) and the history are kept in the store
  * "grandaccount" under the work dir; the signed-in account only in memory. Sign-in by SMS,
  * WeChat, scheme or a party's gateway, and two-factor codes, need services the stand-in does not
@@ -306,6 +307,7 @@ public class GrandAccount {
             sCurrent = null;
             sCandidates = new LoginUserInfos();
             SipAccount.close();
+            ImCore.logout();
             answer(callback, Core.SUCCESS, "");
         });
     }
@@ -510,6 +512,7 @@ public class GrandAccount {
             observer.onLoggedIn();
         }
         SipAccount.open(sCurrent.getExtension());
+        ImCore.login(sCurrent.getUid());
     }
 
     /**

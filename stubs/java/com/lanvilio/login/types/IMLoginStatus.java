@@ -4,7 +4,9 @@ package com.lanvilio.login.types;
 public enum IMLoginStatus {
     IM_LOGIN_DISCONNECTED,
     IM_LOGIN_CONNECTING,
-    IM_LOGIN_CONNECTED;
+    IM_LOGIN_CONNECTED,
+    /** No IM link at all (no account signed in). */
+    IM_LOGIN_IDLE;
 
     public int swigValue() {
         return ordinal();
