@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the party as the root, its departments, and its users (people, STAFF) under their departments;
  * it writes the book to the database file the configuration names and tells the observers, with
  * the nodes that changed since the last update. Every manager made with create() reads the one
- * book, as the core has one.
+ * book, as the core has one; a core started again begins with none until it updates.
  */
 public class CloudContactManager {
     private static final List<CloudContactObserver> sObservers = new CopyOnWriteArrayList<>();
@@ -30,6 +30,7 @@ public class CloudContactManager {
     private static String sServer = "";
     private static String sDbPath = "";
     private static String sDbName = "";
+    private static int sGeneration;
 
     public static CloudContactManager create() {
         return new CloudContactManager();
@@ -75,6 +76,10 @@ public class CloudContactManager {
             ArrayList<CloudNodeChangeNotifyEntity> changes;
             boolean first;
             synchronized (CloudContactManager.class) {
+                if (sGeneration != Core.getGeneration()) {
+                    sGeneration = Core.getGeneration();
+                    sNodes = new LinkedHashMap<>();
+                }
                 first = sNodes.isEmpty();
                 changes = changes(sNodes, nodes);
                 sNodes = nodes;

@@ -1,11 +1,9 @@
 package com.lanvilio.ylservice;
 
 /**
- * A service that ServiceManager hands out and that is started and stopped with the SDK or the
- * login.
+ * A service that ServiceManager hands out; each says whether it is started (how it starts differs:
+ * some take no arguments, the contact service takes its server and database).
  */
 public interface IService {
-    void initialize();
-
     boolean isInitialized();
 }

@@ -2,7 +2,9 @@ package com.lanvilio.aqua.callhistory;
 
 import com.lanvilio.aqua.callhistory.callbacks.CallHistoryBizCodeCallback;
 import com.lanvilio.aqua.callhistory.callbacks.CallHistoryVectorCallRecordInfoCallback;
+import com.lanvilio.aqua.callhistory.types.CallHistoryBizCodeCallbackClass;
 import com.lanvilio.aqua.callhistory.types.CallHistoryObserver;
+import com.lanvilio.aqua.callhistory.types.CallHistoryVectorTeamsCallRecordInfoCallbackClass;
 import com.lanvilio.aqua.callhistory.types.CallRecordInfo;
 import com.lanvilio.aqua.callhistory.types.ListCallDirection;
 import com.lanvilio.aqua.callhistory.types.ListCallStatus;
@@ -45,6 +47,16 @@ public class CallHistory {
     public static void resetCallRecordUnread(CallHistoryBizCodeCallback callback) {
         callback.swigReleaseOwnership();
         callhistory.callhistory_resetCallRecordUnread(callback);
+    }
+
+    public static void getTeamsCallRecords(CallHistoryVectorTeamsCallRecordInfoCallbackClass callback) {
+        callback.swigReleaseOwnership();
+        callhistory.callhistory_getTeamsCallRecords(callback);
+    }
+
+    public static void clearTeamsCallRecord(CallHistoryBizCodeCallbackClass callback) {
+        callback.swigReleaseOwnership();
+        callhistory.callhistory_clearTeamsCallRecord(callback);
     }
 
     /**

@@ -38,17 +38,16 @@ public final class Core {
     }
 
     /**
-     * Starts the core in the work dir. A start in another dir begins with that dir's state: the
-     * modules reload what they keep when the generation changes.
+     * Starts (or starts again) the core in the work dir: it begins with what that dir keeps, and
+     * nothing of a run before (the modules drop what they held in memory when the generation
+     * changes).
      */
     public static synchronized void start(String workDir) {
         File dir = new File(workDir);
         dir.mkdirs();
-        if (!dir.equals(sWorkDir)) {
-            sWorkDir = dir;
-            STORES.clear();
-            sGeneration++;
-        }
+        sWorkDir = dir;
+        STORES.clear();
+        sGeneration++;
     }
 
     public static boolean isStarted() {

@@ -78,6 +78,7 @@ public final class Store {
     }
 
     private void save() {
+        mFile.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(mFile)) {
             mValues.store(out, null);
         } catch (IOException e) {

@@ -52,8 +52,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the native core's GrandAccount module, the sign-in to the vendor's meeting cloud.
  * It signs in the users of the cloud settings file (Cloud) that have a password, by mobile number
  * or email, and refuses any other name or password with 901000 (wrong account or password). A
- * sign-in opens the user's phone line (SipAccount) and IM link (ImCore), and is remembered in the account
- * history. The settings (auto login, agreement, servers) and the history are kept in the store
+ * sign-in opens the user's phone line (SipAccount) and IM link (ImCore), and is remembered in the
+ * account history. The settings (auto login, agreement, servers) and the history are kept in the store
  * "grandaccount" under the work dir; the signed-in account only in memory. Sign-in by SMS,
  * WeChat, scheme or a party's gateway, and two-factor codes, need services the stand-in does not
  * have and answer 900501. Answers come on the core's thread.

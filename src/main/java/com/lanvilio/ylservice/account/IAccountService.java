@@ -35,6 +35,8 @@ import java.util.List;
  * signs in at, the account's configuration and the history of sign-ins.
  */
 public interface IAccountService extends IService {
+    void initialize();
+
     void uninitialize();
 
     AccountSession getAccountSession();
