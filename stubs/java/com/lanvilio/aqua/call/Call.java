@@ -91,10 +91,6 @@ public class Call {
         }
     }
 
-    public static void removeIncomingObserver(CallIncomingObserver observer) {
-        sIncomingObservers.remove(observer);
-    }
-
     interface StateCall {
         void call(CallStateObserver observer);
     }

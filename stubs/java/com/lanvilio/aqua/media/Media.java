@@ -121,17 +121,9 @@ public class Media {
         sSpeaker = speakerId;
     }
 
-    public static synchronized String getCurrentSpeaker() {
-        return sSpeaker;
-    }
-
     /** The microphone source the capture records from (an android.media.MediaRecorder.AudioSource). */
     public static synchronized void setAudioSource(int source) {
         sAudioSource = source;
-    }
-
-    public static synchronized int getAudioSource() {
-        return sAudioSource;
     }
 
     public static synchronized void startAudioCapture() {
@@ -148,10 +140,6 @@ public class Media {
 
     public static synchronized void stopAudioDump() {
         sAudioDumpPath = null;
-    }
-
-    public static synchronized String getAudioDumpPath() {
-        return sAudioDumpPath;
     }
 
     /** The loudness of the local microphone in a talk, 0..100: 0 when it sends nothing. */
@@ -181,17 +169,9 @@ public class Media {
         sScreenPortrait = portrait;
     }
 
-    public static synchronized boolean isScreenPortrait() {
-        return sScreenPortrait;
-    }
-
     /** Whether the camera sends its video upright (portrait). */
     public static synchronized void setVideoPortrait(boolean portrait) {
         sVideoPortrait = portrait;
-    }
-
-    public static synchronized boolean isVideoPortrait() {
-        return sVideoPortrait;
     }
 
     // ---------------------------------------------------------------- received video

@@ -184,10 +184,6 @@ public class Meeting {
         }
     }
 
-    public static void removeInviteObserver(MeetingInviteObserver observer) {
-        sInviteObservers.remove(observer);
-    }
-
     interface EventCall {
         void call(MeetingEventObserver observer);
     }
@@ -949,16 +945,6 @@ public class Meeting {
         });
     }
 
-    public static void setBarrage(int talkId, Barrage barrage, MeetingBizCodeCallback cb) {
-        change(talkId, cb, true, (talk, self) -> {
-            talk.room.barrage = barrage;
-            for (Talk each : talk.room.talks()) {
-                postEvent(o -> o.onBarrageUpdated(each.id));
-            }
-            return OK;
-        });
-    }
-
     public static void startRtmp(int talkId, String url, MeetingBizCodeCallback cb) {
         change(talkId, cb, true, (talk, self) -> {
             talk.room.rtmp = TextUtils.isEmpty(url) ? RtmpState.INVALID : RtmpState.START;
@@ -1237,11 +1223,6 @@ public class Meeting {
     public static synchronized MeetingSetting getSetting(int talkId) {
         Talk talk = talk(talkId);
         return talk == null ? null : talk.room.setting.copy();
-    }
-
-    public static synchronized List<Integer> getSpotlight(int talkId) {
-        Talk talk = talk(talkId);
-        return talk == null ? new ArrayList<>() : new ArrayList<>(talk.room.spotlight);
     }
 
     public static synchronized RtmpState getRtmpState(int talkId) {

@@ -1,5 +1,6 @@
 package com.lanvilio.aqua.meeting;
 
+import com.lanvilio.aqua.meeting.types.Barrage;
 import com.lanvilio.aqua.meeting.types.ChatMessage;
 import com.lanvilio.aqua.meeting.types.ChatMessageState;
 import com.lanvilio.aqua.meeting.types.EndpointType;
@@ -41,13 +42,6 @@ public class MeetingFarSide {
         synchronized (Meeting.class) {
             Meeting.Talk talk = Meeting.talk(talkId);
             return talk == null ? null : talk.room.number;
-        }
-    }
-
-    public static String getPassword(String number) {
-        synchronized (Meeting.class) {
-            Meeting.Room room = Meeting.sRooms.get(number);
-            return room == null ? null : room.password;
         }
     }
 
@@ -198,6 +192,16 @@ public class MeetingFarSide {
         return id[0];
     }
 
+    /** A far-side host shows captions (null hides them). */
+    public static void setBarrage(String number, Barrage barrage) {
+        change(number, room -> {
+            room.barrage = barrage;
+            for (Meeting.Talk talk : room.talks()) {
+                Meeting.postEvent(o -> o.onBarrageUpdated(talk.id));
+            }
+        });
+    }
+
     /** The far-side host ends the meeting for everyone. */
     public static void end(String number) {
         change(number, room -> {
@@ -231,13 +235,6 @@ public class MeetingFarSide {
             if (invite != null) {
                 Meeting.postInvite(invite, true);
             }
-        }
-    }
-
-    /** Whether an invite is still waiting for the local user's answer. */
-    public static boolean isInvitePending(String transId) {
-        synchronized (Meeting.class) {
-            return sPendingInvites.containsKey(transId);
         }
     }
 
