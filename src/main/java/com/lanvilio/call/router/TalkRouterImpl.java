@@ -256,7 +256,6 @@ public class TalkRouterImpl extends AbsRouter implements ITalkRouter {
         CallEntrance.joinTeams(context, number, openCamera, openMic);
     }
 
-    @Override
     public void startLocalCall(Activity activity, String number) {
         // ACTION_CALL places a cellular call directly and needs CALL_PHONE. Without that
         // permission no call is made in this invocation, and the user has to start it again after
