@@ -104,8 +104,13 @@ public class InviteThirdClientActivity extends YlTitleBarActivity implements ICa
     }
 
     private void done() {
+        InviteInfoModel model = new InviteInfoModel();
+        for (String contact : mContacts) {
+            model.addContact(contact);
+        }
+        model.setInviteType(getSelectedType());
         Intent data = new Intent();
-        data.putExtra(EXTRA_RESULT, new InviteInfoModel(new ArrayList<>(mContacts), getSelectedType()));
+        data.putExtra(EXTRA_RESULT, model);
         setResult(RESULT_OK, data);
         finish();
     }

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * The meeting's running vote: its question with one choice per option while the local member has
- * not voted, and the counts once voted (or for hosts, or when the vote has ended). It follows the
+ * not voted, and the counts once voted (or for hosts). It follows the
  * vote's events while shown; once dismissed it is released and a new one must be made.
  */
 public class VoteDialog extends Dialog {
@@ -92,10 +92,9 @@ public class VoteDialog extends Dialog {
             return;
         }
         mTvTitle.setText(vote.getTitle());
-        boolean ended = VoteStatus.Ended.equals(vote.getStatus());
         boolean isHoster = ServiceManager.getActiveCall().getMeeting().selfIsHoster();
         List<String> options = vote.getOptions() == null ? Collections.<String>emptyList() : vote.getOptions();
-        if (!vote.isVoted() && !ended && !isHoster) {
+        if (!vote.isVoted() && !isHoster) {
             for (int i = 0; i < options.size(); i++) {
                 RadioButton option = new RadioButton(getContext());
                 option.setId(View.generateViewId());

@@ -90,7 +90,7 @@ public class QAListActivity extends YlTitleBarActivity implements ICallActivity 
     private void askQuestion() {
         QuestionInputDialog dialog = new QuestionInputDialog(this);
         dialog.setOnSendListener((content, anonymous) ->
-                ServiceManager.getActiveCall().getQA().askQuestion(content, anonymous,
+                ServiceManager.getActiveCall().getQA().addQuestion(content, anonymous,
                         new CallBack<Void, BizCodeModel>(getReleasable()) {
                             @Override
                             public void onFailure(BizCodeModel bizCodeModel) {

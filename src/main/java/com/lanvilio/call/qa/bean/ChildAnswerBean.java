@@ -22,7 +22,8 @@ public class ChildAnswerBean extends BaseQABean {
         mDisplayName = answer.getSenderDisplayName();
         mContent = answer.getContent();
         mTimestamp = answer.getTimeStamp();
-        mPrivate = answer.isPrivate();
+        // The meeting's answers go to everyone.
+        mPrivate = false;
         mShowMore = showMore;
     }
 

@@ -28,7 +28,8 @@ public class GroupQuestionBean extends BaseQABean {
         mAnonymous = question.isAnonymous();
         mTop = question.isTop();
         mClosed = question.isClosed();
-        mDeleted = question.isDeleted();
+        // The meeting drops a deleted question from its list, so a listed one is never deleted.
+        mDeleted = false;
         mAnswerNum = question.getAnswerNum();
         mShowMore = showMore;
     }

@@ -27,6 +27,7 @@ import com.lanvilio.module.common.adapter.BaseRecyclerAdapter;
 import com.lanvilio.module.common.adapter.BaseViewHolder;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.impl.qa.IQAListener;
+import com.lanvilio.ylservice.call.impl.qa.QALsnAdapter;
 import com.lanvilio.ylservice.call.impl.qa.entity.QAAnswerEventType;
 import com.lanvilio.ylservice.call.impl.qa.entity.QAQuestionEventType;
 import com.lanvilio.ylservice.call.impl.qa.entity.QuestionEntity;
@@ -84,7 +85,7 @@ public abstract class BaseQAFragment extends YlCompatFragment<Object> implements
         boolean manager = mPresenter.hasManagerPermission();
         int selfUserId = ServiceManager.getActiveCall().getMeeting().selfGetUserId();
         List<QuestionEntity> questions = new ArrayList<>();
-        List<QuestionEntity> all = ServiceManager.getActiveCall().getQA().getQuestionInfoList();
+        List<QuestionEntity> all = ServiceManager.getActiveCall().getQA().getQuestionList();
         if (all != null) {
             for (QuestionEntity question : all) {
                 if (accept(question)) {
@@ -128,8 +129,8 @@ public abstract class BaseQAFragment extends YlCompatFragment<Object> implements
 
     private void showAnswerDialog(final AnswerBtnBean bean) {
         AnswerInputDialog dialog = new AnswerInputDialog(requireActivity());
-        dialog.setOnSendListener((content, isPrivate) ->
-                ServiceManager.getActiveCall().getQA().answerQuestion(bean.getQuestionId(), content, isPrivate,
+        dialog.setOnSendListener((content, checked) ->
+                ServiceManager.getActiveCall().getQA().answerQuestion(bean.getQuestionId(), content,
                         new CallBack<Void, BizCodeModel>(getReleasable()) {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -156,7 +157,7 @@ public abstract class BaseQAFragment extends YlCompatFragment<Object> implements
         mTvEmpty = null;
     }
 
-    private final IQAListener mQAListener = new IQAListener() {
+    private final IQAListener mQAListener = new QALsnAdapter() {
         @Override
         public void onQuestionEvent(int cid, String questionId, QAQuestionEventType type) {
             postRefresh();
@@ -165,14 +166,6 @@ public abstract class BaseQAFragment extends YlCompatFragment<Object> implements
         @Override
         public void onAnswerEvent(int cid, String questionId, String answerId, QAAnswerEventType type) {
             postRefresh();
-        }
-
-        @Override
-        public void onUnReadReplyMessage(int cid, int unreadCount) {
-        }
-
-        @Override
-        public void onUnAnswered(int cid, int count) {
         }
 
         @Override
@@ -188,7 +181,7 @@ public abstract class BaseQAFragment extends YlCompatFragment<Object> implements
     }
 
     /**
-     * The host's answer to a question, to everyone or (checked) to the asker only.
+     * The host's answer to a question, which everyone sees.
      */
     static class AnswerInputDialog extends BaseInputDialog {
         AnswerInputDialog(android.content.Context context) {
@@ -197,7 +190,7 @@ public abstract class BaseQAFragment extends YlCompatFragment<Object> implements
 
         @Override
         protected boolean isShowCheckBox() {
-            return true;
+            return false;
         }
 
         @Override
@@ -212,7 +205,7 @@ public abstract class BaseQAFragment extends YlCompatFragment<Object> implements
 
         @Override
         protected int initCheckBoxText() {
-            return R.string.tk_qa_answer_privately;
+            return 0;
         }
     }
 
