@@ -35,6 +35,29 @@ import com.lanvilio.aqua.meeting.types.InviteType;
 import com.lanvilio.aqua.meeting.types.MeetingStaticInfo;
 import com.lanvilio.aqua.meetingrecord.types.PolymericRecordState;
 import com.lanvilio.aqua.meetingrecord.types.RecordInfo;
+import com.lanvilio.common.types.FileAuditStatus;
+import com.lanvilio.common.types.GroupMsgShieldType;
+import com.lanvilio.common.types.MessageMediaSubType;
+import com.lanvilio.common.types.MessageMediaType;
+import com.lanvilio.common.types.MessageStatus;
+import com.lanvilio.common.types.SessionType;
+import com.lanvilio.common.types.TransferStatus;
+import com.lanvilio.group.types.GroupSearchType;
+import com.lanvilio.login.types.IMLoginStatus;
+import com.lanvilio.ylservice.chat.data.ChatRecordData;
+import com.lanvilio.ylservice.chat.data.GroupData;
+import com.lanvilio.ylservice.chat.data.MediaObject;
+import com.lanvilio.ylservice.chat.data.SessionData;
+import com.lanvilio.ylservice.chat.data.notify.GroupNotifyType;
+import com.lanvilio.ylservice.contact.data.OrgNodeData;
+import com.vc.sdk.CloudContactNodeType;
+import com.lanvilio.aqua.callhistory.types.CallRecordInfo;
+import com.lanvilio.aqua.callhistory.types.CallStatus;
+import com.lanvilio.aqua.callhistory.types.TeamsCallRecordInfo;
+import com.lanvilio.aqua.common.types.ListInt;
+import com.lanvilio.ylservice.call.impl.joinrecord.TeamsCallRecordEntity;
+import com.lanvilio.ylservice.call.impl.phone.PhoneCallRecordEntity;
+import com.lanvilio.ylservice.call.impl.phone.PhoneCallStatus;
 import com.lanvilio.ylservice.account.bean.AccountGroup;
 import com.lanvilio.ylservice.account.bean.AccountHistoryRecord;
 import com.lanvilio.ylservice.account.bean.AccountInfoModel;
@@ -312,6 +335,270 @@ public class ModelUtil {
         record.setOriPassword(param.getPassword());
         record.setTimeStamp(param.getTimeStamp());
         return record;
+    }
+
+    // ---- IM ----
+
+    /**
+     * The session type (SessionData.SESSION_TYPE_*) of a core session type.
+     */
+    public static int convertChatType(SessionType type) {
+        if (type == SessionType.SINGLE_CHAT) {
+            return SessionData.SESSION_TYPE_USER;
+        }
+        if (type == SessionType.GROUP_CHAT) {
+            return SessionData.SESSION_TYPE_GROUP;
+        }
+        return SessionData.SESSION_TYPE_UNKNOW;
+    }
+
+    public static SessionType revertChatType(int type) {
+        if (type == SessionData.SESSION_TYPE_USER) {
+            return SessionType.SINGLE_CHAT;
+        }
+        if (type == SessionData.SESSION_TYPE_GROUP) {
+            return SessionType.GROUP_CHAT;
+        }
+        return SessionType.UNKNOWN;
+    }
+
+    /**
+     * Where a file came from (MediaObject.SOURCE_*): a one-to-one or a group session.
+     */
+    public static int convertChatFileSource(SessionType type) {
+        if (type == SessionType.SINGLE_CHAT) {
+            return MediaObject.SOURCE_P2P;
+        }
+        if (type == SessionType.GROUP_CHAT) {
+            return MediaObject.SOURCE_GROUP;
+        }
+        return MediaObject.SOURCE_UNKNOW;
+    }
+
+    /**
+     * The state of a file (MediaObject.STATE_*) from the state of its transfer.
+     */
+    public static int convertChatFileStatus(TransferStatus status) {
+        if (status == null) {
+            return MediaObject.STATE_INVALID;
+        }
+        switch (status) {
+            case WAITING:
+                return MediaObject.STATE_WAITING;
+            case NOT_DOWNLOADED:
+                return MediaObject.STATE_NOT_DOWNLOAD;
+            case TRANSFERRING:
+                return MediaObject.STATE_LOADING;
+            case PAUSED:
+                return MediaObject.STATE_PAUSE;
+            case FAILED:
+                return MediaObject.STATE_FAIL;
+            case CANCELED:
+                return MediaObject.STATE_CANCEL;
+            case FINISHED:
+                return MediaObject.STATE_DOWNLOADED;
+            default:
+                return MediaObject.STATE_INVALID;
+        }
+    }
+
+    public static int convertFileAuditStatus(FileAuditStatus status) {
+        if (status == FileAuditStatus.PASS) {
+            return MediaObject.AUDIT_PASS;
+        }
+        if (status == FileAuditStatus.ILLEGAL) {
+            return MediaObject.AUDIT_ILLEGAL;
+        }
+        return MediaObject.AUDIT_NONE;
+    }
+
+    /**
+     * The state of a chat record (ChatRecordData.STATUS_*); a read message counts as displayed.
+     */
+    public static int convertChatRecordStatus(MessageStatus status) {
+        if (status == null) {
+            return ChatRecordData.STATUS_UNKNOWN;
+        }
+        switch (status) {
+            case SENDING:
+                return ChatRecordData.STATUS_SENDING;
+            case SEND_FAILED:
+                return ChatRecordData.STATUS_SENDFAILED;
+            case SENT:
+                return ChatRecordData.STATUS_SENT;
+            case RECEIVED:
+                return ChatRecordData.STATUS_RECEIVED;
+            case READ:
+                return ChatRecordData.STATUS_DISPLAYED;
+            default:
+                return ChatRecordData.STATUS_UNKNOWN;
+        }
+    }
+
+    /**
+     * The type of a chat record (ChatRecordData.TYPE_*).
+     */
+    public static int covertChatRecordType(MessageMediaType type) {
+        if (type == null) {
+            return ChatRecordData.TYPE_UNKNOWN;
+        }
+        switch (type) {
+            case TEXT:
+                return ChatRecordData.TYPE_TEXT;
+            case IMAGE:
+                return ChatRecordData.TYPE_IMG;
+            case FILE:
+                return ChatRecordData.TYPE_FILE;
+            case NOTICE:
+                return ChatRecordData.TYPE_NOTICE;
+            default:
+                return ChatRecordData.TYPE_UNKNOWN;
+        }
+    }
+
+    public static GroupNotifyType convertGroupNotifyType(MessageMediaSubType type) {
+        if (type == null) {
+            return GroupNotifyType.NONE;
+        }
+        switch (type) {
+            case GROUP_CREATE:
+                return GroupNotifyType.GroupCreate;
+            case GROUP_INFO_CHANGE:
+                return GroupNotifyType.GroupInfoChange;
+            case GROUP_INVITED:
+                return GroupNotifyType.GroupInvited;
+            case GROUP_BE_KICKED:
+                return GroupNotifyType.GroupBeKicked;
+            case GROUP_INVITED_WITHDRAW:
+                return GroupNotifyType.GroupInvitedWithdraw;
+            case GROUP_QUIT:
+                return GroupNotifyType.GroupQuit;
+            case GROUP_BE_OWNER:
+                return GroupNotifyType.GroupBeOwner;
+            case GROUP_BE_DISSOLVE:
+                return GroupNotifyType.GroupBeDissolve;
+            default:
+                return GroupNotifyType.NONE;
+        }
+    }
+
+    /**
+     * The group's message setting (GroupData.MST_*).
+     */
+    public static int convertSheildType(GroupMsgShieldType type) {
+        if (type == GroupMsgShieldType.RECV_NOT_NOTIFY) {
+            return GroupData.MST_ONLY_RECV_MSG;
+        }
+        return GroupData.MST_RECV_NOTIFY_MSG;
+    }
+
+    /**
+     * The user's online status from the IM link: 1 online (connected), 0 offline.
+     */
+    public static int convertIMLoginStatus(IMLoginStatus status) {
+        return status == IMLoginStatus.IM_LOGIN_CONNECTED ? 1 : 0;
+    }
+
+    /**
+     * The type of an org node (OrgNodeData.TYPE_*) from the phone book's node type.
+     */
+    public static int convertOrgType(CloudContactNodeType type) {
+        if (type == null) {
+            return OrgNodeData.TYPE_IGNORE;
+        }
+        switch (type) {
+            case DEPARTMENT:
+                return OrgNodeData.TYPE_USER_DEPARTMENT;
+            case STAFF:
+                return OrgNodeData.TYPE_USER;
+            case DEVICE:
+            case MEETING_ROOM:
+                return OrgNodeData.TYPE_MEETING_DEVICE;
+            case VMR:
+                return OrgNodeData.TYPE_MEETING_VMR;
+            case THIRD_PARTY:
+                return OrgNodeData.TYPE_EXTERNAL_DEVICE;
+            default:
+                return OrgNodeData.TYPE_IGNORE;
+        }
+    }
+
+    /**
+     * Which groups a search looks in: 1 those joined, 2 those left, any other all.
+     */
+    public static GroupSearchType revertGroupSearchStatusType(int joinType) {
+        if (joinType == 1) {
+            return GroupSearchType.JOINED;
+        }
+        if (joinType == 2) {
+            return GroupSearchType.LEAVED;
+        }
+        return GroupSearchType.ALL;
+    }
+
+    /**
+     * The text of a chat record as shown; no content shows as "".
+     */
+    public static String formatChatRecordContent(String content) {
+        return content == null ? "" : content;
+    }
+
+    // ---- call history ----
+
+    public static PhoneCallRecordEntity convert(CallRecordInfo info) {
+        if (info == null) {
+            return null;
+        }
+        PhoneCallRecordEntity entity = new PhoneCallRecordEntity();
+        entity.setRecordId(info.getRecordId());
+        entity.setRemoteDisplayName(info.getRemoteDisplayName());
+        entity.setRemoteNumber(info.getRemoteNumber());
+        entity.setInviteUri(info.getInviteUri());
+        entity.setDomain(info.getDomain());
+        entity.setDirection(info.getDirection() == com.lanvilio.aqua.common.types.CallDirection.Incoming
+                ? com.lanvilio.ylservice.model.PhoneDirection.INCOMING : com.lanvilio.ylservice.model.PhoneDirection.OUTGOING);
+        entity.setCallStatus(convert(info.getStatus()));
+        entity.setBeginTime(info.getBeginTime());
+        entity.setEstablishedTime(info.getEstablishedTime());
+        entity.setEndTime(info.getEndTime());
+        return entity;
+    }
+
+    public static PhoneCallStatus convert(CallStatus status) {
+        if (status == null) {
+            return PhoneCallStatus.INVALID;
+        }
+        switch (status) {
+            case Missed:
+                return PhoneCallStatus.MISSED;
+            case Refused:
+                return PhoneCallStatus.REFUSED;
+            case Talking:
+                return PhoneCallStatus.TALKING;
+            case Answered:
+                return PhoneCallStatus.ANSWERED;
+            default:
+                return PhoneCallStatus.INVALID;
+        }
+    }
+
+    /**
+     * A Teams meeting joined: the remote party is the meeting, by number and name.
+     */
+    public static TeamsCallRecordEntity convert(TeamsCallRecordInfo info) {
+        if (info == null) {
+            return null;
+        }
+        TeamsCallRecordEntity entity = new TeamsCallRecordEntity();
+        entity.setRecordId(info.getRecordId());
+        entity.setMeetingNumber(info.getRemoteNumber());
+        entity.setTitle(info.getRemoteDisplayName());
+        entity.setEstablishedTime(info.getEstablishedTime());
+        return entity;
+    }
+
+    public static List<Integer> convert(ListInt ids) {
+        return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
     }
 
     // ---- account configuration ----
