@@ -6,6 +6,7 @@ import com.lanvilio.aqua.common.types.Result;
 import com.lanvilio.aqua.entry.Entry;
 import com.lanvilio.base.debug.YLog;
 import com.lanvilio.base.thread.ThreadPool;
+import com.lanvilio.ylservice.manager.NotifyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,7 @@ public class NativeInit {
                 }
                 ServiceManager.getSettingsService().initialize();
                 ServiceManager.getLogService().initialize(workDir + "/log", MAX_LOG_FILE_SIZE, MAX_LOG_TAR_SIZE);
+                NotifyManager.getInstance().init();
                 ServiceManager.getAccountService().initialize();
                 finish(0);
             }
