@@ -262,10 +262,6 @@ public final class ImCore {
         return m;
     }
 
-    public static Msg message(long index) {
-        return sMessages.get(index);
-    }
-
     /** The messages of conv that user sees, oldest first. */
     public static List<Msg> messages(String conv, String user) {
         List<Msg> list = new ArrayList<>();
