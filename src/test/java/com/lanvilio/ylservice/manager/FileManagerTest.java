@@ -1,7 +1,7 @@
 package com.lanvilio.ylservice.manager;
 
+import static com.lanvilio.ylservice.ServiceTestSupport.waitFor;
 import static com.lanvilio.ylservice.manager.ImTestSupport.Result;
-import static com.lanvilio.ylservice.manager.ImTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -35,7 +35,7 @@ public class FileManagerTest {
         MessageManager.sendFile("jon", SessionData.SESSION_TYPE_USER, Arrays.asList(media), sent);
         sent.get();
         // The upload ends on the core's thread, and then the file is in the session.
-        waitUntil(() -> !files("jon").isEmpty());
+        waitFor(() -> !files("jon").isEmpty());
 
         ImCore.login("jon");
         MediaObject received = files("ivy").get(0);

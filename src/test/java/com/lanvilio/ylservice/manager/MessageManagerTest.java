@@ -1,7 +1,7 @@
 package com.lanvilio.ylservice.manager;
 
+import static com.lanvilio.ylservice.ServiceTestSupport.waitFor;
 import static com.lanvilio.ylservice.manager.ImTestSupport.Result;
-import static com.lanvilio.ylservice.manager.ImTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import com.lanvilio.common.ImCore;
@@ -48,7 +48,7 @@ public class MessageManagerTest {
         assertEquals(1, (int) unread.get());
 
         MessageManager.setSessionDisplayed("dan", SessionData.SESSION_TYPE_USER);
-        waitUntil(() -> {
+        waitFor(() -> {
             Result<Integer, String> left = new Result<>();
             MessageManager.getTotalUnreadRecordCount(left);
             return left.get() == 0;

@@ -1,7 +1,7 @@
 package com.lanvilio.ylservice.manager;
 
+import static com.lanvilio.ylservice.ServiceTestSupport.waitFor;
 import static com.lanvilio.ylservice.manager.ImTestSupport.Result;
-import static com.lanvilio.ylservice.manager.ImTestSupport.waitUntil;
 
 import com.lanvilio.common.ImCore;
 import com.lanvilio.ylservice.ServiceTestSupport;
@@ -39,7 +39,7 @@ public class NotifyManagerTest {
             Result<String, Integer> group = new Result<>();
             GroupManager.createGroup("Radio", "", false, Arrays.asList("oli"), group);
             String groupId = group.get();
-            waitUntil(() -> created.contains(groupId));
+            waitFor(() -> created.contains(groupId));
         } finally {
             NotifyManager.unRegisterGroupLsnr(listener);
         }
