@@ -11,6 +11,10 @@ import com.lanvilio.aqua.call.types.CallInfoResponse;
 import com.lanvilio.aqua.call.types.CallType;
 import com.lanvilio.aqua.call.types.FinishInfo;
 import com.lanvilio.aqua.call.types.TalkIdResponse;
+import com.lanvilio.aqua.callhistory.CallHistory;
+import com.lanvilio.aqua.callhistory.types.CallRecordInfo;
+import com.lanvilio.aqua.callhistory.types.CallStatus;
+import com.lanvilio.aqua.callhistory.types.TeamsCallRecordInfo;
 import com.lanvilio.aqua.common.types.CallDirection;
 import com.lanvilio.aqua.media.Media;
 import com.lanvilio.aqua.meeting.Meeting;
@@ -57,6 +61,7 @@ public class Call {
         boolean shareReceiving;
         long startTime;
         long establishedTime;
+        int recordId;
     }
 
     static final Map<Integer, Talk> sTalks = new LinkedHashMap<>();
@@ -159,6 +164,7 @@ public class Call {
         talk.type = type;
         talk.state = State.RINGBACK;
         sTalks.put(talk.id, talk);
+        record(talk, CallStatus.Talking);
         int id = talk.id;
         postState(o -> o.onConnecting(id));
         if (type != CallType.TEAMS) {
@@ -190,6 +196,7 @@ public class Call {
     static void ring(Talk talk) {
         talk.state = State.RINGING;
         sTalks.put(talk.id, talk);
+        record(talk, CallStatus.Talking);
         int id = talk.id;
         Meeting.postCore(() -> {
             for (CallIncomingObserver observer : sIncomingObservers) {
@@ -233,13 +240,56 @@ public class Call {
     }
 
     static void finish(Talk talk, int bizCode) {
+        boolean established = talk.state == State.ESTABLISHED;
         talk.state = State.FINISHED;
         sTalks.remove(talk.id);
+        if (talk.type == CallType.TEAMS) {
+            if (established) {
+                TeamsCallRecordInfo teams = new TeamsCallRecordInfo();
+                teams.setRemoteNumber(talk.number);
+                teams.setRemoteDisplayName(talk.displayName);
+                teams.setEstablishedTime(talk.establishedTime);
+                CallHistory.addTeamsCallRecord(teams);
+            }
+        } else if (established) {
+            record(talk, CallStatus.Answered);
+        } else if (talk.direction == CallDirection.Incoming && bizCode == FINISH_REMOTE) {
+            record(talk, CallStatus.Missed);
+        } else {
+            record(talk, CallStatus.Refused);
+        }
         FinishInfo info = new FinishInfo();
         info.setBizCode(bizCode);
         info.setMessage("bizcode " + bizCode);
         int id = talk.id;
         postState(o -> o.onFinished(id, info));
+    }
+
+    /**
+     * Writes the call into the core's call log: a new record (Talking) while it goes on, then its
+     * outcome: Answered once talked, Missed when an incoming call was given up by the caller,
+     * Refused when it was declined or not taken. Teams meetings go to the log of Teams meetings.
+     */
+    private static void record(Talk talk, CallStatus status) {
+        if (talk.type == CallType.TEAMS) {
+            return;
+        }
+        CallRecordInfo record = new CallRecordInfo();
+        record.setRemoteDisplayName(talk.displayName);
+        record.setRemoteNumber(talk.number);
+        record.setInviteUri(talk.number);
+        record.setDomain("");
+        record.setDirection(talk.direction);
+        record.setStatus(status);
+        record.setBeginTime(talk.startTime);
+        record.setEstablishedTime(talk.establishedTime);
+        record.setEndTime(talk.state == State.FINISHED ? System.currentTimeMillis() : 0);
+        if (talk.recordId == 0) {
+            talk.recordId = CallHistory.addCallRecord(record);
+        } else {
+            record.setRecordId(talk.recordId);
+            CallHistory.updateCallRecord(record);
+        }
     }
 
     public static synchronized void mute(int talkId, boolean mute, CallBizCodeCallback cb) {

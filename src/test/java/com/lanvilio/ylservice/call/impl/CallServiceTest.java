@@ -23,12 +23,16 @@ import com.lanvilio.ylservice.call.devicemedia.CaptureSize;
 import com.lanvilio.ylservice.call.devicemedia.DeviceMediaLsnAdapter;
 import com.lanvilio.ylservice.call.devicemedia.IDeviceMediaListener;
 import com.lanvilio.ylservice.call.devicemedia.IMediaDeviceService;
+import com.lanvilio.ylservice.call.impl.base.BizCodeCallback;
 import com.lanvilio.ylservice.call.impl.framedispatch.VideoFrameDispatcher;
 import com.lanvilio.ylservice.call.impl.meeting.MeetingLsnAdapter;
 import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingFinishEntity;
 import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingMemberInfo;
 import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingMemberRole;
+import com.lanvilio.ylservice.call.impl.phone.PhoneCallStatus;
 import com.lanvilio.ylservice.model.BizCodeModel;
+import com.lanvilio.ylservice.model.CallLog;
+import com.lanvilio.ylservice.model.CallLogGroup;
 import com.lanvilio.ylservice.model.CallResult;
 import com.lanvilio.ylservice.model.CallStatistic;
 import com.lanvilio.ylservice.model.CredentialModel;
@@ -313,6 +317,23 @@ public class CallServiceTest {
         ServiceManager.getActiveCall().getCall().hangup();
         waitUntil(() -> mEvents.contains("finish " + cid + " 902404"));
         assertFalse(mService.isBusy());
+
+        // The call is in the call log, answered.
+        List<CallLog> log = new ArrayList<>();
+        ServiceManager.getCallogService().getAllHistories(new BizCodeCallback<List<CallLogGroup>>() {
+            @Override
+            protected void onSuccessGetResult(List<CallLogGroup> groups) {
+                for (CallLogGroup group : groups) {
+                    log.addAll(group.getCallLogList());
+                }
+            }
+        });
+        waitUntil(() -> !log.isEmpty());
+        boolean logged = false;
+        for (CallLog call : log) {
+            logged |= "1001".equals(call.getNumber()) && call.getStatus() == PhoneCallStatus.ANSWERED;
+        }
+        assertTrue(logged);
     }
 
     @Test
