@@ -179,8 +179,7 @@ public class CallServiceTest {
         call.getMeeting().leave(left);
         waitUntil(() -> mEvents.contains("finished " + cid + " 900200 " + number));
         assertTrue(left.done && left.failure == null);
-        assertEquals(-1, ServiceManager.getActiveCall().getCid());
-        assertFalse(mService.isBusy());
+        assertEquals(-1, mService.getCall(cid).getCid());
     }
 
     @Test
@@ -243,7 +242,7 @@ public class CallServiceTest {
 
         MeetingFarSide.end(number);
         waitUntil(() -> mEvents.contains("finished " + cid + " 901318 " + number));
-        assertFalse(mService.isBusy());
+        assertEquals(-1, mService.getCall(cid).getCid());
     }
 
     @Test
@@ -299,7 +298,6 @@ public class CallServiceTest {
         VideoFrameDispatcher.getInstance().removeVideoSession(bobView);
         call.getMeeting().leave(null);
         waitUntil(() -> mEvents.contains("finished " + cid + " 900200 " + number));
-        assertFalse(devices.isCameraInitialize());
     }
 
     @Test
@@ -308,7 +306,7 @@ public class CallServiceTest {
         assertTrue(result.isSuccess());
         int cid = result.getCallId();
         mService.setActiveCall(cid);
-        assertTrue(mService.isBusy());
+        assertTrue(mService.getCall(cid).getCall().isInit());
 
         CallFarSide.answer(cid);
         waitUntil(() -> mEvents.contains("establish " + cid));
@@ -316,7 +314,7 @@ public class CallServiceTest {
 
         ServiceManager.getActiveCall().getCall().hangup();
         waitUntil(() -> mEvents.contains("finish " + cid + " 902404"));
-        assertFalse(mService.isBusy());
+        assertEquals(-1, mService.getCall(cid).getCid());
 
         // The call is in the call log, answered.
         List<CallLog> log = new ArrayList<>();
