@@ -82,6 +82,7 @@ public class YlTitleBarDelegate {
     private void createTitleBar() {
         Context context = getContext();
         mTitleBarView = new RelativeLayout(context);
+        mTitleBarView.setId(R.id.title_bar);
         mTitleBarView.setBackgroundColor(ContextCompat.getColor(context, R.color.bs_title_bar_bg));
         int padding = context.getResources().getDimensionPixelSize(R.dimen.bs_title_bar_padding);
         for (int loc = LOC_LEFT; loc <= LOC_CLOSE; loc++) {
