@@ -1,11 +1,12 @@
 package com.lanvilio.ylservice.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * The result code of a service call with its message. 900200 is the success code of the core.
  */
-public class BizCodeModel implements IModel, Serializable {
+public class BizCodeModel implements IModel, Parcelable {
     private int mBizCode;
     private String mMsg;
 
@@ -35,6 +36,29 @@ public class BizCodeModel implements IModel, Serializable {
     public void setMsg(String msg) {
         mMsg = msg;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mBizCode);
+        dest.writeString(mMsg);
+    }
+
+    public static final Creator<BizCodeModel> CREATOR = new Creator<BizCodeModel>() {
+        @Override
+        public BizCodeModel createFromParcel(Parcel source) {
+            return create(source.readInt(), source.readString());
+        }
+
+        @Override
+        public BizCodeModel[] newArray(int size) {
+            return new BizCodeModel[size];
+        }
+    };
 
     @Override
     public String toString() {
