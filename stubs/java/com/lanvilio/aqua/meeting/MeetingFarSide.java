@@ -32,7 +32,7 @@ public class MeetingFarSide {
     public static String createMeeting(String title, String hostName, String password, boolean webinar) {
         synchronized (Meeting.class) {
             Meeting.Room room = Meeting.createRoom(title, password, webinar ? MeetingType.WEBINAR : MeetingType.NORMAL);
-            Meeting.addMember(room, hostName, MemberRole.HOST, EndpointType.PC).info.setAudioSendOn(true);
+            Meeting.addMember(room, hostName, MemberRole.HOST, EndpointType.DESKTOP).info.setAudioSendOn(true);
             return room.number;
         }
     }
@@ -102,7 +102,7 @@ public class MeetingFarSide {
     public static int join(String number, String name) {
         int[] userId = new int[1];
         change(number, room -> {
-            Meeting.Member member = Meeting.addMember(room, name, MemberRole.ATTENDEE, EndpointType.PC);
+            Meeting.Member member = Meeting.addMember(room, name, MemberRole.ATTENDEE, EndpointType.DESKTOP);
             member.info.setAudioSendOn(!room.setting.getMuteOnJoin());
             member.info.setVideoSendOn(true);
             userId[0] = member.info.getUserId();
