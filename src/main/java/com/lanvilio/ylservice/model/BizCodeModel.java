@@ -3,12 +3,11 @@ package com.lanvilio.ylservice.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
 
 /**
  * The result code of a service call with its message. 900200 is the success code of the core.
  */
-public class BizCodeModel implements IModel, Serializable, Parcelable {
+public class BizCodeModel implements IModel, Parcelable {
     private int mBizCode;
     private String mMsg;
 
