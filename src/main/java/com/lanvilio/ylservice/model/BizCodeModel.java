@@ -3,12 +3,25 @@ package com.lanvilio.ylservice.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+
 /**
  * The result code of a service call with its message. 900200 is the success code of the core.
  */
 public class BizCodeModel implements IModel, Parcelable {
     private int mBizCode;
     private String mMsg;
+
+    public static final Creator<BizCodeModel> CREATOR = new Creator<BizCodeModel>() {
+        @Override
+        public BizCodeModel createFromParcel(Parcel in) {
+            return create(in.readInt(), in.readString());
+        }
+
+        @Override
+        public BizCodeModel[] newArray(int size) {
+            return new BizCodeModel[size];
+        }
+    };
 
     public static BizCodeModel create(int bizCode) {
         return create(bizCode, "");
@@ -47,18 +60,6 @@ public class BizCodeModel implements IModel, Parcelable {
         dest.writeInt(mBizCode);
         dest.writeString(mMsg);
     }
-
-    public static final Creator<BizCodeModel> CREATOR = new Creator<BizCodeModel>() {
-        @Override
-        public BizCodeModel createFromParcel(Parcel source) {
-            return create(source.readInt(), source.readString());
-        }
-
-        @Override
-        public BizCodeModel[] newArray(int size) {
-            return new BizCodeModel[size];
-        }
-    };
 
     @Override
     public String toString() {
