@@ -16,8 +16,7 @@ import com.lanvilio.base.R;
 
 /**
  * The SDK's alert: a title, a content text or an input field, and a bottom button or a left and a
- * right button (see DialogType). Clicks go to the listener; the dialog stays up until a caller
- * dismisses it.
+ * right button (see DialogType). A click goes to the listener, then closes the dialog.
  */
 public class YlAlertDialog extends Dialog {
     private final Builder mBuilder;
@@ -88,6 +87,7 @@ public class YlAlertDialog extends Dialog {
                 if (b.mListener != null) {
                     b.mListener.onLeftBtnClick(getInputText());
                 }
+                dismiss();
             }
         });
         right.setOnClickListener(new View.OnClickListener() {
@@ -96,6 +96,7 @@ public class YlAlertDialog extends Dialog {
                 if (b.mListener != null) {
                     b.mListener.onRightBtnClick(getInputText());
                 }
+                dismiss();
             }
         });
         bottom.setOnClickListener(new View.OnClickListener() {
@@ -104,6 +105,7 @@ public class YlAlertDialog extends Dialog {
                 if (b.mListener != null) {
                     b.mListener.onBottomBtnClick(getInputText());
                 }
+                dismiss();
             }
         });
         setOnDismissListener(new DialogInterface.OnDismissListener() {
