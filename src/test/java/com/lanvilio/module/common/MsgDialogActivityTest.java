@@ -47,8 +47,8 @@ public class MsgDialogActivityTest {
         assertEquals("Wrong meeting password.", ((TextView) dialog.findViewById(com.lanvilio.base.R.id.bs_dialog_content)).getText().toString());
         assertFalse(activity.isFinishing());
 
-        // The user goes back.
-        dialog.onBackPressed();
+        // The user taps OK.
+        dialog.findViewById(com.lanvilio.base.R.id.bs_dialog_bottom).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(dialog.isShowing());
