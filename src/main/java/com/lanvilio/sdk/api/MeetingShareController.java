@@ -1,0 +1,12 @@
+package com.lanvilio.sdk.api;
+
+import com.lanvilio.manager.ScreenCaptureManager;
+
+public class MeetingShareController implements IMeetingShareController {
+
+    @Override
+    public int stopShareScreen() {
+        ScreenCaptureManager.stopShareSend();
+        return 200;
+    }
+}
