@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lanvilio.base.DelegateFactory;
 import com.lanvilio.base.callback.CallBack;
+import com.lanvilio.base.debug.YLog;
 import com.lanvilio.base.framework.delegate.YlActivityDelegate;
 import com.lanvilio.base.utils.PermissionHelper;
 
@@ -56,6 +57,11 @@ public class YlCompatActivity extends AppCompatActivity {
      * Whether this activity is put on the delegate's stack that YlActivityDelegate.finishAll
      * closes.
      */
+    /** A line of this activity's own log; a subclass may send it elsewhere. */
+    protected void println(String msg) {
+        YLog.i(getClass().getSimpleName(), msg);
+    }
+
     public boolean isAttachActivityStack() {
         return false;
     }

@@ -168,7 +168,6 @@ public class EmojiTextView extends AppCompatTextView {
         mClickable = clickable;
     }
 
-    @Override
     public boolean canSelectAllText() {
         // True only when the text is selectable, non-empty and not already fully selected.
         return canSelectText() && (getSelectionStart() != 0 || getSelectionEnd() != getText().length());
