@@ -72,7 +72,7 @@ public class NativeInit {
             }
             sListeners.add(listener);
             if (sInited || sErrorCode != 0) {
-                ThreadPool.runOnUiThread(() -> tell(listener));
+                ThreadPool.postDelayed(() -> tell(listener), 0);
             }
         }
     }

@@ -80,6 +80,7 @@ public class AppStart {
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (!mStack.isEmpty()) {
+            System.out.println("[start] after " + seconds + " s:");
             front(mStack.peek().get());
         }
         StandIns.stop();
