@@ -12,7 +12,9 @@ import com.lanvilio.aqua.meeting.types.MemberRole;
 import com.lanvilio.base.AppWrapper;
 import com.lanvilio.call.model.MeetingState;
 import com.lanvilio.call.step.CallUiController;
+import com.lanvilio.module.common.router.ITalkRouter;
 import com.lanvilio.module.common.utils.CallIntent;
+import com.lanvilio.module.router.ModuleManager;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.ICallService;
 
@@ -44,6 +46,8 @@ public final class MeetingTestSupport {
         if (!service.isInitialized()) {
             service.initialize();
         }
+        // as the SDK's start does: the call module's background service and the screens' bars
+        ((ITalkRouter) ModuleManager.getService(ITalkRouter.PATH)).startCallService(app);
         // Android hands a bound service's binder to its connection; Robolectric does once told.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ForegroundService.class),
                 Robolectric.setupService(ForegroundService.class).onBind(null));

@@ -39,7 +39,11 @@ public class MeetingRecord {
     public static synchronized RecordStatus getCloudRecordStatus(int talkId) {
         MeetingData data = Meeting.getMeetingData(talkId);
         RecordInfo info = data == null ? null : sRecords.get(data.getMeetingId());
-        return info == null ? RecordStatus.INVALID : info.getStatus();
+        if (info == null) {
+            // a meeting not recorded yet can be (STOP); INVALID only outside a meeting
+            return data == null ? RecordStatus.INVALID : RecordStatus.STOP;
+        }
+        return info.getStatus();
     }
 
     public static void startCloudRecord(int talkId, MeetingBizCodeCallback cb) {
