@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilio.aqua.meeting.MeetingFarSide;
+import com.lanvilio.aqua.meeting.types.MeetingSetting;
 import com.lanvilio.aqua.meeting.types.MemberInfo;
 import com.lanvilio.call.MeetingTestSupport;
 import com.lanvilio.yltalk.R;
@@ -29,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The member list of a meeting the local user hosts: it shows the members with their roles, and a
- * member's controls mute that member.
+ * The member list of a meeting the local user hosts: it shows the members with their roles, a
+ * member's controls mute that member, and a member waiting in the lobby is admitted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,6 +73,15 @@ public class MemberListActivityTest {
         throw new AssertionError("no row " + name);
     }
 
+    private static boolean inLobby(String number, int userId) {
+        for (MemberInfo member : MeetingFarSide.getMembers(number)) {
+            if (member.getUserId() == userId) {
+                return member.getInLobby();
+            }
+        }
+        throw new AssertionError("no member " + userId);
+    }
+
     private static boolean sendsAudio(String number, int userId) {
         for (MemberInfo member : MeetingFarSide.getMembers(number)) {
             if (member.getUserId() == userId) {
@@ -107,5 +117,35 @@ public class MemberListActivityTest {
         }
         items.performItemClick(null, mute, mute);
         waitUntil(() -> !sendsAudio(number, bob));
+    }
+
+    @Test
+    public void hostAdmitsAMemberFromTheWaitingRoom() {
+        String number = MeetingTestSupport.joinMeeting("Lobby", true);
+        MeetingSetting setting = MeetingFarSide.getSetting(number);
+        setting.setLobbyEnabled(true);
+        MeetingFarSide.setSetting(number, setting);
+        int bob = MeetingFarSide.join(number, "Bob");
+        assertTrue(inLobby(number, bob));
+        MemberListActivity activity = Robolectric.buildActivity(MemberListActivity.class).setup().get();
+
+        waitUntil(() -> lobbyRow(activity) != null);
+        View row = lobbyRow(activity);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.tv_lobbyAllow).performClick();
+        waitUntil(() -> !inLobby(number, bob));
+        waitUntil(() -> rows(activity).contains("Bob") && lobbyRow(activity) == null);
+    }
+
+    private static View lobbyRow(MemberListActivity activity) {
+        rows(activity);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View allow = list.getChildAt(i).findViewById(R.id.tv_lobbyAllow);
+            if (allow != null && allow.getVisibility() == View.VISIBLE) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
