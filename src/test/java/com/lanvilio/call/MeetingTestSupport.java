@@ -40,6 +40,17 @@ public final class MeetingTestSupport {
      * asHost the far-side host makes the local user a host too.
      */
     public static String joinMeeting(String title, boolean asHost) {
+        return join(title, false, asHost ? MemberRole.HOST : null);
+    }
+
+    /**
+     * Joins a webinar of "Host" in the given role.
+     */
+    public static String joinWebinar(String title, MemberRole role) {
+        return join(title, true, role);
+    }
+
+    private static String join(String title, boolean webinar, MemberRole role) {
         Application app = RuntimeEnvironment.getApplication();
         AppWrapper.getInstance().init(app);
         ICallService service = ServiceManager.getCallService();
@@ -51,7 +62,7 @@ public final class MeetingTestSupport {
         // Android hands a bound service's binder to its connection; Robolectric does once told.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ForegroundService.class),
                 Robolectric.setupService(ForegroundService.class).onBind(null));
-        String number = MeetingFarSide.createMeeting(title, "Host", PASSWORD, false);
+        String number = MeetingFarSide.createMeeting(title, "Host", PASSWORD, webinar);
         CallIntent intent = new CallIntent();
         intent.setNumber(number);
         intent.setPassword(PASSWORD);
@@ -60,10 +71,10 @@ public final class MeetingTestSupport {
         intent.setOpenMic(true);
         CallEntrance.joinMeeting(app, intent);
         waitUntil(() -> MeetingState.IN_MEETING.equals(CallUiController.getInstance().getMeetingState()));
-        if (asHost) {
+        if (role != null) {
             int self = ServiceManager.getActiveCall().getMeeting().selfGetUserId();
-            MeetingFarSide.setRole(number, self, MemberRole.HOST);
-            waitUntil(() -> ServiceManager.getActiveCall().getMeeting().selfIsHoster());
+            MeetingFarSide.setRole(number, self, role);
+            waitUntil(() -> role.name().equals(ServiceManager.getActiveCall().getMeeting().selfGetRole().name()));
         }
         return number;
     }

@@ -27,8 +27,9 @@ import com.lanvilio.ylservice.model.BizCodeModel;
 import com.lanvilio.yltalk.R;
 
 /**
- * The meeting's questions in two tabs, open and answered. Hosts answer and manage them there;
- * the others may ask one (anonymously when the meeting allows it). Closes when the meeting ends.
+ * The meeting's questions in two tabs, open and answered. Hosts answer and manage them there; a
+ * webinar's audience asks them (anonymously when the meeting allows it). Closes when the meeting
+ * ends.
  */
 public class QAListActivity extends YlTitleBarActivity implements ICallActivity {
 
@@ -79,12 +80,10 @@ public class QAListActivity extends YlTitleBarActivity implements ICallActivity 
     }
 
     /**
-     * Only those who do not manage the meeting ask questions, and only while Q&A is on for them.
+     * A webinar's audience asks questions, while Q&A is on for them.
      */
     private void refreshAsk() {
-        boolean canAsk = !mMeetingAction.hasManagerPermission()
-                && (mMeetingAction.isAudienceEnableQA() || mMeetingAction.isPresenterOrHonoredGuestEnableQA());
-        mTvAsk.setVisibility(canAsk ? View.VISIBLE : View.GONE);
+        mTvAsk.setVisibility(mMeetingAction.isAudienceEnableQA() ? View.VISIBLE : View.GONE);
     }
 
     private void askQuestion() {
