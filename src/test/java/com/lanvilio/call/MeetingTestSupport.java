@@ -15,6 +15,7 @@ import com.lanvilio.call.step.CallUiController;
 import com.lanvilio.module.common.router.ITalkRouter;
 import com.lanvilio.module.common.utils.CallIntent;
 import com.lanvilio.module.router.ModuleManager;
+import com.lanvilio.ylservice.ActivityStackManager;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.ICallService;
 
@@ -57,7 +58,9 @@ public final class MeetingTestSupport {
         if (!service.isInitialized()) {
             service.initialize();
         }
-        // as the SDK's start does: the call module's background service and the screens' bars
+        // as the SDK's start does: the activity stack, the call module's background service and
+        // the screens' bars
+        ActivityStackManager.getInstance().init(app);
         ((ITalkRouter) ModuleManager.getService(ITalkRouter.PATH)).startCallService(app);
         // Android hands a bound service's binder to its connection; Robolectric does once told.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ForegroundService.class),
