@@ -238,6 +238,13 @@ public class MeetingFarSide {
         }
     }
 
+    /** Whether an invite is still pending: neither declined by the local user nor withdrawn. */
+    public static boolean isInvitePending(String transId) {
+        synchronized (Meeting.class) {
+            return sPendingInvites.containsKey(transId);
+        }
+    }
+
     /** A far-side host opens a vote; returns its id. */
     public static String startVote(String number, String title, List<String> options) {
         String meetingId;
