@@ -34,9 +34,6 @@ public interface IAuthService {
 
     int logOut();
 
-    /**
-     * Null while no account is logged in.
-     */
     AccountInfo getAccountInfo();
 
     AuthResult getAuthResult();
