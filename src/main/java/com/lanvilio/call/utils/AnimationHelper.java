@@ -1,10 +1,12 @@
 package com.lanvilio.call.utils;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
-import android.view.animation.ScaleAnimation;
+
+import com.lanvilio.yltalk.R;
 
 /**
  * The ripple around the caller's head while a call rings.
@@ -18,24 +20,27 @@ public class AnimationHelper {
         if (view == null) {
             return;
         }
-        ScaleAnimation scale = new ScaleAnimation(1.0f, 1.4f, 1.0f, 1.4f,
-                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scale.setRepeatCount(Animation.INFINITE);
-        AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
-        alpha.setRepeatCount(Animation.INFINITE);
-        AnimationSet set = new AnimationSet(true);
-        set.addAnimation(scale);
-        set.addAnimation(alpha);
-        set.setDuration(1500);
+        cancelAm(view);
+        ObjectAnimator ripple = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 1.4f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 1.4f),
+                PropertyValuesHolder.ofFloat(View.ALPHA, 1.0f, 0.0f));
+        ripple.setDuration(1500);
+        ripple.setRepeatCount(ValueAnimator.INFINITE);
+        view.setTag(R.id.ring_animation, ripple);
         view.setVisibility(View.VISIBLE);
-        view.startAnimation(set);
+        ripple.start();
     }
 
     public static void cancelAm(View view) {
         if (view == null) {
             return;
         }
-        view.clearAnimation();
+        Object ripple = view.getTag(R.id.ring_animation);
+        if (ripple instanceof Animator) {
+            ((Animator) ripple).cancel();
+            view.setTag(R.id.ring_animation, null);
+        }
         view.setVisibility(View.GONE);
     }
 }

@@ -1,0 +1,135 @@
+package com.lanvilio.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanvilio.call.model.CallUiState;
+import com.lanvilio.call.step.CallUiController;
+import com.lanvilio.module.common.router.ITalkRouter;
+import com.lanvilio.push.TalkingPushHelp;
+import com.lanvilio.module.router.ModuleManager;
+import com.lanvilio.sdk.api.AuthService;
+import com.lanvilio.sdk.base.account.LoginParam;
+import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.ServiceTestSupport;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the call screen tests share: the call module started as the SDK starts it (the talk router's
+ * call service over an initialised call service, microphone and camera granted), a wait that lets
+ * the main looper and the core's threads deliver, and opening the screens the flow starts.
+ */
+final class CallScreensTestSupport {
+
+    private static int sTests;
+
+    private CallScreensTestSupport() {
+    }
+
+    /**
+     * Starts the services on the core stand-in in the given work dir and signs user 1001 in.
+     */
+    static Application startCallModule(File dir) throws IOException {
+        // Each test's clock starts again near zero: moved on past the earlier tests' clicks, the
+        // screens' double-click guard does not hold a click of an earlier test against this one.
+        ShadowSystemClock.advanceBy(Duration.ofDays(++sTests));
+        ServiceTestSupport.start(dir);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // What Android hands a screen that binds the foreground service.
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ForegroundService.class),
+                service.onBind(new Intent(app, ForegroundService.class)));
+        if (!ServiceManager.getAccountService().isLogined()) {
+            LoginParam param = new LoginParam();
+            param.account = ServiceTestSupport.MOBILE;
+            param.password = ServiceTestSupport.PASSWORD;
+            param.server = "meet.example";
+            param.loginType = LoginParam.LoginType.PhoneNumber;
+            new AuthService().login(param);
+            waitUntil(() -> ServiceManager.getAccountService().isLogined());
+        }
+        if (!ServiceManager.getCallService().isInitialized()) {
+            ServiceManager.getCallService().initialize();
+        }
+        // NativeInit.registerListener tells a listener that registers after the core started at
+        // once on the registering thread (not posted, as its comment says), and TalkingPushHelp's
+        // constructor registers before it makes its data. Made off the main thread, the push helper
+        // hears the start once constructed. (A fault to mend in NativeInit, not here.)
+        Thread pushHelper = new Thread(TalkingPushHelp::getInstance);
+        pushHelper.start();
+        try {
+            pushHelper.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ITalkRouter router = (ITalkRouter) ModuleManager.getService(ITalkRouter.PATH);
+        router.startCallService(app);
+        return app;
+    }
+
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /**
+     * Opens the next screen the flow started, which must be of the given class.
+     */
+    static <T extends Activity> ActivityController<T> openStarted(Application app, Class<T> screen) {
+        Intent intent = null;
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            if (screen.getName().equals(next.getComponent().getClassName())) {
+                intent = next;
+                break;
+            }
+        }
+        assertNotNull("not started: " + screen.getSimpleName(), intent);
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /**
+     * Clicks the view a second after the last click, so the screens' double-click guard takes it.
+     */
+    static void click(View view) {
+        assertNotNull(view);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitIdle() {
+        waitUntil(() -> CallUiState.IDLE.equals(CallUiController.getInstance().getCallUiState()));
+    }
+}

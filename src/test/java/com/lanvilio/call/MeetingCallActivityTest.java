@@ -1,0 +1,187 @@
+package com.lanvilio.call;
+
+import static com.lanvilio.call.CallScreensTestSupport.click;
+import static com.lanvilio.call.CallScreensTestSupport.openStarted;
+import static com.lanvilio.call.CallScreensTestSupport.startCallModule;
+import static com.lanvilio.call.CallScreensTestSupport.waitIdle;
+import static com.lanvilio.call.CallScreensTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvilio.aqua.meeting.MeetingFarSide;
+import com.lanvilio.aqua.meeting.types.MemberInfo;
+import com.lanvilio.call.model.MeetingState;
+import com.lanvilio.call.model.PreMeetingState;
+import com.lanvilio.call.step.CallUiController;
+import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.yltalk.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+
+/**
+ * Meetings on the call screens: joining by number through the preview, the mobile-network notice
+ * and a password asked again after a wrong one; the microphone and camera buttons; leaving, and
+ * ending a meeting for everyone as its host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MeetingCallActivityTest {
+    @Rule
+    public TemporaryFolder mTmp = new TemporaryFolder();
+
+    private Application mApp;
+    private final CallUiController mController = CallUiController.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        mApp = startCallModule(mTmp.getRoot());
+        ServiceManager.getSettingsService().setDefaultOpenCamera(true);
+        ServiceManager.getSettingsService().setDefaultOpenMic(true);
+        ServiceManager.getSettingsService().setSkipPreviewEnable(false);
+    }
+
+    private static void onMobileNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** The right button of the dialog the screen shows, after typing the text when given. */
+    private static void confirmDialog(String input) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        if (input != null) {
+            ((EditText) dialog.findViewById(com.lanvilio.base.R.id.bs_dialog_input)).setText(input);
+        }
+        click(dialog.findViewById(com.lanvilio.base.R.id.bs_dialog_right));
+    }
+
+    private MemberInfo self(String number) {
+        int userId = ServiceManager.getActiveCall().getMeeting().selfGetUserId();
+        for (MemberInfo member : MeetingFarSide.getMembers(number)) {
+            if (member.getUserId() == userId) {
+                return member;
+            }
+        }
+        throw new AssertionError("not in the meeting");
+    }
+
+    /** Joins by number (password asked again after a wrong one), on a mobile network. */
+    private ActivityController<MeetingCallActivity> join(String number) {
+        ServiceManager.getSettingsService().setTrafficNotice(true);
+        onMobileNetwork(mApp);
+        CallEntrance.joinMeeting(mApp, number, "0000", true);
+        waitUntil(() -> PreMeetingState.INPUT_PASSWORD.equals(mController.getPreMeetingState()));
+        openStarted(mApp, InputPasswordActivity.class);
+        confirmDialog("4321");
+
+        waitUntil(() -> PreMeetingState.PREVIEW.equals(mController.getPreMeetingState()));
+        ActivityController<PreviewActivity> preview = openStarted(mApp, PreviewActivity.class);
+        click(preview.get().findViewById(R.id.open_camera));
+
+        assertEquals(PreMeetingState.CHECK_NETWORK, mController.getPreMeetingState());
+        openStarted(mApp, CheckNetActivity.class);
+        confirmDialog(null);
+
+        ActivityController<MeetingCallActivity> screen = openStarted(mApp, MeetingCallActivity.class);
+        waitUntil(() -> MeetingState.IN_MEETING.equals(mController.getMeetingState()));
+        return screen;
+    }
+
+    @Test
+    public void joinByNumberWalksThePreMeetingStepsToTheMeetingBars() {
+        String number = MeetingFarSide.createMeeting("Review", "Host", "4321", false);
+        MeetingCallActivity activity = join(number).get();
+        // The meeting's bars: its title and number on top, the controls at the bottom.
+        TextView title = activity.findViewById(R.id.top_title);
+        assertEquals("Review", title.getText().toString());
+        assertNotNull(activity.findViewById(R.id.menu_container));
+        assertNotNull(activity.findViewById(R.id.mic));
+        assertEquals(2, MeetingFarSide.getMembers(number).size());
+
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    @Test
+    public void micAndCameraButtonsTurnTheMemberAudioAndVideoOffAndOn() {
+        String number = MeetingFarSide.createMeeting("Standup", "Host", "4321", false);
+        MeetingCallActivity activity = join(number).get();
+        assertTrue(self(number).getAudioSendOn());
+
+        click(activity.findViewById(R.id.mic));
+        waitUntil(() -> !self(number).getAudioSendOn());
+        click(activity.findViewById(R.id.mic));
+        waitUntil(() -> self(number).getAudioSendOn());
+
+        boolean videoOn = self(number).getVideoSendOn();
+        click(activity.findViewById(R.id.camera));
+        waitUntil(() -> self(number).getVideoSendOn() != videoOn);
+
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    @Test
+    public void anAttendeeLeavesFromTheTopBar() {
+        String number = MeetingFarSide.createMeeting("Sync", "Host", "4321", false);
+        ActivityController<MeetingCallActivity> screen = join(number);
+        MeetingCallActivity activity = screen.get();
+
+        click(activity.findViewById(R.id.top_leave));
+        TextView leave = activity.findViewById(R.id.pop_finish);
+        assertEquals(mApp.getString(R.string.tk_leave_meeting), leave.getText().toString());
+        click(leave);
+        waitIdle();
+        assertEquals(MeetingState.IDLE, mController.getMeetingState());
+        assertTrue(activity.isFinishing());
+        assertEquals(1, MeetingFarSide.getMembers(number).size());
+        screen.destroy();
+    }
+
+    @Test
+    public void theHostEndsTheMeetingForEveryone() {
+        ServiceManager.getSettingsService().setSkipPreviewEnable(true);
+        CallEntrance.createMeeting(mApp, "Briefing", true, true, new ArrayList<>());
+        ActivityController<MeetingCallActivity> screen = openStarted(mApp, MeetingCallActivity.class);
+        waitUntil(() -> MeetingState.IN_MEETING.equals(mController.getMeetingState()));
+        MeetingCallActivity activity = screen.get();
+        String number = ServiceManager.getActiveCall().getMeeting().getMeetingNumber();
+        MeetingFarSide.join(number, "Guest");
+
+        click(activity.findViewById(R.id.top_leave));
+        TextView end = activity.findViewById(R.id.pop_finish);
+        assertEquals(mApp.getString(R.string.tk_end_meeting_for_all), end.getText().toString());
+        click(end);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm.findViewById(com.lanvilio.module.common.R.id.module_tv_right));
+        waitIdle();
+        assertTrue(activity.isFinishing());
+        assertTrue(MeetingFarSide.getMembers(number).isEmpty());
+        screen.destroy();
+    }
+}
