@@ -16,7 +16,6 @@ import android.view.View;
 import com.lanvilio.call.model.CallUiState;
 import com.lanvilio.call.step.CallUiController;
 import com.lanvilio.module.common.router.ITalkRouter;
-import com.lanvilio.push.TalkingPushHelp;
 import com.lanvilio.module.router.ModuleManager;
 import com.lanvilio.sdk.api.AuthService;
 import com.lanvilio.sdk.base.account.LoginParam;
@@ -71,17 +70,6 @@ final class CallScreensTestSupport {
         }
         if (!ServiceManager.getCallService().isInitialized()) {
             ServiceManager.getCallService().initialize();
-        }
-        // NativeInit.registerListener tells a listener that registers after the core started at
-        // once on the registering thread (not posted, as its comment says), and TalkingPushHelp's
-        // constructor registers before it makes its data. Made off the main thread, the push helper
-        // hears the start once constructed. (A fault to mend in NativeInit, not here.)
-        Thread pushHelper = new Thread(TalkingPushHelp::getInstance);
-        pushHelper.start();
-        try {
-            pushHelper.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
         ITalkRouter router = (ITalkRouter) ModuleManager.getService(ITalkRouter.PATH);
         router.startCallService(app);
