@@ -16,10 +16,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvilio.aqua.meeting.MeetingFarSide;
 import com.lanvilio.aqua.meeting.types.MemberInfo;
+import com.lanvilio.call.listener.CallSateListenerAdapter;
+import com.lanvilio.call.listener.CallStateListener;
 import com.lanvilio.call.model.MeetingState;
 import com.lanvilio.call.model.PreMeetingState;
 import com.lanvilio.call.step.CallUiController;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Meetings on the call screens: joining by number through the preview, the mobile-network notice
@@ -94,12 +98,23 @@ public class MeetingCallActivityTest {
     private ActivityController<MeetingCallActivity> join(String number) {
         ServiceManager.getSettingsService().setTrafficNotice(true);
         onMobileNetwork(mApp);
+        List<PreMeetingState> told = new ArrayList<>();
+        CallStateListener listener = new CallSateListenerAdapter() {
+            @Override
+            public void onPreMeetingStateChange(PreMeetingState state, int time, String meetingId) {
+                told.add(state);
+            }
+        };
+        mController.addUiStateChangeListener(listener);
         CallEntrance.joinMeeting(mApp, number, "0000", true);
         waitUntil(() -> PreMeetingState.INPUT_PASSWORD.equals(mController.getPreMeetingState()));
         openStarted(mApp, InputPasswordActivity.class);
         confirmDialog("4321");
 
-        waitUntil(() -> PreMeetingState.PREVIEW.equals(mController.getPreMeetingState()));
+        // The screens waiting on the pre-meeting state (the join page's spinner) hear of the
+        // preview.
+        waitUntil(() -> told.contains(PreMeetingState.PREVIEW));
+        mController.removeUiStateChangeListener(listener);
         ActivityController<PreviewActivity> preview = openStarted(mApp, PreviewActivity.class);
         click(preview.get().findViewById(R.id.open_camera));
 
@@ -163,12 +178,36 @@ public class MeetingCallActivityTest {
         screen.destroy();
     }
 
-    @Test
-    public void theHostEndsTheMeetingForEveryone() {
+    /** Creates a meeting with the local user as its host, skipping the preview. */
+    private ActivityController<MeetingCallActivity> host(String subject) {
         ServiceManager.getSettingsService().setSkipPreviewEnable(true);
-        CallEntrance.createMeeting(mApp, "Briefing", true, true, new ArrayList<>());
+        CallEntrance.createMeeting(mApp, subject, true, true, new ArrayList<>());
         ActivityController<MeetingCallActivity> screen = openStarted(mApp, MeetingCallActivity.class);
         waitUntil(() -> MeetingState.IN_MEETING.equals(mController.getMeetingState()));
+        return screen;
+    }
+
+    @Test
+    public void aRaisedHandShowsTheHostABannerUntilItIsLowered() {
+        MeetingCallActivity activity = host("Q and A").get();
+        String number = ServiceManager.getActiveCall().getMeeting().getMeetingNumber();
+        int guest = MeetingFarSide.join(number, "Guest");
+        ListView banners = activity.findViewById(R.id.listView);
+
+        MeetingFarSide.handUp(number, guest, true);
+        waitUntil(() -> banners.getAdapter().getCount() == 1);
+        TextView text = banners.getAdapter().getView(0, null, banners).findViewById(R.id.message_text);
+        assertEquals(mApp.getString(R.string.tk_msg_other_handup, "1"), text.getText().toString());
+        MeetingFarSide.handUp(number, guest, false);
+        waitUntil(() -> banners.getAdapter().getCount() == 0);
+
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    @Test
+    public void theHostEndsTheMeetingForEveryone() {
+        ActivityController<MeetingCallActivity> screen = host("Briefing");
         MeetingCallActivity activity = screen.get();
         String number = ServiceManager.getActiveCall().getMeeting().getMeetingNumber();
         MeetingFarSide.join(number, "Guest");
