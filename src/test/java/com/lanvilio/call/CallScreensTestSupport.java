@@ -76,6 +76,16 @@ final class CallScreensTestSupport {
         return app;
     }
 
+    /**
+     * Signs user 1001 out again, so the next test (of any class) starts signed out.
+     */
+    static void signOut() {
+        if (ServiceManager.getAccountService().isLogined()) {
+            new AuthService().logOut();
+            waitUntil(() -> !ServiceManager.getAccountService().isLogined());
+        }
+    }
+
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {

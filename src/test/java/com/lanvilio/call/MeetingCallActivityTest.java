@@ -2,6 +2,7 @@ package com.lanvilio.call;
 
 import static com.lanvilio.call.CallScreensTestSupport.click;
 import static com.lanvilio.call.CallScreensTestSupport.openStarted;
+import static com.lanvilio.call.CallScreensTestSupport.signOut;
 import static com.lanvilio.call.CallScreensTestSupport.startCallModule;
 import static com.lanvilio.call.CallScreensTestSupport.waitIdle;
 import static com.lanvilio.call.CallScreensTestSupport.waitUntil;
@@ -30,6 +31,7 @@ import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.yltalk.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -53,6 +55,11 @@ import java.util.List;
 public class MeetingCallActivityTest {
     @Rule
     public TemporaryFolder mTmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
 
     private Application mApp;
     private final CallUiController mController = CallUiController.getInstance();

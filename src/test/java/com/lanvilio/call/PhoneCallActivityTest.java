@@ -2,6 +2,7 @@ package com.lanvilio.call;
 
 import static com.lanvilio.call.CallScreensTestSupport.click;
 import static com.lanvilio.call.CallScreensTestSupport.openStarted;
+import static com.lanvilio.call.CallScreensTestSupport.signOut;
 import static com.lanvilio.call.CallScreensTestSupport.startCallModule;
 import static com.lanvilio.call.CallScreensTestSupport.waitIdle;
 import static com.lanvilio.call.CallScreensTestSupport.waitUntil;
@@ -18,6 +19,7 @@ import com.lanvilio.call.model.PhoneState;
 import com.lanvilio.call.step.CallUiController;
 import com.lanvilio.yltalk.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,6 +38,11 @@ public class PhoneCallActivityTest {
 
     @Rule
     public TemporaryFolder mTmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
 
     @Test
     public void dialledCallRingsIsAnsweredAndHungUp() throws Exception {
