@@ -34,7 +34,7 @@ public abstract class AppActivity extends BaseActivity implements OnHttpListener
     }
 
     protected ImmersionBar createStatusBarConfig() {
-        return ImmersionBar.with(this);
+        return ImmersionBar.with(this).fitsSystemWindows(true);
     }
 
     public void toast(CharSequence text) {
