@@ -3,29 +3,35 @@ package com.sytevel.scap;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.hjq.http.EasyConfig;
-import com.sytevel.scap.app.AppApplication;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.hjq.base.FragmentPagerAdapter;
 import com.sytevel.scap.backend.BackendServer;
-import com.tencent.mmkv.MMKV;
+import com.sytevel.scap.entity.data.TreePoint;
+import com.sytevel.scap.ui.activity.HomeActivity;
+import com.sytevel.scap.ui.activity.LoginActivity;
+import com.sytevel.scap.ui.activity.SplashActivity;
 
-import java.io.IOException;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * The backend stand-in for the app's tests: started once on a free port, which the app reads
- * from the system property "scap.server"; and a wait that lets the main looper deliver replies.
+ * from the system property "scap.server"; the app's start and log-in as a user goes through them;
+ * and a wait that lets the main looper deliver replies.
  */
 public final class ScapTestSupport {
 
@@ -45,23 +51,67 @@ public final class ScapTestSupport {
     }
 
     /**
-     * Logs in at the backend as LoginActivity does, keeping the token where the app reads it.
+     * Starts the app as the launcher does: SplashActivity, then the screen it opens after its
+     * delay (LoginActivity when no token is kept).
      */
-    public static void signIn(String username, String password) {
-        JsonObject body = new JsonObject();
-        body.addProperty("username", username);
-        body.addProperty("password", password);
-        Request request = new Request.Builder().url("http://127.0.0.1:" + sPort + "/app/base/open/login")
-                .post(RequestBody.create(body.toString(), MediaType.parse("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            if (reply.get("code").getAsInt() != 200) {
-                throw new AssertionError("login refused: " + reply);
-            }
-            String token = reply.getAsJsonObject("data").get("token").getAsString();
-            MMKV.defaultMMKV().encode("token", token);
-            EasyConfig.getInstance().addHeader(AppApplication.HEADER_TOKEN, token);
-        } catch (IOException e) {
+    public static Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        waitUntil(splash::isFinishing);
+        return next();
+    }
+
+    /**
+     * Logs in through LoginActivity with these credentials and returns the HomeActivity it opens.
+     */
+    public static HomeActivity logIn(String username, String password) {
+        LoginActivity login = (LoginActivity) launch();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login_commit).performClick();
+        waitUntil(login::isFinishing);
+        HomeActivity home = (HomeActivity) next();
+        waitUntil(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
+        return home;
+    }
+
+    /**
+     * Taps Home's navigation item at this position and returns the tab's fragment once shown.
+     */
+    public static Fragment tab(HomeActivity home, int position) {
+        RecyclerView navigation = home.findViewById(R.id.rv_home_navigation);
+        ViewPager pager = home.findViewById(R.id.vp_home_pager);
+        navigation.getChildAt(position).performClick();
+        Fragment fragment = ((FragmentPagerAdapter<?>) pager.getAdapter()).getItem(position);
+        waitUntil(() -> fragment.getView() != null && fragment.isResumed());
+        return fragment;
+    }
+
+    /**
+     * The names of the tree nodes that a list shows, top to bottom.
+     */
+    public static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TreePoint) list.getAdapter().getItem(i)).getName());
+        }
+        return names;
+    }
+
+    /**
+     * Creates and shows the activity that the app started last.
+     */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            throw new AssertionError("no activity started: " + intent);
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }

@@ -44,7 +44,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
         private const val INTENT_KEY_IN_FRAGMENT_INDEX = "fragmentIndex"
 
         /**
-         * Java callers get an overload without fragmentClass, which defaults to HomeFragment.
+         * Java callers get an overload without fragmentClass, which defaults to MapFragment.
          */
         @JvmOverloads
         fun start(context: Context, fragmentClass: Class<out AppFragment<*>> = MapFragment::class.java) {

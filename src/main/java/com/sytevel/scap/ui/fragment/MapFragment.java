@@ -582,9 +582,7 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
         aMap.addPolyline(new PolylineOptions().addAll(listPoints)
                  .width(10).color(Color.argb(255, 255, 0, 0)));
 
-        // Index size-2 must exist, so the track needs at least two points. An empty list already
-        // fails at get(0) below.
-        LatLngBounds bounds = new LatLngBounds(listPoints.get(0), listPoints.get(listPoints.size()-2));
+        LatLngBounds bounds = new LatLngBounds(listPoints.get(0), listPoints.get(listPoints.size()-1));
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
         //创建SmoothMoveMarker对象，传入AMap对象；
         SmoothMoveMarker smoothMarker = new SmoothMoveMarker(aMap);

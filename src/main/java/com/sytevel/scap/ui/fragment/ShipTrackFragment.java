@@ -133,11 +133,9 @@ public class ShipTrackFragment extends AppFragment<HomeActivity> implements View
                         settingBar.setLeftText(year + "." + month + "." + day);
                         // Any bar other than the start bar writes to mEndTime.
                         if (settingBar.getId() == R.id.sb_start_time) {
-                            // "kk" gives hours from 1 to 24, so a pick made in the hour after
-                            // midnight stores 24 rather than 00.
-                            mStartTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(calendar.getTime());
+                            mStartTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
                         } else {
-                            mEndTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(calendar.getTime());
+                            mEndTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
                         }
                     }
 

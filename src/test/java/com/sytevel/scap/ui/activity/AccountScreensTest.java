@@ -4,6 +4,7 @@ import static com.sytevel.scap.ScapTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.hjq.widget.layout.SettingBar;
@@ -13,10 +14,12 @@ import com.sytevel.scap.ScapTestSupport;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * The screens that the Me tab opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
@@ -27,8 +30,9 @@ public class AccountScreensTest {
 
     @Test
     public void personalDataShowsTheServersProfile() {
-        ScapTestSupport.signIn("zhangwei", "123456");
-        PersonalDataActivity activity = Robolectric.setupActivity(PersonalDataActivity.class);
+        View me = ScapTestSupport.tab(ScapTestSupport.logIn("zhangwei", "123456"), 3).getView();
+        me.findViewById(R.id.sb_userinfo).performClick();
+        PersonalDataActivity activity = (PersonalDataActivity) ScapTestSupport.next();
         SettingBar name = activity.findViewById(R.id.sb_person_data_name);
         SettingBar department = activity.findViewById(R.id.sb_person_data_department);
         waitUntil(() -> name.getRightText().length() > 0);
@@ -38,8 +42,9 @@ public class AccountScreensTest {
 
     @Test
     public void passwordChangeNeedsTheCurrentPassword() {
-        ScapTestSupport.signIn("liuyang", "654321");
-        PasswordResetActivity activity = Robolectric.setupActivity(PasswordResetActivity.class);
+        View me = ScapTestSupport.tab(ScapTestSupport.logIn("liuyang", "654321"), 3).getView();
+        me.findViewById(R.id.sb_set_password).performClick();
+        PasswordResetActivity activity = (PasswordResetActivity) ScapTestSupport.next();
         ((EditText) activity.findViewById(R.id.et_password_old)).setText("wrong");
         ((EditText) activity.findViewById(R.id.et_password_new)).setText("abc123");
         ((EditText) activity.findViewById(R.id.et_password_again)).setText("abc123");
@@ -52,6 +57,5 @@ public class AccountScreensTest {
         activity.findViewById(R.id.btn_password_commit).performClick();
         waitUntil(activity::isFinishing);
         assertEquals(activity.getString(R.string.password_reset_success), ShadowToast.getTextOfLatestToast());
-        ScapTestSupport.signIn("liuyang", "abc123");
     }
 }

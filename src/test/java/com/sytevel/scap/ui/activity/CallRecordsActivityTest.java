@@ -15,7 +15,6 @@ import com.sytevel.scap.ScapTestSupport;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +26,10 @@ public class CallRecordsActivityTest {
     }
 
     @Test
-    public void listsTheUsersRecordingsAndOpensOne() {
-        ScapTestSupport.signIn("zhangwei", "123456");
-        CallRecordsActivity activity = Robolectric.setupActivity(CallRecordsActivity.class);
+    public void theMeetingTabsRecordsListTheUsersRecordingsAndOpenOne() {
+        HomeActivity home = ScapTestSupport.logIn("zhangwei", "123456");
+        ScapTestSupport.tab(home, 1).getView().findViewById(R.id.sb_record).performClick();
+        CallRecordsActivity activity = (CallRecordsActivity) ScapTestSupport.next();
         RecyclerView list = activity.findViewById(R.id.rv_call_records);
         waitUntil(() -> list.getChildCount() > 0);
         assertEquals(1, list.getChildCount());

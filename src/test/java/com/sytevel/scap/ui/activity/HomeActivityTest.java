@@ -1,0 +1,79 @@
+package com.sytevel.scap.ui.activity;
+
+import static com.sytevel.scap.ScapTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytevel.scap.R;
+import com.sytevel.scap.ScapTestSupport;
+import com.sytevel.scap.backend.BackendServer;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        ScapTestSupport.startBackend();
+    }
+
+    @Test
+    public void meShowsTheUsersNameAndDepartment() {
+        View me = ScapTestSupport.tab(ScapTestSupport.logIn("liuyang", "654321"), 3).getView();
+        TextView name = me.findViewById(R.id.me_name);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("Liu Yang", name.getText().toString());
+        assertEquals("Patrol Team 1", ((TextView) me.findViewById(R.id.me_info)).getText().toString());
+    }
+
+    @Test
+    public void contactsTabListsTheContactsByDepartment() {
+        View contacts = ScapTestSupport.tab(ScapTestSupport.logIn("zhangwei", "123456"), 2).getView();
+        ListView list = contacts.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals(Arrays.asList("Dispatch Center", "Patrol Team 1"), ScapTestSupport.names(list));
+        list.performItemClick(null, 0, 0);
+        assertEquals(Arrays.asList("Dispatch Center", "Zhang Wei", "Chen Jing", "Patrol Team 1"), ScapTestSupport.names(list));
+    }
+
+    @Test
+    public void loggingOutReturnsToLoginAndClearsTheStore() {
+        HomeActivity home = ScapTestSupport.logIn("zhangwei", "123456");
+        ScapTestSupport.tab(home, 3).getView().findViewById(R.id.sb_setting).performClick();
+        SettingActivity setting = (SettingActivity) ScapTestSupport.next();
+        setting.findViewById(R.id.sb_setting_exit).performClick();
+        waitUntil(home::isFinishing);
+        assertTrue(setting.isFinishing());
+        assertTrue(ScapTestSupport.next() instanceof LoginActivity);
+        assertNull(MMKV.defaultMMKV().decodeString("token"));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerShowsTheUpdateDialog() {
+        BackendServer.data().getAsJsonObject("version").addProperty("code", 2);
+        BackendServer.data().getAsJsonObject("version").addProperty("name", "1.1");
+        try {
+            ScapTestSupport.logIn("zhangwei", "123456");
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("1.1", ((TextView) dialog.findViewById(R.id.tv_update_name)).getText().toString());
+        } finally {
+            BackendServer.data().getAsJsonObject("version").addProperty("code", 1);
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.sytevel.scap.ui.fragment;
+
+import static com.sytevel.scap.ScapTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.hjq.base.FragmentPagerAdapter;
+import com.sytevel.scap.R;
+import com.sytevel.scap.ScapTestSupport;
+import com.sytevel.scap.ui.activity.HomeActivity;
+import com.sytevel.scap.ui.activity.MonitorPlayActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/**
+ * The Map tab (the first of Home) and its ship panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapFragmentTest {
+
+    private View mMap;
+    private AMap mAMap;
+
+    @BeforeClass
+    public static void startBackend() {
+        ScapTestSupport.startBackend();
+    }
+
+    @Before
+    public void openTheMap() {
+        HomeActivity home = ScapTestSupport.logIn("zhangwei", "123456");
+        mMap = ScapTestSupport.tab(home, 0).getView();
+        mAMap = ((MapView) mMap.findViewById(R.id.mapview)).getMap();
+        waitUntil(() -> mAMap.getMapScreenMarkers().size() == 2);
+    }
+
+    @Test
+    public void theShipTreeIsListedFilteredAndExpanded() {
+        ListView list = mMap.findViewById(R.id.listView);
+        assertEquals(Arrays.asList("Fleet North", "Fleet South"), ScapTestSupport.names(list));
+        ((EditText) mMap.findViewById(R.id.et_filter)).setText("Hai");
+        assertEquals(Arrays.asList("Hai Xun 01", "Hai Xun 02"), ScapTestSupport.names(list));
+        ((EditText) mMap.findViewById(R.id.et_filter)).setText("");
+        list.performItemClick(null, 1, 1);
+        assertEquals(Arrays.asList("Fleet North", "Fleet South", "Yu Zheng 07"), ScapTestSupport.names(list));
+    }
+
+    @Test
+    public void markersAndCountsComeFromTheServer() {
+        assertEquals("Hai Xun 01", mAMap.getMapScreenMarkers().get(0).getTitle());
+        assertEquals("Hai Xun 02", mAMap.getMapScreenMarkers().get(1).getTitle());
+        assertEquals(new LatLng(21.512, 109.0551), mAMap.getMapScreenMarkers().get(1).getPosition());
+        TextView online = mMap.findViewById(R.id.tv_online_count);
+        waitUntil(() -> online.getText().toString().equals("1"));
+        for (int id : new int[] {R.id.tv_offline_count, R.id.tv_ais_count, R.id.tv_radar_count}) {
+            assertEquals("1", ((TextView) mMap.findViewById(id)).getText().toString());
+        }
+    }
+
+    @Test
+    public void tappingAShipOpensThePanelWithItsDetails() {
+        tapShip("Hai Xun 01");
+        assertEquals(View.VISIBLE, mMap.findViewById(R.id.bottom_ship_sheet).getVisibility());
+        assertEquals(View.GONE, mMap.findViewById(R.id.bottom_sheet).getVisibility());
+        assertEquals("Hai Xun 01", text(mMap, R.id.tv_ship_name));
+        assertEquals("2024-05-06 10:20:00", text(mMap, R.id.tv_date));
+        View details = showPanelTab(0);
+        assertEquals("MMSI编号:412503052", text(details, R.id.tv_mmsi));
+        assertEquals("呼号:BVXA1", text(details, R.id.tv_call_number));
+        assertEquals("对地航速:11.2", text(details, R.id.tv_sog));
+    }
+
+    @Test
+    public void theTrackTabsDatesQueryTheTrackAndDrawIt() {
+        tapShip("Hai Xun 01");
+        View track = showPanelTab(1);
+        pickDate(track.findViewById(R.id.sb_start_time), 2024, 5, 4);
+        pickDate(track.findViewById(R.id.sb_end_time), 2024, 5, 7);
+        track.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> mAMap.getMapScreenMarkers().size() == 3);
+        LatLng start = new LatLng(21.401, 109.05);
+        assertEquals(start, mAMap.getMapScreenMarkers().get(2).getPosition());
+        assertEquals(start, mAMap.getCameraPosition().target);
+        assertEquals(19, mAMap.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void aTrackOfOnePointIsShownAtThatPoint() {
+        tapShip("Hai Xun 02");
+        View track = showPanelTab(1);
+        pickDate(track.findViewById(R.id.sb_start_time), 2024, 5, 4);
+        pickDate(track.findViewById(R.id.sb_end_time), 2024, 5, 7);
+        track.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> mAMap.getMapScreenMarkers().size() == 3);
+        assertEquals(new LatLng(21.512, 109.0551), mAMap.getCameraPosition().target);
+    }
+
+    @Test
+    public void theVideoTabListsChannelsAndPlaysALiveOne() {
+        tapShip("Hai Xun 01");
+        RecyclerView channels = showPanelTab(2).findViewById(R.id.rv_list);
+        waitUntil(() -> channels.getChildCount() == 2);
+        channels.getChildAt(0).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MonitorPlayActivity player = (MonitorPlayActivity) ScapTestSupport.next();
+        TextView state = (TextView) ((ViewGroup) player.findViewById(R.id.nodePlayer)).getChildAt(0);
+        assertEquals("Playing rtsp://127.0.0.1:8554/live/34020000001320000001", state.getText().toString());
+    }
+
+    private void tapShip(String name) {
+        MapView mapView = mMap.findViewById(R.id.mapview);
+        for (Marker marker : mAMap.getMapScreenMarkers()) {
+            if (name.equals(marker.getTitle())) {
+                Point at = mAMap.getProjection().toScreenLocation(marker.getPosition());
+                long now = SystemClock.uptimeMillis();
+                mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+                mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.x, at.y, 0));
+                waitUntil(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no marker " + name);
+    }
+
+    /**
+     * Taps the ship panel's tab at this position and returns its page once shown.
+     */
+    private View showPanelTab(int position) {
+        ((RecyclerView) mMap.findViewById(R.id.rv_home_tab)).getChildAt(position).performClick();
+        ViewPager pager = mMap.findViewById(R.id.vp_home_pager);
+        Fragment page = ((FragmentPagerAdapter<?>) pager.getAdapter()).getItem(position);
+        waitUntil(() -> page.getView() != null && page.isResumed());
+        return page.getView();
+    }
+
+    private void pickDate(View bar, int year, int month, int day) {
+        bar.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.dp_date)).updateDate(year, month - 1, day);
+        dialog.findViewById(R.id.tv_date_confirm).performClick();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
