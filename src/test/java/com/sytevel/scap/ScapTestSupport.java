@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hjq.base.FragmentPagerAdapter;
+import com.lanvilio.call.ForegroundService;
 import com.sytevel.scap.backend.BackendServer;
 import com.sytevel.scap.entity.data.TreePoint;
 import com.sytevel.scap.ui.activity.HomeActivity;
@@ -57,6 +60,10 @@ public final class ScapTestSupport {
     public static Activity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        // Android hands a bound service's binder to its connection; Robolectric does once told.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ForegroundService.class),
+                Robolectric.setupService(ForegroundService.class).onBind(null));
         waitUntil(splash::isFinishing);
         return next();
     }

@@ -2,6 +2,9 @@
 // be had): an HTTP server on 127.0.0.1 that loads users, contacts, ships, tracks, video channels,
 // meetings and records from stubs/backend-data.json and answers each path the app calls from that
 // data, keeping what the app changes (sessions, passwords, new meetings, recordings) in memory.
+// Its meetings are held at the meeting cloud (the native core stand-in's MeetingFarSide), which
+// numbers them: the data's meetings when they are first listed, each with its host in it, and a
+// meeting started now with the server's console as its host.
 // Replies are {"code": 200, "msg": ..., "data": ...}; a refused request has another code.
 package com.sytevel.scap.backend;
 
@@ -10,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanvilio.aqua.meeting.MeetingFarSide;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -160,7 +164,7 @@ public final class BackendServer {
                 return track(params);
             case "app/enforcement/info/ctrl/meetings":
                 JsonObject meetings = new JsonObject();
-                meetings.add("data", mData.get("meetings"));
+                meetings.add("data", meetings());
                 return ok(meetings);
             case "app/enforcement/info/users/meetingNow":
                 return meetingNow(params);
@@ -248,6 +252,21 @@ public final class BackendServer {
     }
 
     /**
+     * The meetings; one not yet held at the meeting cloud is started there first, with its host.
+     */
+    private synchronized JsonArray meetings() {
+        JsonArray meetings = mData.getAsJsonArray("meetings");
+        for (JsonElement e : meetings) {
+            JsonObject meeting = e.getAsJsonObject();
+            if (!meeting.has("meetingNumber")) {
+                meeting.addProperty("meetingNumber", MeetingFarSide.createMeeting(string(meeting, "subject"),
+                        string(meeting, "host"), string(meeting, "meetingPassword"), false));
+            }
+        }
+        return meetings;
+    }
+
+    /**
      * A meeting starting now with the subject and a new number.
      */
     private JsonObject meetingNow(JsonObject params) {
@@ -256,19 +275,17 @@ public final class BackendServer {
             return fail(500, "The subject is empty");
         }
         JsonArray meetings = mData.getAsJsonArray("meetings");
-        long number = 9001000;
-        for (JsonElement e : meetings) {
-            number = Math.max(number, Long.parseLong(string(e.getAsJsonObject(), "meetingNumber")));
-        }
+        String number = MeetingFarSide.createMeeting(subject, string(mData, "meetingHost"), "", false);
         JsonObject meeting = new JsonObject();
         meeting.addProperty("subject", subject);
-        meeting.addProperty("meetingNumber", String.valueOf(number + 1));
+        meeting.addProperty("host", string(mData, "meetingHost"));
+        meeting.addProperty("meetingNumber", number);
         meeting.addProperty("meetingPassword", "");
         meeting.addProperty("startTimeStamp", System.currentTimeMillis());
         meetings.add(meeting);
         JsonObject data = new JsonObject();
         data.addProperty("id", String.valueOf(meetings.size()));
-        data.addProperty("meetingNumber", String.valueOf(number + 1));
+        data.addProperty("meetingNumber", number);
         return ok(data);
     }
 

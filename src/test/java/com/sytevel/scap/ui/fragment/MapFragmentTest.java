@@ -2,6 +2,7 @@ package com.sytevel.scap.ui.fragment;
 
 import static com.sytevel.scap.ScapTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,10 +25,15 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.hjq.base.FragmentPagerAdapter;
+import com.lanvilio.aqua.meeting.MeetingFarSide;
+import com.lanvilio.sdk.api.LanvilioSdk;
+import com.lanvilio.sdk.base.call.MeetingStatus;
+import com.lanvilio.ylservice.ServiceManager;
 import com.sytevel.scap.R;
 import com.sytevel.scap.ScapTestSupport;
 import com.sytevel.scap.ui.activity.HomeActivity;
 import com.sytevel.scap.ui.activity.MonitorPlayActivity;
+import com.sytevel.scap.ui.meeting.MyLanvilioMeetingActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -132,6 +138,20 @@ public class MapFragmentTest {
         MonitorPlayActivity player = (MonitorPlayActivity) ScapTestSupport.next();
         TextView state = (TextView) ((ViewGroup) player.findViewById(R.id.nodePlayer)).getChildAt(0);
         assertEquals("Playing rtsp://127.0.0.1:8554/live/34020000001320000001", state.getText().toString());
+    }
+
+    @Test
+    public void theDispatchButtonStartsAMeetingAndInvitesTheShipsDevices() {
+        tapShip("Hai Xun 01");
+        showPanelTab(0).findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> LanvilioSdk.getMeetingService().getMeetingStatus() == MeetingStatus.STATE_INMEETING);
+        assertTrue(ScapTestSupport.next() instanceof MyLanvilioMeetingActivity);
+        String number = ServiceManager.getActiveCall().getMeeting().getMeetingNumber();
+        waitUntil(() -> MeetingFarSide.getInvited(number).size() == 2);
+        assertEquals("20001", MeetingFarSide.getInvited(number).get(0).getValue());
+        assertEquals("20002", MeetingFarSide.getInvited(number).get(1).getValue());
+        LanvilioSdk.getMeetingService().leave();
+        waitUntil(() -> LanvilioSdk.getMeetingService().getMeetingStatus() == MeetingStatus.STATE_IDLE);
     }
 
     private void tapShip(String name) {
