@@ -2,14 +2,19 @@ package com.lanvilio.call.chat.activity;
 
 import static com.lanvilio.call.MeetingTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanvilio.aqua.meeting.MeetingFarSide;
 import com.lanvilio.aqua.meeting.types.ChatMessage;
+import com.lanvilio.aqua.meeting.types.ChatPermission;
+import com.lanvilio.aqua.meeting.types.MeetingSetting;
 import com.lanvilio.call.MeetingTestSupport;
 import com.lanvilio.call.chat.ChatAdapter;
 import com.lanvilio.call.chat.model.ChatRecordModel;
@@ -30,7 +35,7 @@ import java.util.List;
 
 /**
  * The meeting chat: the local user writes to everyone and to one member, and the far side's
- * replies show in the chat on screen.
+ * replies show in the chat on screen; an attendee may write only as far as the host allows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -102,5 +107,29 @@ public class ChatActivityTest {
         MeetingFarSide.sendChat(number, bob, 0, "To everyone");
         waitUntil(() -> ServiceManager.getActiveCall().getChat().getPublicChatDialogWrapper().getMessageList().size() == 1);
         assertEquals(2, shown(activity).size());
+    }
+
+    @Test
+    public void followsTheHostsChatPermission() {
+        String number = MeetingTestSupport.joinMeeting("Chat rules", false);
+        ChatActivity activity = open(0);
+        assertTrue(activity.findViewById(R.id.et_input).isEnabled());
+
+        setAttendeeChat(number, ChatPermission.DISABLED);
+        waitUntil(() -> !activity.findViewById(R.id.et_input).isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_chat_disabled).getVisibility());
+
+        // with chat to hosts only, everyone is closed but the host is open
+        setAttendeeChat(number, ChatPermission.HOST);
+        waitUntil(() -> ServiceManager.getActiveCall().getMeeting().getAttendeeChatPermission().name().equals("HOST"));
+        assertFalse(activity.findViewById(R.id.et_input).isEnabled());
+        int host = ServiceManager.getActiveCall().getMeeting().getAllMembers().get(0).getUserId();
+        assertTrue(open(host).findViewById(R.id.et_input).isEnabled());
+    }
+
+    private static void setAttendeeChat(String number, ChatPermission permission) {
+        MeetingSetting setting = MeetingFarSide.getSetting(number);
+        setting.setAttendeeChatPermission(permission);
+        MeetingFarSide.setSetting(number, setting);
     }
 }
