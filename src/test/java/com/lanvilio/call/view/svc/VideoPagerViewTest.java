@@ -4,6 +4,8 @@ import static com.lanvilio.call.MeetingTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +27,8 @@ import java.util.List;
 
 /**
  * The meeting screen's video pager: page 0 shows one video big and the local one small; the
- * split pages after it hold a tile per member, four to a page.
+ * split pages after it hold a tile per member, four to a page, one of which a double tap
+ * maximizes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,5 +70,58 @@ public class VideoPagerViewTest {
             }
         }
         assertEquals("[[Ann, Host, Bob, Cid], [Dee, Eve]]", pages.toString());
+    }
+
+    @Test
+    public void aDoubleTapMaximizesATileAndAnotherGivesTheGridBack() {
+        String number = MeetingTestSupport.joinMeeting("Maximize", false);
+        MeetingFarSide.join(number, "Bob");
+        MeetingCallActivity activity = Robolectric.buildActivity(MeetingCallActivity.class).setup().get();
+        VideoPagerView pagerView = activity.findViewById(R.id.videoPager);
+        YLViewPager pager = pagerView.getViewPager();
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        pagerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pagerView.layout(0, 0, 1080, 1920);
+        pager.setCurrentItem(1, false);
+        VideoSplitView split = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof VideoSplitView) {
+                split = (VideoSplitView) pager.getChildAt(i);
+            }
+        }
+        assertEquals("[Ann, Host, Bob]", tileNames(split).toString());
+        View bob = split.getCacheViewAt(2);
+
+        doubleTap(split, bob);
+        assertEquals("[Bob]", visibleTileNames(split).toString());
+        doubleTap(split, bob);
+        assertEquals("[Ann, Host, Bob]", visibleTileNames(split).toString());
+    }
+
+    private static void doubleTap(VideoSplitView split, View tile) {
+        split.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        split.layout(0, 0, 1080, 1920);
+        float x = (tile.getLeft() + tile.getRight()) / 2f;
+        float y = (tile.getTop() + tile.getBottom()) / 2f;
+        long time = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            long down = i < 2 ? time : time + 100;
+            MotionEvent event = MotionEvent.obtain(down, time + i * 50, actions[i], x, y, 0);
+            split.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    private static List<String> visibleTileNames(VideoSplitView page) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < page.getCacheViewCount(); i++) {
+            if (page.getCacheViewAt(i).getVisibility() == View.VISIBLE) {
+                names.add(((TextView) page.getCacheViewAt(i).findViewById(R.id.tv_name)).getText().toString());
+            }
+        }
+        return names;
     }
 }
