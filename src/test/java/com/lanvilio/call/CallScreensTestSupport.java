@@ -66,7 +66,8 @@ final class CallScreensTestSupport {
             param.server = "meet.example";
             param.loginType = LoginParam.LoginType.PhoneNumber;
             new AuthService().login(param);
-            waitUntil(() -> ServiceManager.getAccountService().isLogined());
+            // the phone line registers on the core thread after the sign-in
+            waitUntil(() -> ServiceManager.getAccountService().isLogined() && ServiceManager.getAccountService().isPhoneLogined());
         }
         if (!ServiceManager.getCallService().isInitialized()) {
             ServiceManager.getCallService().initialize();

@@ -3,13 +3,15 @@ package com.lanvilio.call;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lanvilio.aqua.meeting.MeetingFarSide;
 import com.lanvilio.aqua.meeting.types.MemberRole;
-import com.lanvilio.base.AppWrapper;
+import com.lanvilio.base.utils.YLUtils;
 import com.lanvilio.call.model.MeetingState;
 import com.lanvilio.call.step.CallUiController;
 import com.lanvilio.module.common.router.ITalkRouter;
@@ -17,11 +19,18 @@ import com.lanvilio.module.common.utils.CallIntent;
 import com.lanvilio.module.router.ModuleManager;
 import com.lanvilio.ylservice.ActivityStackManager;
 import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.ServiceTestSupport;
 import com.lanvilio.ylservice.call.ICallService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +41,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class MeetingTestSupport {
     public static final String PASSWORD = "1234";
+    private static final List<ActivityController<?>> sScreens = new ArrayList<>();
 
     private MeetingTestSupport() {
     }
@@ -52,8 +62,14 @@ public final class MeetingTestSupport {
     }
 
     private static String join(String title, boolean webinar, MemberRole role) {
+        forgetLastClick();
         Application app = RuntimeEnvironment.getApplication();
-        AppWrapper.getInstance().init(app);
+        try {
+            // the SDK's services on the core stand-in, in a work dir of this test's own
+            ServiceTestSupport.start(Files.createTempDirectory("meeting").toFile());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         ICallService service = ServiceManager.getCallService();
         if (!service.isInitialized()) {
             service.initialize();
@@ -83,12 +99,47 @@ public final class MeetingTestSupport {
     }
 
     /**
-     * Leaves the meeting, back to idle, for the next test.
+     * Opens the meeting screen (the flow started it; Robolectric leaves opening it to the test).
+     */
+    public static MeetingCallActivity openMeetingScreen() {
+        return open(MeetingCallActivity.class, null);
+    }
+
+    /**
+     * Opens a screen, which leave() closes again.
+     */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        sScreens.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Leaves the meeting, back to idle, for the next test. Joining and leaving forget the last
+     * tap, which the double-tap guard keeps in a static while each test's clock starts anew.
      */
     public static void leave() {
         if (!MeetingState.IDLE.equals(CallUiController.getInstance().getMeetingState())) {
             ServiceManager.getActiveCall().getMeeting().leave(null);
             waitUntil(() -> MeetingState.IDLE.equals(CallUiController.getInstance().getMeetingState()));
+        }
+        // the screens end their bars and listeners, which outlive a test in the services
+        for (ActivityController<?> screen : sScreens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        sScreens.clear();
+        forgetLastClick();
+    }
+
+    private static void forgetLastClick() {
+        try {
+            Field lastClick = YLUtils.class.getDeclaredField("sLastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

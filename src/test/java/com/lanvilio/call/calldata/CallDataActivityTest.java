@@ -17,7 +17,6 @@ import com.lanvilio.yltalk.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -43,13 +42,13 @@ public class CallDataActivityTest {
         String number = MeetingTestSupport.joinMeeting("Statistics", false);
         int bob = MeetingFarSide.join(number, "Bob");
         MeetingFarSide.share(number, bob, true);
-        MeetingCallActivity meeting = Robolectric.buildActivity(MeetingCallActivity.class).setup().get();
+        MeetingCallActivity meeting = MeetingTestSupport.openMeetingScreen();
         waitUntil(() -> meeting.findViewById(R.id.timer_bar) != null);
 
         meeting.findViewById(R.id.timer_bar).performClick();
         Intent next = shadowOf(meeting).getNextStartedActivity();
         assertEquals(CallDataActivity.class.getName(), next.getComponent().getClassName());
-        CallDataActivity activity = Robolectric.buildActivity(CallDataActivity.class, next).setup().get();
+        CallDataActivity activity = MeetingTestSupport.open(CallDataActivity.class, next);
 
         View audio = activity.findViewById(R.id.calldata_audio);
         waitUntil(() -> "Audio".equals(text(audio, R.id.calldata_header)));

@@ -57,7 +57,7 @@ public class InviteActivitiesTest {
     @Test
     public void memberListInvitesACloudUserIntoTheMeeting() {
         String number = MeetingTestSupport.joinMeeting("Invite", true);
-        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class).setup().get();
+        MemberListActivity list = MeetingTestSupport.open(MemberListActivity.class, null);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitUntil(() -> {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -75,7 +75,7 @@ public class InviteActivitiesTest {
 
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(InviteOtherActivity.class.getName(), next.getComponent().getClassName());
-        InviteOtherActivity invite = Robolectric.buildActivity(InviteOtherActivity.class, next).setup().get();
+        InviteOtherActivity invite = MeetingTestSupport.open(InviteOtherActivity.class, next);
         ((EditText) invite.findViewById(R.id.ed_ip)).setText("1001@sip.example.com");
         invite.getTitleBarDelegate().getTitleBarView(2).performClick();
         waitUntil(() -> invited(number, "sip:1001@sip.example.com"));

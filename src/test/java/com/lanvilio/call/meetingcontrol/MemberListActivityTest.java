@@ -21,7 +21,6 @@ import com.lanvilio.yltalk.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,7 +94,7 @@ public class MemberListActivityTest {
     public void showsTheMembersWithTheirRolesAndMutesOne() {
         String number = MeetingTestSupport.joinMeeting("Members", true);
         int bob = MeetingFarSide.join(number, "Bob");
-        MemberListActivity activity = Robolectric.buildActivity(MemberListActivity.class).setup().get();
+        MemberListActivity activity = MeetingTestSupport.open(MemberListActivity.class, null);
 
         List<String> expected = new ArrayList<>();
         expected.add("Host [Host]");
@@ -127,7 +126,7 @@ public class MemberListActivityTest {
         MeetingFarSide.setSetting(number, setting);
         int bob = MeetingFarSide.join(number, "Bob");
         assertTrue(inLobby(number, bob));
-        MemberListActivity activity = Robolectric.buildActivity(MemberListActivity.class).setup().get();
+        MemberListActivity activity = MeetingTestSupport.open(MemberListActivity.class, null);
 
         waitUntil(() -> lobbyRow(activity) != null);
         View row = lobbyRow(activity);

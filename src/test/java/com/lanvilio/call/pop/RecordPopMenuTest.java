@@ -18,7 +18,6 @@ import com.lanvilio.yltalk.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -58,7 +57,7 @@ public class RecordPopMenuTest {
     @Test
     public void hostStartsAndStopsTheRecording() {
         MeetingTestSupport.joinMeeting("Recorded", true);
-        MeetingCallActivity activity = Robolectric.buildActivity(MeetingCallActivity.class).setup().get();
+        MeetingCallActivity activity = MeetingTestSupport.openMeetingScreen();
         assertEquals(MeetingRecordStatus.STOP, recordState());
         waitUntil(() -> activity.findViewById(R.id.rl_more) != null);
 

@@ -17,7 +17,6 @@ import com.lanvilio.yltalk.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +44,7 @@ public class VoteDialogTest {
         MeetingSetting setting = MeetingFarSide.getSetting(number);
         setting.setVoteEnabled(true);
         MeetingFarSide.setSetting(number, setting);
-        Robolectric.buildActivity(MeetingCallActivity.class).setup();
+        MeetingTestSupport.openMeetingScreen();
 
         MeetingFarSide.startVote(number, "Lunch at noon?", Arrays.asList("Yes", "No"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VoteDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -24,10 +24,8 @@ import com.lanvilio.yltalk.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -49,8 +47,7 @@ public class ChatActivityTest {
     private static ChatActivity open(int peerId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("extra_peer_id", peerId);
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent);
-        return controller.setup().get();
+        return MeetingTestSupport.open(ChatActivity.class, intent);
     }
 
     private static void send(ChatActivity activity, String text) {

@@ -24,7 +24,6 @@ import com.lanvilio.yltalk.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,7 +89,7 @@ public class QAListActivityTest {
     public void audienceAsksAQuestion() {
         String number = MeetingTestSupport.joinWebinar("Q&A", MemberRole.AUDIENCE);
         enableQa(number);
-        QAListActivity activity = Robolectric.buildActivity(QAListActivity.class).setup().get();
+        QAListActivity activity = MeetingTestSupport.open(QAListActivity.class, null);
         View ask = activity.findViewById(R.id.tv_ask);
         assertEquals(View.VISIBLE, ask.getVisibility());
 
@@ -105,7 +104,7 @@ public class QAListActivityTest {
         enableQa(number);
         int zoe = MeetingFarSide.join(number, "Zoe");
         MeetingFarSide.askQuestion(number, zoe, "Is it recorded?");
-        QAListActivity activity = Robolectric.buildActivity(QAListActivity.class).setup().get();
+        QAListActivity activity = MeetingTestSupport.open(QAListActivity.class, null);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_ask).getVisibility());
         waitUntil(() -> rows(activity, UnansweredQAFragment.class).contains("Is it recorded?"));
 

@@ -18,7 +18,6 @@ import com.lanvilio.yltalk.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -53,7 +52,7 @@ public class VideoPagerViewTest {
         for (String name : new String[]{"Bob", "Cid", "Dee", "Eve"}) {
             MeetingFarSide.join(number, name);
         }
-        MeetingCallActivity activity = Robolectric.buildActivity(MeetingCallActivity.class).setup().get();
+        MeetingCallActivity activity = MeetingTestSupport.openMeetingScreen();
         VideoPagerView pagerView = activity.findViewById(R.id.videoPager);
         YLViewPager pager = pagerView.getViewPager();
         // page 0 and two split pages for the six members
@@ -76,7 +75,7 @@ public class VideoPagerViewTest {
     public void aDoubleTapMaximizesATileAndAnotherGivesTheGridBack() {
         String number = MeetingTestSupport.joinMeeting("Maximize", false);
         MeetingFarSide.join(number, "Bob");
-        MeetingCallActivity activity = Robolectric.buildActivity(MeetingCallActivity.class).setup().get();
+        MeetingCallActivity activity = MeetingTestSupport.openMeetingScreen();
         VideoPagerView pagerView = activity.findViewById(R.id.videoPager);
         YLViewPager pager = pagerView.getViewPager();
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
