@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -89,6 +90,9 @@ public final class ScapTestSupport {
         RecyclerView navigation = home.findViewById(R.id.rv_home_navigation);
         ViewPager pager = home.findViewById(R.id.vp_home_pager);
         navigation.getChildAt(position).performClick();
+        // the pager scrolls to the page over the next frames, as the screen draws them
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        home.getWindow().getDecorView().draw(new Canvas());
         Fragment fragment = ((FragmentPagerAdapter<?>) pager.getAdapter()).getItem(position);
         waitUntil(() -> fragment.getView() != null && fragment.isResumed());
         return fragment;

@@ -96,8 +96,7 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
     private AMap aMap;
 
     /**
-     * Only ever appended to, so repeated loads add duplicate entries, while mPointMap keeps the
-     * last node per id.
+     * Refilled on each load, while mPointMap keeps the last node per id.
      */
     private List<TreePoint> mPointList = new ArrayList<>();
     private HashMap<String , TreePoint> mPointMap = new HashMap<>();
@@ -228,9 +227,7 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
         // MapView needs the fragment lifecycle forwarded, and onCreate must run before getMap is
         // used. The matching calls sit in onResume, onPause, onDestroy and onSaveInstanceState.
         mMapView.onCreate(savedInstanceState);// 此方法必须重写
-        if (aMap == null) {
-            aMap = mMapView.getMap();
-        }
+        aMap = mMapView.getMap();
         // The camera opens at zoom 10 on this fixed point.
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(21.473343,109.119254) , 10));
         /***
@@ -608,7 +605,7 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
      * 格式化数据
      */
     public void formatData(List<ShipBean> list) {
-
+        mPointList.clear();
         // Root nodes get parentId "0", and displayOrder is the index among siblings. A non-null
         // children list, even an empty one, marks the node as a branch ("0").
         for ( int i =0;i<list.size();i++){

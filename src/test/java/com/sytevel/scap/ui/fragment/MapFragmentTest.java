@@ -51,6 +51,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
 
+    private HomeActivity mHome;
     private View mMap;
     private AMap mAMap;
 
@@ -61,8 +62,12 @@ public class MapFragmentTest {
 
     @Before
     public void openTheMap() {
-        HomeActivity home = ScapTestSupport.logIn("zhangwei", "123456");
-        mMap = ScapTestSupport.tab(home, 0).getView();
+        mHome = ScapTestSupport.logIn("zhangwei", "123456");
+        openTheMapTab();
+    }
+
+    private void openTheMapTab() {
+        mMap = ScapTestSupport.tab(mHome, 0).getView();
         mAMap = ((MapView) mMap.findViewById(R.id.mapview)).getMap();
         waitUntil(() -> mAMap.getMapScreenMarkers().size() == 2);
     }
@@ -76,6 +81,13 @@ public class MapFragmentTest {
         ((EditText) mMap.findViewById(R.id.et_filter)).setText("");
         list.performItemClick(null, 1, 1);
         assertEquals(Arrays.asList("Fleet North", "Fleet South", "Yu Zheng 07"), ScapTestSupport.names(list));
+    }
+
+    @Test
+    public void comingBackToTheTabShowsTheTreeOnceAndTheMarkers() {
+        ScapTestSupport.tab(mHome, 3);
+        openTheMapTab();
+        assertEquals(Arrays.asList("Fleet North", "Fleet South"), ScapTestSupport.names(mMap.findViewById(R.id.listView)));
     }
 
     @Test
