@@ -52,10 +52,6 @@ public class AudioVideoLayer extends RelativeLayout {
         }
     }
 
-    public void removeClickableView(View view) {
-        mClickableViews.remove(view);
-    }
-
     public void setOnTouchClickableView(OnTouchClickableView listener) {
         mOnTouchClickableView = listener;
     }

@@ -13,7 +13,6 @@ import com.lanvilio.base.debug.YLog;
 public class FGLView extends View {
     private static final String TAG = "FGLView";
     private int mShareVid = -100;
-    private boolean mDrawing;
 
     public FGLView(Context context) {
         this(context, null);
@@ -32,22 +31,12 @@ public class FGLView extends View {
         mShareVid = vid;
     }
 
-    public int getShareVid() {
-        return mShareVid;
-    }
-
     public void startDraw() {
-        mDrawing = mShareVid != -100;
-        setVisibility(mDrawing ? VISIBLE : GONE);
+        setVisibility(mShareVid != -100 ? VISIBLE : GONE);
         invalidate();
     }
 
     public void stopDraw() {
-        mDrawing = false;
         setVisibility(GONE);
-    }
-
-    public boolean isDrawing() {
-        return mDrawing;
     }
 }

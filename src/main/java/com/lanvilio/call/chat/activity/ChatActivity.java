@@ -134,10 +134,6 @@ public class ChatActivity extends YlTitleBarActivity implements ICallActivity, C
         switchPeer(intent.getIntExtra(EXTRA_PEER_ID, 0));
     }
 
-    public int getPeerId() {
-        return mPeerId;
-    }
-
     private void switchPeer(int peerId) {
         mPeerId = peerId;
         mPeerName = peerId == 0 ? getString(R.string.all) : findPeerName(peerId);

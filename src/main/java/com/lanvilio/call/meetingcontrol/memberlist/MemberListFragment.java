@@ -84,10 +84,6 @@ public class MemberListFragment extends YlCompatFragment<Object> {
         mAdapter.notifyDataSetChanged();
     }
 
-    public List<IItemModel> getItems() {
-        return mItems;
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();

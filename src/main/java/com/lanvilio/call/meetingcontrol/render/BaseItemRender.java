@@ -34,17 +34,9 @@ public abstract class BaseItemRender<T extends IItemModel> implements View.OnCli
         return mItemView;
     }
 
-    public View getItemView() {
-        return mItemView;
-    }
-
     public void bindData(T model) {
         mModel = model;
         setData(model);
-    }
-
-    public T getModel() {
-        return mModel;
     }
 
     public void setItemEventCallback(ItemEventCallback callback) {

@@ -39,10 +39,6 @@ public class BorderView extends View {
         invalidate();
     }
 
-    public int getBorderColor() {
-        return mBorderColorRes;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -33,10 +33,6 @@ public class DragLayout extends RelativeLayout {
         mDragTarget = target;
     }
 
-    public View getDragTarget() {
-        return mDragTarget;
-    }
-
     /**
      * True while a touch that started on the drag target is in progress.
      */

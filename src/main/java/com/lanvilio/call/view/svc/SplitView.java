@@ -78,10 +78,6 @@ public abstract class SplitView extends ViewGroup {
         mMaxScaleView = view;
     }
 
-    public View getMaxScaleView() {
-        return mMaxScaleView;
-    }
-
     /**
      * Puts the cached tiles on screen in cache order (only the maximized one when there is one) and
      * lays them out again.

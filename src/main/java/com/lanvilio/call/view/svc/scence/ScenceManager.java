@@ -11,8 +11,7 @@ import java.util.List;
 /**
  * Lays the videos of a call out on pages: page 0 shows one video big (a share first, else the
  * first other member, else the local camera) with the local camera small; when there are more
- * videos than that page shows, split pages follow with one tile per member, four to a page. It
- * keeps the last layout until released.
+ * videos than that page shows, split pages follow with one tile per member, four to a page.
  */
 public class ScenceManager {
     public static final int LOCAL_VID = -1;
@@ -20,7 +19,6 @@ public class ScenceManager {
     public static final int SPLIT_PAGE_SIZE = 4;
 
     private static ScenceManager sInstance;
-    private final List<PagerModel> mPages = new ArrayList<>();
 
     private ScenceManager() {
     }
@@ -69,7 +67,6 @@ public class ScenceManager {
             }
         }
         applyMaximize(pages);
-        setPages(pages);
         return pages;
     }
 
@@ -82,7 +79,6 @@ public class ScenceManager {
         pip.add(new UnitVideoModel(VideoSession.VideoType.LOCAL, LOCAL_VID, null));
         List<PagerModel> pages = new ArrayList<>();
         pages.add(new PagerModel(PagerModel.TYPE_PIP, 0, pip));
-        setPages(pages);
         return pages;
     }
 
@@ -106,16 +102,9 @@ public class ScenceManager {
         }
     }
 
-    private void setPages(List<PagerModel> pages) {
-        mPages.clear();
-        mPages.addAll(pages);
-    }
-
-    public synchronized List<PagerModel> getPages() {
-        return new ArrayList<>(mPages);
-    }
-
+    /**
+     * Ends the call's layout; the pages are worked out anew on every load, so nothing is held.
+     */
     public synchronized void release() {
-        mPages.clear();
     }
 }
