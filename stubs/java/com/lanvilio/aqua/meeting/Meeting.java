@@ -100,7 +100,9 @@ public class Meeting {
         final Map<String, QAQuestion> questions = new LinkedHashMap<>();
         final List<Integer> spotlight = new ArrayList<>();
         final List<InviteInfo> invited = new ArrayList<>();
-        RtmpState rtmp = RtmpState.INVALID;
+        // not streamed yet: a host may start it
+        RtmpState rtmp = RtmpState.STOP;
+        String rtmpUrl;
         Barrage barrage;
         int nextUserId = 1;
         boolean ended;
@@ -945,10 +947,12 @@ public class Meeting {
         });
     }
 
+    /** Streams to url, or with none to the live address the cloud gives the meeting. */
     public static void startRtmp(int talkId, String url, MeetingBizCodeCallback cb) {
         change(talkId, cb, true, (talk, self) -> {
-            talk.room.rtmp = TextUtils.isEmpty(url) ? RtmpState.INVALID : RtmpState.START;
-            return TextUtils.isEmpty(url) ? ERR_NOT_FOUND : OK;
+            talk.room.rtmpUrl = TextUtils.isEmpty(url) ? "rtmp://meeting.invalid/live/" + talk.room.number : url;
+            talk.room.rtmp = RtmpState.START;
+            return OK;
         });
     }
 

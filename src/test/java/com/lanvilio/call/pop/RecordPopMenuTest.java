@@ -4,6 +4,7 @@ import static com.lanvilio.call.MeetingTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Cloud recording from the meeting screen: the host starts it from More, and the record menu that
- * then opens stops it.
+ * Cloud recording and the live stream from the meeting screen: the host starts each from More, and
+ * the menu that then opens stops it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,5 +68,21 @@ public class RecordPopMenuTest {
 
         choose(activity, RecordPopMenu.class, 3);
         waitUntil(() -> MeetingRecordStatus.STOP.equals(recordState()));
+    }
+
+    @Test
+    public void hostStartsAndStopsTheLiveStream() {
+        MeetingTestSupport.joinMeeting("Streamed", true);
+        MeetingCallActivity activity = MeetingTestSupport.openMeetingScreen();
+        waitUntil(() -> activity.findViewById(R.id.rl_more) != null);
+        View live = activity.findViewById(R.id.rtmp_state);
+        assertEquals(View.GONE, live.getVisibility());
+
+        activity.findViewById(R.id.rl_more).performClick();
+        choose(activity, MorePopMenu.class, MorePopMenu.TAG_RTMP);
+        waitUntil(() -> live.getVisibility() == View.VISIBLE);
+
+        choose(activity, RtmpPopMenu.class, 1);
+        waitUntil(() -> live.getVisibility() == View.GONE);
     }
 }
