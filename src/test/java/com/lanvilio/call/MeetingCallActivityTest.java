@@ -8,6 +8,7 @@ import static com.lanvilio.call.CallScreensTestSupport.waitIdle;
 import static com.lanvilio.call.CallScreensTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,8 @@ import java.util.List;
 
 /**
  * Meetings on the call screens: joining by number through the preview, the mobile-network notice
- * and a password asked again after a wrong one; the microphone and camera buttons; leaving, and
- * ending a meeting for everyone as its host.
+ * and a password asked again after a wrong one; waiting for the host; the microphone and camera
+ * buttons; leaving, and ending a meeting for everyone as its host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -143,6 +144,28 @@ public class MeetingCallActivityTest {
         assertEquals("Review", title.getText().toString());
         assertNotNull(activity.findViewById(R.id.menu_container));
         assertNotNull(activity.findViewById(R.id.mic));
+        assertEquals(2, MeetingFarSide.getMembers(number).size());
+
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    @Test
+    public void aMemberWhoComesBeforeTheHostWaitsAndEntersWhenTheHostArrives() {
+        String number = MeetingFarSide.createMeetingBeforeHost("Early", "");
+        ServiceManager.getSettingsService().setSkipPreviewEnable(true);
+        CallEntrance.joinMeeting(mApp, number, "", true);
+        waitUntil(() -> PreMeetingState.WAITING_HOST.equals(mController.getPreMeetingState()));
+        MeetingCallActivity activity = openStarted(mApp, MeetingCallActivity.class).get();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.findViewById(R.id.waiting_host_leave));
+        assertTrue(MeetingFarSide.getMembers(number).isEmpty());
+
+        // the flow joins again after the wait the cloud asked for, and gets in once the host is
+        MeetingFarSide.hostJoins(number, "Host");
+        waitUntil(() -> MeetingState.IN_MEETING.equals(mController.getMeetingState()));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNull(activity.findViewById(R.id.waiting_host_leave));
         assertEquals(2, MeetingFarSide.getMembers(number).size());
 
         ServiceManager.getActiveCall().getMeeting().leave(null);

@@ -60,7 +60,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <p>
  * Biz codes: 900200 success, 901301 no such meeting or credential, 901305 the talk is not in a
  * meeting, 901306 the member's role does not allow it, 901309 wrong password, 901313 the meeting
- * is locked, 901318 the host ended the meeting, 901319 the host removed the member.
+ * is locked, 901318 the host ended the meeting, 901319 the host removed the member, 901354 the
+ * meeting waits for its host (a join is refused until the host is in it; the SDK retries).
  */
 public class Meeting {
     public static final int OK = 900200;
@@ -71,6 +72,9 @@ public class Meeting {
     public static final int ERR_LOCKED = 901313;
     public static final int ERR_ENDED_BY_HOST = 901318;
     public static final int ERR_REMOVED = 901319;
+    public static final int ERR_WAITING_HOST = 901354;
+    /** How long a member waiting for the host waits before joining again. */
+    static final int WAITING_HOST_RETRY_MS = 3000;
 
     private static final Handler sCore = new Handler(Looper.getMainLooper());
     private static int sNextTalkId = 1;
@@ -373,7 +377,17 @@ public class Meeting {
         }
         response.setBizCode(bizCode);
         response.setMessage(bizCode == OK ? "" : "bizcode " + bizCode);
-        if (bizCode == OK) {
+        if (bizCode == OK && !room.setting.getAllowJoinBeforeHost() && !hasHost(room)) {
+            // the talk connects, then the cloud sends it away until the host is in
+            int talkId = newTalkId();
+            response.setData(talkId);
+            postCore(() -> {
+                for (MeetingStateObserver observer : sStateObservers) {
+                    observer.onConnecting(talkId);
+                    observer.onFinishedByBeforeHost(talkId, ERR_WAITING_HOST, "bizcode " + ERR_WAITING_HOST, WAITING_HOST_RETRY_MS);
+                }
+            });
+        } else if (bizCode == OK) {
             String name = config.getUser() == null || TextUtils.isEmpty(config.getUser().getDisplayName())
                     ? sLocalName : config.getUser().getDisplayName();
             response.setData(enter(room, name, MemberRole.ATTENDEE, config.getMedia()));
@@ -410,6 +424,15 @@ public class Meeting {
             }
         });
         return talk.id;
+    }
+
+    private static boolean hasHost(Room room) {
+        for (Member member : room.members.values()) {
+            if (member.info.getRole() == MemberRole.HOST) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static Member addMember(Room room, String name, MemberRole role, EndpointType endpoint) {

@@ -37,6 +37,20 @@ public class MeetingFarSide {
         }
     }
 
+    /** A meeting whose members wait for its host, who has not joined yet; returns its number. */
+    public static String createMeetingBeforeHost(String title, String password) {
+        synchronized (Meeting.class) {
+            Meeting.Room room = Meeting.createRoom(title, password, MeetingType.NORMAL);
+            room.setting.setAllowJoinBeforeHost(false);
+            return room.number;
+        }
+    }
+
+    /** The host joins the meeting (the members waiting for the host get in when they join again). */
+    public static void hostJoins(String number, String hostName) {
+        change(number, room -> Meeting.addMember(room, hostName, MemberRole.HOST, EndpointType.DESKTOP).info.setAudioSendOn(true));
+    }
+
     /** The number of the meeting a local talk is in (null when it is in none). */
     public static String getNumber(int talkId) {
         synchronized (Meeting.class) {
