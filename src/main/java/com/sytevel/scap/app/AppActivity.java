@@ -34,7 +34,7 @@ public abstract class AppActivity extends BaseActivity implements OnHttpListener
     }
 
     protected ImmersionBar createStatusBarConfig() {
-        return ImmersionBar.with(this).fitsSystemWindows(true);
+        return ImmersionBar.with(this).fitsSystemWindows(true).supportActionBar(true);
     }
 
     public void toast(CharSequence text) {

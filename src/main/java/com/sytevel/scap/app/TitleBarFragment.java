@@ -11,7 +11,7 @@ public abstract class TitleBarFragment<A extends AppActivity> extends AppFragmen
     public void onResume() {
         super.onResume();
         if (isStatusBarEnabled()) {
-            ImmersionBar.with(this).init();
+            ImmersionBar.with(this).supportActionBar(true).init();
         }
     }
 

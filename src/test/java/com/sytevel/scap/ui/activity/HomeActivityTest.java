@@ -51,6 +51,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void contactsTabStartsBelowTheActionBar() {
+        HomeActivity home = ScapTestSupport.logIn("zhangwei", "123456");
+        View filter = ScapTestSupport.tab(home, 2).getView().findViewById(R.id.et_filter);
+        View bar = home.findViewById(androidx.appcompat.R.id.action_bar);
+        int[] filterAt = new int[2];
+        int[] barAt = new int[2];
+        filter.getLocationInWindow(filterAt);
+        bar.getLocationInWindow(barAt);
+        assertTrue(filterAt[1] >= barAt[1] + bar.getHeight());
+    }
+
+    @Test
     public void loggingOutReturnsToLoginAndClearsTheStore() {
         HomeActivity home = ScapTestSupport.logIn("zhangwei", "123456");
         ScapTestSupport.tab(home, 3).getView().findViewById(R.id.sb_setting).performClick();
