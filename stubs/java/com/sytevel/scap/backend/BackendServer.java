@@ -5,6 +5,9 @@
 // Its meetings are held at the meeting cloud (the native core stand-in's MeetingFarSide), which
 // numbers them: the data's meetings when they are first listed, each with its host in it, and a
 // meeting started now with the server's console as its host.
+// Each record's recording file is served at /records/<id>.mp4 on the server's own address: a data
+// record's is the file at that path under stubs/, a recording started here is empty (nothing
+// recorded yet).
 // Replies are {"code": 200, "msg": ..., "data": ...}; a refused request has another code.
 package com.sytevel.scap.backend;
 
@@ -33,6 +36,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackendServer {
 
@@ -48,11 +52,18 @@ public final class BackendServer {
     private final JsonObject mData;
     private final Map<String, String> mTokens = new HashMap<>();
     private final Map<String, String> mRefreshTokens = new HashMap<>();
+    /** The records' recording files by their paths. */
+    private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();
 
     private BackendServer(int port, JsonObject data) throws IOException {
         mData = data;
         mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mHttp.createContext("/", this::handle);
+        mHttp.createContext("/records/", this::file);
+        for (JsonElement e : data.getAsJsonArray("records")) {
+            String path = filePath(e.getAsJsonObject());
+            mFiles.put(path, Files.readAllBytes(new File(new File(DATA_FILE).getParentFile(), path).toPath()));
+        }
         mHttp.start();
     }
 
@@ -101,6 +112,18 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        byte[] file = mFiles.get(exchange.getRequestURI().getPath());
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file == null ? new byte[0] : file);
+        }
+    }
+
+    private static String filePath(JsonObject record) {
+        return "/records/" + string(record, "recordingFileId") + ".mp4";
     }
 
     /**
@@ -315,8 +338,8 @@ public final class BackendServer {
         record.addProperty("username", string(user, "username"));
         record.addProperty("startTimeStamp", System.currentTimeMillis());
         record.addProperty("duration", 0);
-        record.addProperty("url", "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/records/" + id + ".mp4");
         records.add(record);
+        mFiles.put(filePath(record), new byte[0]);
         return ok(null);
     }
 
@@ -351,7 +374,8 @@ public final class BackendServer {
             if (string(record, "recordingFileId").equals(string(params, "recordingFileId"))
                     && string(record, "username").equals(string(user, "username"))) {
                 JsonObject data = new JsonObject();
-                data.addProperty("url", string(record, "url"));
+                data.addProperty("url", "http://" + mHttp.getAddress().getAddress().getHostAddress() + ":"
+                        + mHttp.getAddress().getPort() + filePath(record));
                 return ok(data);
             }
         }

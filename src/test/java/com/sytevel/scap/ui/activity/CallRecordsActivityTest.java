@@ -1,6 +1,7 @@
 package com.sytevel.scap.ui.activity;
 
 import static com.sytevel.scap.ScapTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordsActivityTest {
 
@@ -26,7 +32,7 @@ public class CallRecordsActivityTest {
     }
 
     @Test
-    public void theMeetingTabsRecordsListTheUsersRecordingsAndOpenOne() {
+    public void theMeetingTabsRecordsListTheUsersRecordingsAndOpenOne() throws Exception {
         HomeActivity home = ScapTestSupport.logIn("zhangwei", "123456");
         ScapTestSupport.tab(home, 1).getView().findViewById(R.id.sb_record).performClick();
         CallRecordsActivity activity = (CallRecordsActivity) ScapTestSupport.next();
@@ -39,6 +45,8 @@ public class CallRecordsActivityTest {
         Intent[] opened = new Intent[1];
         waitUntil(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
-        assertEquals("http://127.0.0.1:18090/records/rec-1.mp4", opened[0].getDataString());
+        try (InputStream in = new URL(opened[0].getDataString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/records/rec-1.mp4")), in.readAllBytes());
+        }
     }
 }
