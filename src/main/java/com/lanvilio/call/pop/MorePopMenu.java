@@ -58,6 +58,7 @@ public class MorePopMenu extends PopWindow implements PopWindowManager.ISupportR
     protected void buildMenus() {
         MeetingAction meetingAction = new MeetingAction();
         MeetingChatAction chatAction = new MeetingChatAction();
+        addMenu(new Item(AppWrapper.getString(R.string.tk_morepop_dtmf), TAG_DTMF));
         try {
             if (!Oem.getInstance().isNoButtonChat() && chatAction.supportChat() && !meetingAction.isAudienceInWebinar()) {
                 addMenu(new Item(AppWrapper.getString(R.string.tk_morepop_chat), TAG_CHAT));
@@ -65,11 +66,13 @@ public class MorePopMenu extends PopWindow implements PopWindowManager.ISupportR
             if (meetingAction.isPresenterOrHonoredGuestEnableQA()) {
                 addMenu(new Item(AppWrapper.getString(R.string.tk_morepop_qa), TAG_QA));
             }
-            if (ServiceManager.getActiveCall().getMeeting().isVoteEnable() && !meetingAction.isAudienceInWebinar()) {
+            if (!Oem.getInstance().isNoMoreVote() && ServiceManager.getActiveCall().getMeeting().isVoteEnable() && !meetingAction.isAudienceInWebinar()) {
                 addMenu(new Item(AppWrapper.getString(R.string.tk_morepop_vote), TAG_VOTE));
             }
-            if (meetingAction.hasManagerPermission()) {
+            if (meetingAction.hasManagerPermission() && !Oem.getInstance().isNoMoreRecord()) {
                 addMenu(new Item(AppWrapper.getString(R.string.tk_morepop_record), TAG_RECORD));
+            }
+            if (meetingAction.hasManagerPermission() && !Oem.getInstance().isNoMoreRtmp()) {
                 addMenu(new Item(AppWrapper.getString(R.string.tk_morepop_rtmp), TAG_RTMP));
             }
         } finally {
@@ -77,7 +80,9 @@ public class MorePopMenu extends PopWindow implements PopWindowManager.ISupportR
             chatAction.release();
         }
         addLocalVideoMenu();
-        addMenu(new Item(AppWrapper.getString(R.string.tk_morepop_setting), TAG_SETTING));
+        if (!Oem.getInstance().isNoMoreSetting()) {
+            addMenu(new Item(AppWrapper.getString(R.string.tk_morepop_setting), TAG_SETTING));
+        }
         addFeedbackMenu();
         if (VersionHelper.isDebug()) {
             addMenu(new Item(AppWrapper.getString(R.string.tk_morepop_start_audio_dump), TAG_START_AUDIO_DUMP));

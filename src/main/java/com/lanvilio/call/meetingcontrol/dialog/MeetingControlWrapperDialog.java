@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lanvilio.call.action.MeetingMemberAction;
 import com.lanvilio.call.meetingcontrol.render.ItemMemberModel;
+import com.lanvilio.module.common.utils.Oem;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingMemberRole;
 import com.lanvilio.yltalk.R;
@@ -101,29 +102,44 @@ public class MeetingControlWrapperDialog {
                 entries.add(new Entry(R.string.tk_member_control_unlock_meeting, mEvent::onUnLockMeeting));
             }
         }
-        entries.add(new Entry(R.string.tk_member_control_invite_copy, mEvent::onInviteByCopyMeetingInfo));
-        entries.add(new Entry(R.string.tk_member_control_invite_contacts, mEvent::onInviteByEnterpriseContacts));
-        entries.add(new Entry(R.string.tk_member_control_invite_other, mEvent::onInviteByOtherConnections));
+        if (Oem.getInstance().isNoInvite()) {
+            return;
+        }
+        if (!Oem.getInstance().isNoInviteCopyInfo()) {
+            entries.add(new Entry(R.string.tk_member_control_invite_copy, mEvent::onInviteByCopyMeetingInfo));
+        }
+        if (!Oem.getInstance().isNoInviteCompany()) {
+            entries.add(new Entry(R.string.tk_member_control_invite_contacts, mEvent::onInviteByEnterpriseContacts));
+        }
+        if (!Oem.getInstance().isNoInviteOtherClient()) {
+            entries.add(new Entry(R.string.tk_member_control_invite_other, mEvent::onInviteByOtherConnections));
+        }
     }
 
     private void addMemberEntries(List<Entry> entries, MeetingMemberAction memberAction, final ItemMemberModel model) {
         boolean isSelf = model.getIsSelf();
         boolean selfIsHoster = memberAction.getSelfIsHoster();
         if (isSelf) {
-            if (model.getIsMute()) {
-                entries.add(new Entry(R.string.tk_member_control_unmute, () -> mEvent.onUnMute(model, true)));
-            } else {
-                entries.add(new Entry(R.string.tk_member_control_mute, () -> mEvent.onMute(model, true)));
+            if (!Oem.getInstance().isNoMemberMic()) {
+                if (model.getIsMute()) {
+                    entries.add(new Entry(R.string.tk_member_control_unmute, () -> mEvent.onUnMute(model, true)));
+                } else {
+                    entries.add(new Entry(R.string.tk_member_control_mute, () -> mEvent.onMute(model, true)));
+                }
             }
-            if (model.getCameraOn()) {
-                entries.add(new Entry(R.string.tk_member_control_close_camera, () -> mEvent.onCloseCamera(model, true)));
-            } else {
-                entries.add(new Entry(R.string.tk_member_control_open_camera, () -> mEvent.onOpenCamera(model, true)));
+            if (!Oem.getInstance().isNoMemberCamera()) {
+                if (model.getCameraOn()) {
+                    entries.add(new Entry(R.string.tk_member_control_close_camera, () -> mEvent.onCloseCamera(model, true)));
+                } else {
+                    entries.add(new Entry(R.string.tk_member_control_open_camera, () -> mEvent.onOpenCamera(model, true)));
+                }
             }
             if (model.getIsHandingUp()) {
                 entries.add(new Entry(R.string.tk_member_control_hand_down, () -> mEvent.onHandDown(model, true)));
             }
-            entries.add(new Entry(R.string.tk_member_control_rename, () -> askName(model)));
+            if (!Oem.getInstance().isNoMemberModifyName()) {
+                entries.add(new Entry(R.string.tk_member_control_rename, () -> askName(model)));
+            }
             return;
         }
         if (selfIsHoster) {
@@ -131,46 +147,60 @@ public class MeetingControlWrapperDialog {
                 entries.add(new Entry(R.string.tk_member_control_allow_hand_up, () -> mEvent.onAllowHandUp(model)));
                 entries.add(new Entry(R.string.tk_member_control_hand_down, () -> mEvent.onHandDown(model, false)));
             }
-            if (model.getIsMute()) {
-                entries.add(new Entry(R.string.tk_member_control_unmute, () -> mEvent.onUnMute(model, false)));
-            } else {
-                entries.add(new Entry(R.string.tk_member_control_mute, () -> mEvent.onMute(model, false)));
+            if (!Oem.getInstance().isNoMemberMic()) {
+                if (model.getIsMute()) {
+                    entries.add(new Entry(R.string.tk_member_control_unmute, () -> mEvent.onUnMute(model, false)));
+                } else {
+                    entries.add(new Entry(R.string.tk_member_control_mute, () -> mEvent.onMute(model, false)));
+                }
             }
-            if (model.getCameraOn()) {
-                entries.add(new Entry(R.string.tk_member_control_close_camera, () -> mEvent.onCloseCamera(model, false)));
-            } else {
-                entries.add(new Entry(R.string.tk_member_control_open_camera, () -> mEvent.onOpenCamera(model, false)));
+            if (!Oem.getInstance().isNoMemberCamera()) {
+                if (model.getCameraOn()) {
+                    entries.add(new Entry(R.string.tk_member_control_close_camera, () -> mEvent.onCloseCamera(model, false)));
+                } else {
+                    entries.add(new Entry(R.string.tk_member_control_open_camera, () -> mEvent.onOpenCamera(model, false)));
+                }
             }
-            if (model.getIsSpotLight()) {
-                entries.add(new Entry(R.string.tk_member_control_spotlight_off, () -> mEvent.spotLightOff(model, false)));
-            } else {
-                entries.add(new Entry(R.string.tk_member_control_spotlight_on, () -> mEvent.spotLightOn(model, false)));
+            if (!Oem.getInstance().isNoMemberSpotLight()) {
+                if (model.getIsSpotLight()) {
+                    entries.add(new Entry(R.string.tk_member_control_spotlight_off, () -> mEvent.spotLightOff(model, false)));
+                } else {
+                    entries.add(new Entry(R.string.tk_member_control_spotlight_on, () -> mEvent.spotLightOn(model, false)));
+                }
             }
-            MeetingMemberRole role = model.getRole();
-            if (MeetingMemberRole.AUDIENCE.equals(role)) {
-                entries.add(new Entry(R.string.tk_member_control_set_attender, () -> mEvent.onSetToAttender(model)));
-            } else if (!MeetingMemberRole.HOST.equals(role)) {
-                entries.add(new Entry(R.string.tk_member_control_set_host, () -> mEvent.onSetToHost(model)));
-                entries.add(new Entry(R.string.tk_member_control_set_audience, () -> mEvent.onSetToAudience(model)));
+            if (!Oem.getInstance().isNoMemberRoleChange()) {
+                MeetingMemberRole role = model.getRole();
+                if (MeetingMemberRole.AUDIENCE.equals(role)) {
+                    entries.add(new Entry(R.string.tk_member_control_set_attender, () -> mEvent.onSetToAttender(model)));
+                } else if (!MeetingMemberRole.HOST.equals(role)) {
+                    entries.add(new Entry(R.string.tk_member_control_set_host, () -> mEvent.onSetToHost(model)));
+                    entries.add(new Entry(R.string.tk_member_control_set_audience, () -> mEvent.onSetToAudience(model)));
+                }
             }
-            if (model.getIsShareSending()) {
+            if (model.getIsShareSending() && !Oem.getInstance().isNoMemberStopSharing()) {
                 entries.add(new Entry(R.string.tk_member_control_stop_share, () -> mEvent.onStopShare(model)));
             }
-            if (model.isLocalRecordEnable()) {
+            if (model.isLocalRecordEnable() && !Oem.getInstance().isNoMemberRecord()) {
                 if (model.getPermitRecord()) {
                     entries.add(new Entry(R.string.tk_member_control_record_forbid, () -> mEvent.onRecordForbid(model)));
                 } else {
                     entries.add(new Entry(R.string.tk_member_control_record_allow, () -> mEvent.onRecordAllow(model)));
                 }
             }
-            entries.add(new Entry(R.string.tk_member_control_rename, () -> askName(model)));
+            if (!Oem.getInstance().isNoMemberModifyName()) {
+                entries.add(new Entry(R.string.tk_member_control_rename, () -> askName(model)));
+            }
         }
-        if (model.getChatEnable()) {
+        if (model.getChatEnable() && !Oem.getInstance().isNoMemberPrivateChat()) {
             entries.add(new Entry(R.string.tk_member_control_private_chat, () -> mEvent.onPrivateChat(model)));
         }
         if (selfIsHoster) {
-            entries.add(new Entry(R.string.tk_member_control_set_lobby, () -> mEvent.onSetToLobby(model)));
-            entries.add(new Entry(R.string.tk_member_control_remove, () -> mEvent.onRemoveMember(model)));
+            if (!Oem.getInstance().isNoMemberSetToLobby()) {
+                entries.add(new Entry(R.string.tk_member_control_set_lobby, () -> mEvent.onSetToLobby(model)));
+            }
+            if (!Oem.getInstance().isNoMemberRemove()) {
+                entries.add(new Entry(R.string.tk_member_control_remove, () -> mEvent.onRemoveMember(model)));
+            }
         }
     }
 

@@ -102,6 +102,10 @@ public class Oem {
         return "";
     }
 
+    public boolean isNoBottomToolbar() {
+        return mNoBottomToolbar;
+    }
+
     public void setNoBottomToolbar(boolean value) {
         mNoBottomToolbar = value;
     }
@@ -120,6 +124,10 @@ public class Oem {
 
     public void setNoButtonChat(boolean value) {
         mNoButtonChat = value;
+    }
+
+    public boolean isNoButtonLeave() {
+        return mNoButtonLeave;
     }
 
     public void setNoButtonLeave(boolean value) {
@@ -150,8 +158,16 @@ public class Oem {
         mNoButtonShare = value;
     }
 
+    public boolean isNoButtonSwitchCamera() {
+        return mNoButtonSwitchCamera;
+    }
+
     public void setNoButtonSwitchCamera(boolean value) {
         mNoButtonSwitchCamera = value;
+    }
+
+    public boolean isNoButtonSwitchSpeaker() {
+        return mNoButtonSwitchSpeaker;
     }
 
     public void setNoButtonSwitchSpeaker(boolean value) {
@@ -182,20 +198,40 @@ public class Oem {
         mNoFeedback = value;
     }
 
+    public boolean isNoInvite() {
+        return mNoInvite;
+    }
+
     public void setNoInvite(boolean value) {
         mNoInvite = value;
+    }
+
+    public boolean isNoInviteCompany() {
+        return mNoInviteCompany;
     }
 
     public void setNoInviteCompany(boolean value) {
         mNoInviteCompany = value;
     }
 
+    public boolean isNoInviteCopyInfo() {
+        return mNoInviteCopyInfo;
+    }
+
     public void setNoInviteCopyInfo(boolean value) {
         mNoInviteCopyInfo = value;
     }
 
+    public boolean isNoInviteOtherClient() {
+        return mNoInviteOtherClient;
+    }
+
     public void setNoInviteOtherClient(boolean value) {
         mNoInviteOtherClient = value;
+    }
+
+    public boolean isNoMeetingEndMessage() {
+        return mNoMeetingEndMessage;
     }
 
     public void setNoMeetingEndMessage(boolean value) {
@@ -210,40 +246,80 @@ public class Oem {
         mNoMeetingErrorMessage = value;
     }
 
+    public boolean isNoMemberCamera() {
+        return mNoMemberCamera;
+    }
+
     public void setNoMemberCamera(boolean value) {
         mNoMemberCamera = value;
+    }
+
+    public boolean isNoMemberMic() {
+        return mNoMemberMic;
     }
 
     public void setNoMemberMic(boolean value) {
         mNoMemberMic = value;
     }
 
+    public boolean isNoMemberModifyName() {
+        return mNoMemberModifyName;
+    }
+
     public void setNoMemberModifyName(boolean value) {
         mNoMemberModifyName = value;
+    }
+
+    public boolean isNoMemberPrivateChat() {
+        return mNoMemberPrivateChat;
     }
 
     public void setNoMemberPrivateChat(boolean value) {
         mNoMemberPrivateChat = value;
     }
 
+    public boolean isNoMemberRecord() {
+        return mNoMemberRecord;
+    }
+
     public void setNoMemberRecord(boolean value) {
         mNoMemberRecord = value;
+    }
+
+    public boolean isNoMemberRemove() {
+        return mNoMemberRemove;
     }
 
     public void setNoMemberRemove(boolean value) {
         mNoMemberRemove = value;
     }
 
+    public boolean isNoMemberRoleChange() {
+        return mNoMemberRoleChange;
+    }
+
     public void setNoMemberRoleChange(boolean value) {
         mNoMemberRoleChange = value;
+    }
+
+    public boolean isNoMemberSetToLobby() {
+        return mNoMemberSetToLobby;
     }
 
     public void setNoMemberSetToLobby(boolean value) {
         mNoMemberSetToLobby = value;
     }
 
+    public boolean isNoMemberSpotLight() {
+        return mNoMemberSpotLight;
+    }
+
     public void setNoMemberSpotLight(boolean value) {
         mNoMemberSpotLight = value;
+    }
+
+    public boolean isNoMemberStopSharing() {
+        return mNoMemberStopSharing;
     }
 
     public void setNoMemberStopSharing(boolean value) {
@@ -262,16 +338,32 @@ public class Oem {
         mNoMoreQa = value;
     }
 
+    public boolean isNoMoreRecord() {
+        return mNoMoreRecord;
+    }
+
     public void setNoMoreRecord(boolean value) {
         mNoMoreRecord = value;
+    }
+
+    public boolean isNoMoreRtmp() {
+        return mNoMoreRtmp;
     }
 
     public void setNoMoreRtmp(boolean value) {
         mNoMoreRtmp = value;
     }
 
+    public boolean isNoMoreSetting() {
+        return mNoMoreSetting;
+    }
+
     public void setNoMoreSetting(boolean value) {
         mNoMoreSetting = value;
+    }
+
+    public boolean isNoMoreVote() {
+        return mNoMoreVote;
     }
 
     public void setNoMoreVote(boolean value) {
@@ -286,12 +378,24 @@ public class Oem {
         mNoRecoveryMeeting = value;
     }
 
+    public boolean isNoTextMeetingId() {
+        return mNoTextMeetingId;
+    }
+
     public void setNoTextMeetingId(boolean value) {
         mNoTextMeetingId = value;
     }
 
+    public boolean isNoTextPassword() {
+        return mNoTextPassword;
+    }
+
     public void setNoTextPassword(boolean value) {
         mNoTextPassword = value;
+    }
+
+    public boolean isNoTitlebar() {
+        return mNoTitlebar;
     }
 
     public void setNoTitlebar(boolean value) {

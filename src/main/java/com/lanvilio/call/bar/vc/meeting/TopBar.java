@@ -24,6 +24,7 @@ import com.lanvilio.call.pop.PopWindowManager;
 import com.lanvilio.call.state.AbsTalkingState;
 import com.lanvilio.call.state.UIProvider;
 import com.lanvilio.module.common.utils.MarginUtils;
+import com.lanvilio.module.common.utils.Oem;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.IHandlerGroup;
 import com.lanvilio.ylservice.call.devicemedia.DeviceMediaLsnAdapter;
@@ -90,6 +91,15 @@ public class TopBar extends AbsBar implements View.OnClickListener, VcAudioManag
         mSpeakerImg.setOnClickListener(this);
         mSwitchCameraImg.setOnClickListener(this);
         mLeaveView.setOnClickListener(this);
+        if (Oem.getInstance().isNoTextMeetingId()) {
+            mNumberText.setVisibility(View.GONE);
+        }
+        if (Oem.getInstance().isNoButtonSwitchSpeaker()) {
+            mSpeakerImg.setVisibility(View.GONE);
+        }
+        if (Oem.getInstance().isNoButtonLeave()) {
+            mLeaveView.setVisibility(View.GONE);
+        }
 
         VcAudioManager.getInstance().addAudioDeviceListener(this);
         ServiceManager.getMediaDeviceService().addDeviceMediaListener(mDeviceMediaListener);
@@ -241,6 +251,10 @@ public class TopBar extends AbsBar implements View.OnClickListener, VcAudioManag
     }
 
     private void updateMenuSwitchCamera() {
+        if (Oem.getInstance().isNoButtonSwitchCamera()) {
+            mSwitchCameraImg.setVisibility(View.GONE);
+            return;
+        }
         switch (mMediaAction.getCameraMenuStatus()) {
             case VISIBLE:
             case UNMUTE:
