@@ -5,10 +5,10 @@ package com.lanvilio.ylservice.account.bean;
  * the cloud issued for it.
  */
 public class SubAccountModel {
-    private AccountInfoModel mAccount;
-    private PartyInfoModel mParty;
-    private SubjectInfoModel mSubject;
-    private PermissionInfoModel mPermission;
+    private AccountInfoModel mAccount = new AccountInfoModel();
+    private PartyInfoModel mParty = new PartyInfoModel();
+    private SubjectInfoModel mSubject = new SubjectInfoModel();
+    private PermissionInfoModel mPermission = new PermissionInfoModel();
     private String mToken;
 
     public AccountInfoModel getAccount() {

@@ -9,8 +9,8 @@ public class SubjectInfoModel {
     private String mName;
     private String mEmail;
     private String mMobile;
-    private SubjectGender mGender;
-    private PhoneInfoModel mPhoneInfoModel;
+    private SubjectGender mGender = SubjectGender.Unknown;
+    private PhoneInfoModel mPhoneInfoModel = new PhoneInfoModel();
     private SubjectPayType mSubjectPayType;
     private SubjectType mSubjectType;
 
