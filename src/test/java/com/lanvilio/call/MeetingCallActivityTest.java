@@ -7,6 +7,7 @@ import static com.lanvilio.call.CallScreensTestSupport.startCallModule;
 import static com.lanvilio.call.CallScreensTestSupport.waitIdle;
 import static com.lanvilio.call.CallScreensTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,17 +17,24 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvilio.aqua.meeting.MeetingFarSide;
+import com.lanvilio.aqua.meeting.types.MeetingSetting;
 import com.lanvilio.aqua.meeting.types.MemberInfo;
 import com.lanvilio.call.listener.CallSateListenerAdapter;
 import com.lanvilio.call.listener.CallStateListener;
 import com.lanvilio.call.model.MeetingState;
 import com.lanvilio.call.model.PreMeetingState;
+import com.lanvilio.call.pop.MorePopMenu;
 import com.lanvilio.call.step.CallUiController;
+import com.lanvilio.module.common.view.menu.PopWindow;
+import com.lanvilio.sdk.api.MeetingUIController;
+import com.lanvilio.sdk.base.call.MeetingUIOptions;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.yltalk.R;
 
@@ -48,7 +56,7 @@ import java.util.List;
 /**
  * Meetings on the call screens: joining by number through the preview, the mobile-network notice
  * and a password asked again after a wrong one; the microphone and camera buttons; leaving, and
- * ending a meeting for everyone as its host.
+ * ending a meeting for everyone as its host; the UI options, the More menu and the waiting room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,6 +67,8 @@ public class MeetingCallActivityTest {
     @After
     public void tearDown() {
         signOut();
+        // UI options are process-wide
+        new MeetingUIController().setMeetingUIOption(new MeetingUIOptions());
     }
 
     private Application mApp;
@@ -229,5 +239,79 @@ public class MeetingCallActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(MeetingFarSide.getMembers(number).isEmpty());
         screen.destroy();
+    }
+
+    /** Opens More; returns the tags of its entries. */
+    private static List<Integer> moreTags(MeetingCallActivity activity) {
+        click(activity.findViewById(R.id.rl_more));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        PopWindow menu = (PopWindow) activity.getSupportFragmentManager().findFragmentByTag(MorePopMenu.class.getName());
+        ListView list = menu.getView().findViewById(R.id.module_lv_menu);
+        List<Integer> tags = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            tags.add(((PopWindow.Item) list.getAdapter().getItem(i)).tag);
+        }
+        return tags;
+    }
+
+    @Test
+    public void uiOptionsHideLeaveTheMeetingNumberAndVote() {
+        MeetingUIOptions options = new MeetingUIOptions();
+        options.no_button_leave = true;
+        options.no_text_meeting_id = true;
+        options.no_more_vote = true;
+        options.no_member_remove = true;
+        new MeetingUIController().setMeetingUIOption(options);
+        MeetingCallActivity activity = host("Hidden").get();
+        assertEquals(View.GONE, activity.findViewById(R.id.top_leave).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.top_number).getVisibility());
+        assertFalse(moreTags(activity).contains(MorePopMenu.TAG_VOTE));
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+
+        new MeetingUIController().setMeetingUIOption(new MeetingUIOptions());
+        activity = host("Shown").get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.top_leave).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.top_number).getVisibility());
+        assertTrue(moreTags(activity).contains(MorePopMenu.TAG_VOTE));
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    @Test
+    public void moreOpensTheDialPad() {
+        MeetingCallActivity activity = host("Dial").get();
+        int dtmf = moreTags(activity).indexOf(MorePopMenu.TAG_DTMF);
+        assertTrue(dtmf >= 0);
+        PopWindow menu = (PopWindow) activity.getSupportFragmentManager().findFragmentByTag(MorePopMenu.class.getName());
+        ((ListView) menu.getView().findViewById(R.id.module_lv_menu)).performItemClick(null, dtmf, dtmf);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.findViewById(R.id.dtmf_digits));
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    @Test
+    public void theMoreButtonReadsMore() {
+        MeetingCallActivity activity = host("Label").get();
+        TextView more = (TextView) ((ViewGroup) activity.findViewById(R.id.rl_more)).getChildAt(0);
+        assertEquals("More", more.getText().toString());
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    @Test
+    public void theWaitingRoomSaysTheHostWillLetYouIn() {
+        String number = MeetingFarSide.createMeeting("Gate", "Host", "4321", false);
+        MeetingSetting setting = MeetingFarSide.getSetting(number);
+        setting.setLobbyEnabled(true);
+        MeetingFarSide.setSetting(number, setting);
+        MeetingCallActivity activity = join(number).get();
+        assertTrue(self(number).getInLobby());
+        TextView title = activity.findViewById(R.id.title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("Please wait. The host will let you in soon.", title.getText().toString());
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
     }
 }

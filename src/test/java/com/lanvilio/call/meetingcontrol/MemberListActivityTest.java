@@ -2,6 +2,7 @@ package com.lanvilio.call.meetingcontrol;
 
 import static com.lanvilio.call.MeetingTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,6 +17,8 @@ import com.lanvilio.aqua.meeting.MeetingFarSide;
 import com.lanvilio.aqua.meeting.types.MeetingSetting;
 import com.lanvilio.aqua.meeting.types.MemberInfo;
 import com.lanvilio.call.MeetingTestSupport;
+import com.lanvilio.sdk.api.MeetingUIController;
+import com.lanvilio.sdk.base.call.MeetingUIOptions;
 import com.lanvilio.yltalk.R;
 
 import org.junit.After;
@@ -30,7 +33,8 @@ import java.util.List;
 
 /**
  * The member list of a meeting the local user hosts: it shows the members with their roles, a
- * member's controls mute that member, and a member waiting in the lobby is admitted.
+ * member's controls mute that member (and offer Remove unless the UI options hide it), and a
+ * member waiting in the lobby is admitted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,6 +43,8 @@ public class MemberListActivityTest {
     @After
     public void tearDown() {
         MeetingTestSupport.leave();
+        // UI options are process-wide
+        new MeetingUIController().setMeetingUIOption(new MeetingUIOptions());
     }
 
     /**
@@ -116,6 +122,33 @@ public class MemberListActivityTest {
         }
         items.performItemClick(null, mute, mute);
         waitUntil(() -> !sendsAudio(number, bob));
+    }
+
+    /** The entries of a member's menu, opened from the member's row. */
+    private static List<String> menuOf(MemberListActivity activity, String name) {
+        rowOf(activity, name).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            labels.add(items.getAdapter().getItem(i).toString());
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        return labels;
+    }
+
+    @Test
+    public void uiOptionsHideRemoveInAMembersMenu() {
+        String number = MeetingTestSupport.joinMeeting("Options", true);
+        MeetingUIOptions options = new MeetingUIOptions();
+        options.no_member_remove = true;
+        new MeetingUIController().setMeetingUIOption(options);
+        MeetingFarSide.join(number, "Bob");
+        MemberListActivity activity = MeetingTestSupport.open(MemberListActivity.class, null);
+        waitUntil(() -> rows(activity).contains("Bob"));
+        assertFalse(menuOf(activity, "Bob").contains("Remove from meeting"));
+
+        new MeetingUIController().setMeetingUIOption(new MeetingUIOptions());
+        assertTrue(menuOf(activity, "Bob").contains("Remove from meeting"));
     }
 
     @Test

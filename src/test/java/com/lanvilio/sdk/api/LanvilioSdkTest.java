@@ -2,6 +2,8 @@ package com.lanvilio.sdk.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -99,6 +101,15 @@ public class LanvilioSdkTest {
         ServiceTestSupport.waitFor(() -> mResults.contains("out 900200"));
         assertEquals(LoginStatus.UNKNOWN, auth.getLoginStatus());
         auth.removeAccountCallBack(events);
+    }
+
+    /** JUnit's default order runs this before the sign-ins here; a sign-out keeps the last user's info. */
+    @Test
+    public void accountInfoBeforeSignInDoesNotThrow() throws Exception {
+        SdkTestSupport.initSdk();
+        AccountInfo info = LanvilioSdk.getAccountService().getAccountInfo();
+        assertNotNull(info);
+        assertNull(info.getName());
     }
 
     @Test

@@ -7,11 +7,13 @@ import android.app.Activity;
 
 import com.lanvilio.aqua.meeting.MeetingFarSide;
 import com.lanvilio.base.callback.CallBack;
+import com.lanvilio.base.utils.YSonUtil;
 import com.lanvilio.sdk.base.call.IAudioEvent;
 import com.lanvilio.sdk.base.call.IMeetingEvent;
 import com.lanvilio.sdk.base.call.IMeetingService;
 import com.lanvilio.sdk.base.call.MeetingRequest;
 import com.lanvilio.sdk.base.call.MeetingStatus;
+import com.lanvilio.sdk.base.call.TelecomResponse;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.ServiceTestSupport;
 import com.lanvilio.ylservice.model.BizCodeModel;
@@ -28,7 +30,8 @@ import java.util.List;
 
 /**
  * Meetings through LanvilioSdk, as the host app runs them: join by number, mute, start one, invite
- * a colleague, leave; the caller hears of it through its meeting and audio events.
+ * a colleague, leave; the caller hears of it through its meeting and audio events. A telecom join
+ * request that is not JSON is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServiceTest {
@@ -119,5 +122,11 @@ public class MeetingServiceTest {
 
         mMeetings.leave();
         ServiceTestSupport.waitFor(() -> mEvents.contains("finished 900200"));
+    }
+
+    @Test
+    public void joinTelecomMeetingWithTextThatIsNotJsonAnswers1058() {
+        String answer = mMeetings.joinTelecomMeeting(mActivity, "not json");
+        assertEquals(1058, YSonUtil.convertJson2Model(answer, TelecomResponse.class).getCode());
     }
 }
