@@ -16,18 +16,23 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilio.aqua.meeting.MeetingFarSide;
 import com.lanvilio.aqua.meeting.types.MemberInfo;
 import com.lanvilio.call.listener.CallSateListenerAdapter;
 import com.lanvilio.call.listener.CallStateListener;
+import com.lanvilio.call.meetingcontrol.MemberListActivity;
 import com.lanvilio.call.model.MeetingState;
 import com.lanvilio.call.model.PreMeetingState;
 import com.lanvilio.call.step.CallUiController;
 import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.ServiceTestSupport;
 import com.lanvilio.yltalk.R;
 
 import org.junit.Before;
@@ -36,6 +41,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -48,7 +54,7 @@ import java.util.List;
 /**
  * Meetings on the call screens: joining by number through the preview, the mobile-network notice
  * and a password asked again after a wrong one; the microphone and camera buttons; leaving, and
- * ending a meeting for everyone as its host.
+ * ending a meeting for everyone as its host; the member list names the user by the account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -229,5 +235,31 @@ public class MeetingCallActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(MeetingFarSide.getMembers(number).isEmpty());
         screen.destroy();
+    }
+
+    @Test
+    public void theMemberListShowsTheSignedInUsersName() {
+        host("Roll call");
+        ActivityController<MemberListActivity> list = Robolectric.buildActivity(MemberListActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.recycler_view);
+        List<String> names = new ArrayList<>();
+        waitUntil(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            names.clear();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+                if (name != null) {
+                    names.add(name.getText().toString());
+                }
+            }
+            return names.contains(ServiceTestSupport.NAME + "(Me)");
+        });
+        assertEquals(1, names.size());
+
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+        list.pause().stop().destroy();
     }
 }

@@ -15,8 +15,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvilio.aqua.call.CallFarSide;
+import com.lanvilio.aqua.meeting.MeetingFarSide;
+import com.lanvilio.aqua.meeting.types.MemberInfo;
+import com.lanvilio.call.model.MeetingState;
 import com.lanvilio.call.model.PhoneState;
 import com.lanvilio.call.step.CallUiController;
+import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.ServiceTestSupport;
 import com.lanvilio.yltalk.R;
 
 import org.junit.After;
@@ -30,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A dialled call: it rings on the phone call screen, the far end answers, and the user hangs up
- * from the call's bottom bar.
+ * from the call's bottom bar; or the user turns it into a meeting, which goes on without the call.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,5 +78,60 @@ public class PhoneCallActivityTest {
         assertEquals(PhoneState.IDLE, controller.getPhoneState());
         assertTrue(activity.isFinishing());
         screen.destroy();
+    }
+
+    /** Dials 1002, which answers, and turns the call into a meeting; the phone call screen. */
+    private static ActivityController<PhoneCallActivity> upgrade(Application app) {
+        CallUiController controller = CallUiController.getInstance();
+        CallEntrance.dial(app, "1002", false);
+        ActivityController<PhoneCallActivity> screen = openStarted(app, PhoneCallActivity.class);
+        CallFarSide.answer(controller.getActivePhoneId());
+        waitUntil(() -> PhoneState.PHONE_ESTABLISH.equals(controller.getPhoneState()));
+        controller.upgradeToMeeting();
+        waitUntil(() -> MeetingState.IN_MEETING.equals(controller.getMeetingState()));
+        return screen;
+    }
+
+    @Test
+    public void anUpgradedCallEndsAndItsMeetingGoesOnUntilLeft() throws Exception {
+        Application app = startCallModule(mTmp.getRoot());
+        ActivityController<PhoneCallActivity> screen = upgrade(app);
+        CallUiController controller = CallUiController.getInstance();
+        waitUntil(() -> PhoneState.IDLE.equals(controller.getPhoneState()));
+        String number = ServiceManager.getActiveCall().getMeeting().getMeetingNumber();
+        assertEquals(2, MeetingFarSide.getMembers(number).size());
+        assertEquals(MeetingState.IN_MEETING, controller.getMeetingState());
+
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+        assertEquals(MeetingState.IDLE, controller.getMeetingState());
+        assertEquals(PhoneState.IDLE, controller.getPhoneState());
+        screen.destroy();
+    }
+
+    @Test
+    public void anUpgradedMeetingIsTitledAndTheNextMeetingShowsTheAccountName() throws Exception {
+        Application app = startCallModule(mTmp.getRoot());
+        ActivityController<PhoneCallActivity> screen = upgrade(app);
+        assertEquals(app.getString(R.string.calllog_default_video_meetting_title, ServiceTestSupport.NAME),
+                ServiceManager.getActiveCall().getMeeting().getMeetingTitle());
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+        screen.destroy();
+
+        String number = MeetingFarSide.createMeeting("Next", "Host", "4321", false);
+        ServiceManager.getSettingsService().setSkipPreviewEnable(true);
+        CallEntrance.joinMeeting(app, number, "4321", true);
+        waitUntil(() -> MeetingState.IN_MEETING.equals(CallUiController.getInstance().getMeetingState()));
+        int self = ServiceManager.getActiveCall().getMeeting().selfGetUserId();
+        String name = null;
+        for (MemberInfo member : MeetingFarSide.getMembers(number)) {
+            if (member.getUserId() == self) {
+                name = member.getDisplayName();
+            }
+        }
+        assertEquals(ServiceTestSupport.NAME, name);
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
     }
 }

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.lanvilio.aqua.grandaccount.GrandAccount;
+import com.lanvilio.aqua.grandaccount.types.LoginUserInfo;
 import com.lanvilio.aqua.media.Media;
 import com.lanvilio.aqua.meeting.callbacks.MeetingBizCodeCallback;
 import com.lanvilio.aqua.meeting.callbacks.MeetingChatMessageCallback;
@@ -76,7 +78,6 @@ public class Meeting {
     private static int sNextTalkId = 1;
     private static int sNextNumber = 80001;
     private static int sNextId = 1;
-    private static String sLocalName = "Me";
 
     static final Map<String, Room> sRooms = new LinkedHashMap<>();
     static final Map<String, Room> sCredentials = new LinkedHashMap<>();
@@ -151,9 +152,10 @@ public class Meeting {
         return sNextTalkId++;
     }
 
-    /** The name the local user shows when a meeting is started without a join config. */
-    public static synchronized void setLocalDisplayName(String name) {
-        sLocalName = name;
+    /** The name the local user shows when the caller gives none: the signed-in account's ("Me" when nobody is). */
+    static String localName() {
+        LoginUserInfo user = GrandAccount.getCurrentLoginInfo().getData();
+        return user == null ? "Me" : user.getName();
     }
 
     // ---------------------------------------------------------------- observers
@@ -351,7 +353,7 @@ public class Meeting {
         MeetingI32Response response = new MeetingI32Response();
         response.setBizCode(OK);
         response.setMessage("");
-        response.setData(enter(room, sLocalName, MemberRole.HOST, config));
+        response.setData(enter(room, localName(), MemberRole.HOST, config));
         return response;
     }
 
@@ -373,7 +375,7 @@ public class Meeting {
         response.setMessage(bizCode == OK ? "" : "bizcode " + bizCode);
         if (bizCode == OK) {
             String name = config.getUser() == null || TextUtils.isEmpty(config.getUser().getDisplayName())
-                    ? sLocalName : config.getUser().getDisplayName();
+                    ? localName() : config.getUser().getDisplayName();
             response.setData(enter(room, name, MemberRole.ATTENDEE, config.getMedia()));
         }
         return response;

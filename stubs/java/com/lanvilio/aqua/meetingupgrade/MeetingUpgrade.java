@@ -16,8 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the native meeting-upgrade core (aqua.meetingupgrade.MeetingUpgrade): turns a P2P
  * call into a meeting. The local side starts a meeting and the far end is asked to join it
- * (played by the far side, which joins it as a member); a call whose far end started the meeting
- * joins it and is then moved over with setUpgradedMeeting, which ends the P2P call.
+ * (played by the far side, which joins it as a member), which ends the P2P call; a call whose far
+ * end started the meeting joins it and is then moved over with setUpgradedMeeting, which ends it too.
  */
 public class MeetingUpgrade {
     private static final List<MeetingUpgradeObserver> sObservers = new CopyOnWriteArrayList<>();
@@ -32,7 +32,10 @@ public class MeetingUpgrade {
         sObservers.remove(observer);
     }
 
-    /** Starts a meeting from an established call; the far end joins it; returns the meeting's talk id. */
+    /**
+     * Starts a meeting from an established call, titled displayName (the local member keeps the
+     * account's name); the far end joins it and the call ends; returns the meeting's talk id.
+     */
     public static UpgradeInt32Response upgradeMeeting(int phoneTalkId, String displayName,
                                                       com.lanvilio.aqua.meetingupgrade.types.MediaConfig config) {
         UpgradeInt32Response response = new UpgradeInt32Response();
@@ -47,10 +50,10 @@ public class MeetingUpgrade {
         media.setAudioSendOn(config.getAudioSendOn());
         media.setVideoDeviceOn(config.getVideoDeviceOn());
         media.setVideoSendOn(config.getVideoSendOn());
-        Meeting.setLocalDisplayName(displayName);
         MeetingI32Response meeting = Meeting.meetingNow(displayName, media, null);
         int meetingTalkId = meeting.getData();
         MeetingFarSide.join(MeetingFarSide.getNumber(meetingTalkId), call.getData().getDisplayName());
+        setUpgradedMeeting(phoneTalkId, meetingTalkId);
         response.setBizCode(Meeting.OK);
         response.setMessage("");
         response.setData(meetingTalkId);
