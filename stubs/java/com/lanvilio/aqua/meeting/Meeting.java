@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.lanvilio.aqua.callhistory.CallHistory;
+import com.lanvilio.aqua.callhistory.types.CallRecordInfo;
+import com.lanvilio.aqua.callhistory.types.CallStatus;
+import com.lanvilio.aqua.common.types.CallDirection;
 import com.lanvilio.aqua.grandaccount.GrandAccount;
 import com.lanvilio.aqua.grandaccount.types.LoginUserInfo;
 import com.lanvilio.aqua.media.Media;
@@ -627,14 +631,30 @@ public class Meeting {
         return ids;
     }
 
-    /** Takes member out of the meeting; a local member's talk ends with bizCode. */
+    /** Takes member out of the meeting; a local member's talk ends with bizCode and goes into the call log. */
     static void removeMember(Room room, Member member, int bizCode) {
         room.members.remove(member.info.getUserId());
         room.spotlight.remove(Integer.valueOf(member.info.getUserId()));
         if (member.talkId != 0) {
             sTalks.remove(member.talkId);
+            record(room, member);
             postFinished(member.talkId, bizCode, bizCode == OK ? "" : "bizcode " + bizCode);
         }
+    }
+
+    /** Writes the meeting the local member was in into the core's call log, as the call core does its calls. */
+    private static void record(Room room, Member member) {
+        CallRecordInfo record = new CallRecordInfo();
+        record.setRemoteDisplayName(room.title);
+        record.setRemoteNumber(room.number);
+        record.setInviteUri(room.number);
+        record.setDomain("");
+        record.setDirection(CallDirection.Outgoing);
+        record.setStatus(CallStatus.Answered);
+        record.setBeginTime(member.info.getJoinTime());
+        record.setEstablishedTime(member.info.getJoinTime());
+        record.setEndTime(System.currentTimeMillis());
+        CallHistory.addCallRecord(record);
     }
 
     // ---------------------------------------------------------------- the talk's own member

@@ -1,11 +1,13 @@
 package com.lanvilio.ylservice.call.impl.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lanvilio.aqua.callhistory.CallHistory;
 import com.lanvilio.aqua.callhistory.types.CallRecordInfo;
 import com.lanvilio.aqua.callhistory.types.CallStatus;
 import com.lanvilio.aqua.common.types.CallDirection;
+import com.lanvilio.call.MeetingTestSupport;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.ServiceTestSupport;
 import com.lanvilio.ylservice.call.IPhoneHistoryService;
@@ -26,7 +28,7 @@ import java.util.List;
 
 /**
  * The call log shows the calls the call module recorded in the core's call history, counts a
- * missed incoming one as unread, and deletes a record.
+ * missed incoming one as unread, and deletes a record; a meeting left is listed too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneHistoryServiceTest {
@@ -73,6 +75,20 @@ public class PhoneHistoryServiceTest {
         });
         ServiceTestSupport.waitFor(() -> deleted[0]);
         assertEquals(0, histories(callog).size());
+    }
+
+    @Test
+    public void aMeetingLeftIsListed() {
+        String number = MeetingTestSupport.joinMeeting("Crew briefing", false);
+        MeetingTestSupport.leave();
+
+        List<CallLogGroup> groups = histories(ServiceManager.getCallogService());
+        assertEquals(1, groups.size());
+        CallLog log = groups.get(0).getLastCalllog();
+        assertEquals(number, log.getNumber());
+        assertEquals("Crew briefing", log.getDisplayName());
+        assertEquals(PhoneCallStatus.ANSWERED, log.getStatus());
+        assertTrue(log.getEndTime() >= log.getEstablishedTime() && log.getEstablishedTime() > 0);
     }
 
     private static List<CallLogGroup> histories(IPhoneHistoryService callog) {
