@@ -267,7 +267,7 @@ public class Media {
         stats.setSendShare(video(-1, shareSent, sScreenWidth, sScreenHeight, 15));
 
         boolean audioRecv = false;
-        ChannelStats recvShare = null;
+        ChannelStats recvShare = video(0, false, 0, 0, 0);
         Map<Integer, SubscribeItem> videos = sVideoSubscribes.get(talkId);
         Map<Integer, SubscribeItem> shares = sShareSubscribes.get(talkId);
         if (meeting) {

@@ -4,6 +4,7 @@ import static com.lanvilio.call.MeetingTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The call data page, opened from the meeting screen's timer: it shows the meeting's statistics,
- * the received audio and a received share among them.
+ * the received audio and a received share among them, or the audio and the camera's video when
+ * nobody shares.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,5 +59,24 @@ public class CallDataActivityTest {
         assertEquals(View.VISIBLE, share.getVisibility());
         assertEquals("1280x720", text(share, R.id.tk_calldata_resolution_recv));
         assertEquals("15 fps", text(share, R.id.tk_calldata_fps_recv));
+    }
+
+    @Test
+    public void showsAudioAndVideoInAMeetingWithoutShare() {
+        String number = MeetingTestSupport.joinMeeting("No share", false);
+        MeetingFarSide.join(number, "Bob");
+        MeetingCallActivity meeting = MeetingTestSupport.openMeetingScreen();
+        waitUntil(() -> meeting.findViewById(R.id.timer_bar) != null);
+        shadowOf(meeting.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        meeting.findViewById(R.id.camera).performClick();
+
+        meeting.findViewById(R.id.timer_bar).performClick();
+        CallDataActivity activity = MeetingTestSupport.open(CallDataActivity.class, shadowOf(meeting).getNextStartedActivity());
+
+        View audio = activity.findViewById(R.id.calldata_audio);
+        View video = activity.findViewById(R.id.calldata_video);
+        waitUntil(() -> "1280x720".equals(text(video, R.id.tk_calldata_resolution_send)));
+        assertEquals("48 Kbps", text(audio, R.id.tk_calldata_bandwidth_recv));
+        assertEquals(View.GONE, activity.findViewById(R.id.calldata_share).getVisibility());
     }
 }
