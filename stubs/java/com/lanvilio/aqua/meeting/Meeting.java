@@ -5,6 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.lanvilio.aqua.callhistory.CallHistory;
+import com.lanvilio.aqua.callhistory.types.CallRecordInfo;
+import com.lanvilio.aqua.callhistory.types.CallStatus;
+import com.lanvilio.aqua.common.types.CallDirection;
+import com.lanvilio.aqua.grandaccount.GrandAccount;
+import com.lanvilio.aqua.grandaccount.types.LoginUserInfo;
 import com.lanvilio.aqua.media.Media;
 import com.lanvilio.aqua.meeting.callbacks.MeetingBizCodeCallback;
 import com.lanvilio.aqua.meeting.callbacks.MeetingChatMessageCallback;
@@ -80,7 +86,6 @@ public class Meeting {
     private static int sNextTalkId = 1;
     private static int sNextNumber = 80001;
     private static int sNextId = 1;
-    private static String sLocalName = "Me";
 
     static final Map<String, Room> sRooms = new LinkedHashMap<>();
     static final Map<String, Room> sCredentials = new LinkedHashMap<>();
@@ -157,9 +162,10 @@ public class Meeting {
         return sNextTalkId++;
     }
 
-    /** The name the local user shows when a meeting is started without a join config. */
-    public static synchronized void setLocalDisplayName(String name) {
-        sLocalName = name;
+    /** The name the local user shows when the caller gives none: the signed-in account's ("Me" when nobody is). */
+    static String localName() {
+        LoginUserInfo user = GrandAccount.getCurrentLoginInfo().getData();
+        return user == null ? "Me" : user.getName();
     }
 
     // ---------------------------------------------------------------- observers
@@ -357,7 +363,7 @@ public class Meeting {
         MeetingI32Response response = new MeetingI32Response();
         response.setBizCode(OK);
         response.setMessage("");
-        response.setData(enter(room, sLocalName, MemberRole.HOST, config));
+        response.setData(enter(room, localName(), MemberRole.HOST, config));
         return response;
     }
 
@@ -389,7 +395,7 @@ public class Meeting {
             });
         } else if (bizCode == OK) {
             String name = config.getUser() == null || TextUtils.isEmpty(config.getUser().getDisplayName())
-                    ? sLocalName : config.getUser().getDisplayName();
+                    ? localName() : config.getUser().getDisplayName();
             response.setData(enter(room, name, MemberRole.ATTENDEE, config.getMedia()));
         }
         return response;
@@ -650,14 +656,30 @@ public class Meeting {
         return ids;
     }
 
-    /** Takes member out of the meeting; a local member's talk ends with bizCode. */
+    /** Takes member out of the meeting; a local member's talk ends with bizCode and goes into the call log. */
     static void removeMember(Room room, Member member, int bizCode) {
         room.members.remove(member.info.getUserId());
         room.spotlight.remove(Integer.valueOf(member.info.getUserId()));
         if (member.talkId != 0) {
             sTalks.remove(member.talkId);
+            record(room, member);
             postFinished(member.talkId, bizCode, bizCode == OK ? "" : "bizcode " + bizCode);
         }
+    }
+
+    /** Writes the meeting the local member was in into the core's call log, as the call core does its calls. */
+    private static void record(Room room, Member member) {
+        CallRecordInfo record = new CallRecordInfo();
+        record.setRemoteDisplayName(room.title);
+        record.setRemoteNumber(room.number);
+        record.setInviteUri(room.number);
+        record.setDomain("");
+        record.setDirection(CallDirection.Outgoing);
+        record.setStatus(CallStatus.Answered);
+        record.setBeginTime(member.info.getJoinTime());
+        record.setEstablishedTime(member.info.getJoinTime());
+        record.setEndTime(System.currentTimeMillis());
+        CallHistory.addCallRecord(record);
     }
 
     // ---------------------------------------------------------------- the talk's own member
