@@ -22,7 +22,6 @@ import com.lanvilio.yltalk.R;
  * 15 vote.
  */
 public class MorePopMenu extends PopWindow implements PopWindowManager.ISupportRestore<InnerListView.OnItemClickListener> {
-    private static final String TAG = "MorePopMenu";
 
     public static final int TAG_DTMF = 1;
     public static final int TAG_RECORD = 2;
@@ -121,6 +120,6 @@ public class MorePopMenu extends PopWindow implements PopWindowManager.ISupportR
 
     @Override
     public String getSavedTag() {
-        return TAG;
+        return getClass().getName();
     }
 }
