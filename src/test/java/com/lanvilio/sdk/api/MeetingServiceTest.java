@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * Meetings through LanvilioSdk, as the host app runs them: join by number, mute, start one, invite
- * a colleague, leave; the caller hears of it through its meeting and audio events. A telecom join
- * request that is not JSON is refused.
+ * a colleague, leave; the caller hears of it through its meeting and audio events. With no meeting,
+ * requests fail quietly. A telecom join request that is not JSON is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServiceTest {
@@ -122,6 +122,29 @@ public class MeetingServiceTest {
 
         mMeetings.leave();
         ServiceTestSupport.waitFor(() -> mEvents.contains("finished 900200"));
+    }
+
+    /** With no meeting, a mute and an invite fail without reaching the caller's events (nor crashing). */
+    @Test
+    public void muteAndInviteWithNoMeetingFailQuietly() {
+        mMeetings.getMeetingAudioController().muteAudio(true, mActivity);
+        List<String> result = new ArrayList<>();
+        ArrayList<String> contacts = new ArrayList<>();
+        contacts.add("1002");
+        mMeetings.getMeetingInviteController().meetingInviteContact(contacts, new CallBack<Void, BizCodeModel>() {
+            @Override
+            public void onSuccess(Void aVoid) {
+                result.add("invited");
+            }
+
+            @Override
+            public void onFailure(BizCodeModel bizCodeModel) {
+                result.add("failed");
+            }
+        });
+        ServiceTestSupport.waitFor(() -> !result.isEmpty());
+        assertEquals("failed", result.get(0));
+        assertTrue(mEvents.isEmpty());
     }
 
     @Test
