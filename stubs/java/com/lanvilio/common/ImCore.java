@@ -2,6 +2,7 @@
 // file, recentsession and login) and its cloud: the state the modules share, kept in memory.
 package com.lanvilio.common;
 
+import com.lanvilio.aqua.core.Cloud;
 import com.lanvilio.aqua.core.Core;
 import com.lanvilio.chat.delegates.ChatObserver;
 import com.lanvilio.chat.types.ImMessage;
@@ -130,6 +131,16 @@ public final class ImCore {
     /** The user the core is logged in to IM as; "" before login. */
     public static String self() {
         return sSelf;
+    }
+
+    /** The name the cloud's phone book gives a user (Cloud), or the id of one it does not hold. */
+    public static String userName(String uid) {
+        for (Cloud.User user : Cloud.get().users.values()) {
+            if (user.uid().equals(uid)) {
+                return user.name;
+            }
+        }
+        return uid;
     }
 
     /**
@@ -413,7 +424,7 @@ public final class ImCore {
         String groupId = groupOf(conv);
         SessionItemDisplayInfo info = new SessionItemDisplayInfo();
         Session session = sessionOf(conv, user);
-        info.setDispalyName(groupId != null ? Group.nameOf(groupId) : session.getId());
+        info.setDispalyName(groupId != null ? Group.nameOf(groupId) : userName(session.getId()));
         info.setAvatarID("");
         info.setGender(ContactGender.UNKNOWN);
         info.setDraftMsg(pref.draft);
@@ -439,7 +450,7 @@ public final class ImCore {
             info.setMsgSubType(last.subType);
             info.setLastMessageID(last.index);
             info.setLastMessageStatus(statusOf(last, user));
-            info.setLastSenderName(last.sender);
+            info.setLastSenderName(userName(last.sender));
             info.setForeignIndex(last.foreignIndex);
         } else {
             info.setDisplayContent("");

@@ -5,10 +5,13 @@ import static com.lanvilio.ylservice.manager.ImTestSupport.Result;
 import static org.junit.Assert.assertEquals;
 
 import com.lanvilio.common.ImCore;
+import com.lanvilio.ylservice.ServiceTestSupport;
 import com.lanvilio.ylservice.chat.data.ChatRecordData;
 import com.lanvilio.ylservice.chat.data.SessionData;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -17,6 +20,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageManagerTest {
+    @Rule
+    public TemporaryFolder mTmp = new TemporaryFolder();
 
     /**
      * Dan writes to Eve; when Eve logs in, the session with Dan holds the message, one unread,
@@ -53,6 +58,23 @@ public class MessageManagerTest {
             MessageManager.getTotalUnreadRecordCount(left);
             return left.get() == 0;
         });
+    }
+
+    /** A chat with a user of the cloud's phone book bears that user's name, as does its last sender. */
+    @Test
+    public void sessionWithAUserIsNamedAfterThem() throws Exception {
+        ServiceTestSupport.start(mTmp.getRoot());
+        ImCore.login("user-1002");
+        Result<String, String> sent = new Result<>();
+        MessageManager.sendTextMsg("On my way", SessionData.SESSION_TYPE_USER, "user-1001", sent);
+        sent.get();
+
+        ImCore.login("user-1001");
+        Result<List<SessionData>, String> sessions = new Result<>();
+        MessageManager.fetchRecentSession(0, 20, sessions);
+        SessionData session = sessions.get().get(0);
+        assertEquals("Captain", session.getName());
+        assertEquals("Captain", session.getLastSenderName());
     }
 
     /** A message to a group one is not in fails and stays, failed, in one's own session. */
