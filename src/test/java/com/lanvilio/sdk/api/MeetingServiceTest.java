@@ -25,13 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Meetings through LanvilioSdk, as the host app runs them: join by number, mute, start one, invite
- * a colleague, leave; the caller hears of it through its meeting and audio events. With no meeting,
- * requests fail quietly. A telecom join request that is not JSON is refused.
+ * a colleague, dump the camera's picture, leave; the caller hears of it through its meeting and
+ * audio events. With no meeting, requests fail quietly. A telecom join request that is not JSON is
+ * refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServiceTest {
@@ -119,6 +121,40 @@ public class MeetingServiceTest {
         assertEquals("invited", result.get(0));
         String number = ServiceManager.getActiveCall().getMeeting().getMeetingNumber();
         assertEquals("1002", MeetingFarSide.getInvited(number).get(0).getValue());
+
+        mMeetings.leave();
+        ServiceTestSupport.waitFor(() -> mEvents.contains("finished 900200"));
+    }
+
+    /** The camera's picture is dumped into the folder the caller named. */
+    @Test
+    public void cameraImageIsDumpedIntoTheFolderSet() throws Exception {
+        String number = MeetingFarSide.createMeeting("Harbour watch", "Host", "4321", false);
+        MeetingRequest request = new MeetingRequest();
+        request.getMeetingOptions().meetingId = number;
+        request.getMeetingOptions().password = "4321";
+        request.getMeetingOptions().openCamera = true;
+        mMeetings.join(mActivity, request);
+        ServiceTestSupport.waitFor(() -> mEvents.contains("connected"));
+        File dir = new File(mActivity.getFilesDir(), "snapshots");
+        mMeetings.setCameraSnapshotDumpDir(dir.getPath());
+
+        List<String> result = new ArrayList<>();
+        mMeetings.getMeetingVideoController().dumpCameraImage(new CallBack<String, String>() {
+            @Override
+            public void onSuccess(String path) {
+                result.add(path);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                result.add("failed " + message);
+            }
+        });
+        ServiceTestSupport.waitFor(() -> !result.isEmpty());
+        File file = new File(result.get(0));
+        assertEquals(dir, file.getParentFile());
+        assertTrue(file.length() > 0);
 
         mMeetings.leave();
         ServiceTestSupport.waitFor(() -> mEvents.contains("finished 900200"));

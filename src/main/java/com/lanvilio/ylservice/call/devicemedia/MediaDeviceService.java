@@ -203,7 +203,7 @@ public class MediaDeviceService implements IMediaDeviceService {
         Media.setScreenPortrait(portrait);
     }
 
-    /** Writes the last camera picture to a PNG in the cache folder. */
+    /** Writes the last camera picture to a PNG in the folder setCameraSnapshotDumpDir names. */
     @Override
     public void dumpCameraImage(CallBack<String, String> callBack) {
         VideoFrame frame = VideoFrameDispatcher.getInstance().getLastLocalFrame();
@@ -213,7 +213,9 @@ public class MediaDeviceService implements IMediaDeviceService {
         }
         Bitmap bitmap = Bitmap.createBitmap(frame.getRotatedWidth(), frame.getRotatedHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(frame.getColor());
-        File file = new File(AppWrapper.getApp().getCacheDir(), "camera_" + System.currentTimeMillis() + ".png");
+        File dir = new File(ServiceManager.getSettingsService().getCameraSnapshotDumpDir());
+        dir.mkdirs();
+        File file = new File(dir, "camera_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             callBack.onSuccess(file.getAbsolutePath());
