@@ -31,12 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The SDK's start, account, call history and settings through LanvilioSdk, on the native core
- * stand-in.
+ * The SDK's start (and its log), account, call history and settings through LanvilioSdk, on the
+ * native core stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanvilioSdkTest {
@@ -63,6 +66,17 @@ public class LanvilioSdkTest {
 
         assertEquals("success", mResults.get(0));
         assertTrue(LanvilioSdk.isInit());
+    }
+
+    @Test
+    public void theSdksLogIsRecordedInTheCoresLog() throws Exception {
+        SdkTestSupport.initSdk();
+
+        LanvilioSdk.getMeetingService().joinMeetingWithoutLogin(RuntimeEnvironment.getApplication(), null);
+
+        File log = new File(ServiceManager.getSettingsService().getWorkDir(), "log/apps.log");
+        String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("I/MeetingService: joinMeetingWithoutLogin: request is null"));
     }
 
     @Test
