@@ -108,6 +108,8 @@ public class MapFragmentTest {
         assertEquals(View.VISIBLE, mMap.findViewById(R.id.bottom_ship_sheet).getVisibility());
         assertEquals(View.GONE, mMap.findViewById(R.id.bottom_sheet).getVisibility());
         assertEquals("Hai Xun 01", text(mMap, R.id.tv_ship_name));
+        // the panel, name at the top, lies within the tab
+        assertTrue(mMap.findViewById(R.id.bottom_ship_sheet).getTop() >= 0);
         assertEquals("2024-05-06 10:20:00", text(mMap, R.id.tv_date));
         View details = showPanelTab(0);
         assertEquals("MMSI编号:412503052", text(details, R.id.tv_mmsi));
@@ -166,14 +168,20 @@ public class MapFragmentTest {
         waitUntil(() -> LanvilioSdk.getMeetingService().getMeetingStatus() == MeetingStatus.STATE_IDLE);
     }
 
+    /**
+     * Taps the ship's marker where the window shows it, as a user would (over it, what lies there).
+     */
     private void tapShip(String name) {
-        MapView mapView = mMap.findViewById(R.id.mapview);
+        int[] mapAt = new int[2];
+        mMap.findViewById(R.id.mapview).getLocationInWindow(mapAt);
+        View window = mHome.getWindow().getDecorView();
         for (Marker marker : mAMap.getMapScreenMarkers()) {
             if (name.equals(marker.getTitle())) {
                 Point at = mAMap.getProjection().toScreenLocation(marker.getPosition());
+                at.offset(mapAt[0], mapAt[1]);
                 long now = SystemClock.uptimeMillis();
-                mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-                mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.x, at.y, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.x, at.y, 0));
                 waitUntil(() -> true);
                 return;
             }
