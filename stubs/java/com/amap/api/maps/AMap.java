@@ -1,5 +1,5 @@
 // Stand-in for AMap (com.amap.api:3dmap, a map renderer whose native code cannot load on a desktop JVM): the map's state: camera, markers, circles, lines and tile layers as added, the marker-click
-// listener and the info-window adapter. The view shows a plain background; tiles are never fetched.
+// listener and the info-window adapter. The view draws the lines and markers on a plain background; tiles are never fetched.
 package com.amap.api.maps;
 
 import android.view.View;
@@ -35,6 +35,7 @@ public final class AMap {
     public void moveCamera(CameraUpdate update) {
         if (update.mBounds == null) {
             mCamera = new CameraPosition(update.mTarget, update.mZoom);
+            mView.invalidate();
             return;
         }
         LatLng sw = update.mBounds.southwest;
@@ -52,6 +53,7 @@ public final class AMap {
             }
         }
         mCamera = new CameraPosition(center, zoom);
+        mView.invalidate();
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -69,6 +71,7 @@ public final class AMap {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(mMarkers, options);
         mMarkers.add(marker);
+        mView.invalidate();
         return marker;
     }
 
@@ -85,7 +88,12 @@ public final class AMap {
     public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(mPolylines, options);
         mPolylines.add(polyline);
+        mView.invalidate();
         return polyline;
+    }
+
+    List<Polyline> getPolylines() {
+        return new ArrayList<>(mPolylines);
     }
 
     public TileOverlay addTileOverlay(TileOverlayOptions options) {

@@ -1,9 +1,13 @@
-// Stand-in for AMap (com.amap.api:3dmap, a map renderer whose native code cannot load on a desktop JVM): the map view: a plain sea-coloured background holding the AMap state; a tap near a
-// marker (within 24 dp) clicks it, and a marker's info window shows above it.
+// Stand-in for AMap (com.amap.api:3dmap, a map renderer whose native code cannot load on a desktop JVM): the map view: a plain sea-coloured background holding the AMap state, with its
+// lines and markers (each picture's bottom centre at its point, turned by its angle); a tap near a marker (within 24 dp) clicks it, and a marker's info window shows above it.
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -12,7 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
 
 public class MapView extends FrameLayout {
     private final AMap mMap = new AMap(this);
@@ -44,6 +50,38 @@ public class MapView extends FrameLayout {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        Projection projection = mMap.getProjection();
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        for (Polyline line : mMap.getPolylines()) {
+            paint.setColor(line.getColor());
+            paint.setStrokeWidth(line.getWidth());
+            Point from = null;
+            for (LatLng point : line.getPoints()) {
+                Point to = projection.toScreenLocation(point);
+                if (from != null) {
+                    canvas.drawLine(from.x, from.y, to.x, to.y, paint);
+                }
+                from = to;
+            }
+        }
+        for (Marker marker : mMap.getMapScreenMarkers()) {
+            if (marker.getIcon() == null) {
+                continue;
+            }
+            Bitmap icon = marker.getIcon().getBitmap() != null ? marker.getIcon().getBitmap()
+                    : BitmapFactory.decodeResource(getResources(), marker.getIcon().getResourceId());
+            Point at = projection.toScreenLocation(marker.getPosition());
+            canvas.save();
+            canvas.rotate(-marker.getRotateAngle(), at.x, at.y);
+            canvas.drawBitmap(icon, at.x - icon.getWidth() / 2f, at.y - icon.getHeight(), null);
+            canvas.restore();
+        }
+        super.dispatchDraw(canvas);
     }
 
     @Override

@@ -7,14 +7,26 @@ import java.util.List;
 public final class Polyline {
     private final List<Polyline> mOwner;
     private final List<LatLng> mPoints;
+    private final float mWidth;
+    private final int mColor;
 
     public Polyline(List<Polyline> owner, PolylineOptions options) {
         mOwner = owner;
         mPoints = new ArrayList<>(options.mPoints);
+        mWidth = options.mWidth;
+        mColor = options.mColor;
     }
 
     public List<LatLng> getPoints() {
         return mPoints;
+    }
+
+    public float getWidth() {
+        return mWidth;
+    }
+
+    public int getColor() {
+        return mColor;
     }
 
     public void remove() {
