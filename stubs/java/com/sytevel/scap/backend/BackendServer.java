@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (the server behind the EasyHttp paths under app/..., which cannot
 // be had): an HTTP server on 127.0.0.1 that loads users, contacts, ships, tracks, video channels,
 // meetings and records from stubs/backend-data.json and answers each path the app calls from that
-// data, keeping what the app changes (sessions, passwords, new meetings, recordings) in memory.
+// data, keeping what the app changes (sessions, passwords, new meetings, recordings) in memory; a
+// new password is the user's meeting account's at the meeting cloud too.
 // Its meetings are held at the meeting cloud (the native core stand-in's MeetingFarSide), which
 // numbers them: the data's meetings when they are first listed, each with its host in it, and a
 // meeting started now with the server's console as its host.
@@ -16,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanvilio.aqua.core.Cloud;
 import com.lanvilio.aqua.meeting.MeetingFarSide;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -433,6 +435,8 @@ public final class BackendServer {
             return fail(500, "The new password is empty");
         }
         user.addProperty("password", newPassword);
+        // the user's meeting account at the meeting cloud signs in with the same password
+        Cloud.get().findLogin(string(user, "account")).password = newPassword;
         return ok(null);
     }
 

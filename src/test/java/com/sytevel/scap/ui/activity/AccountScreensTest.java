@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.hjq.widget.layout.SettingBar;
+import com.lanvilio.sdk.api.LanvilioSdk;
+import com.lanvilio.sdk.base.account.LoginStatus;
 import com.sytevel.scap.R;
 import com.sytevel.scap.ScapTestSupport;
 
@@ -42,7 +44,8 @@ public class AccountScreensTest {
 
     @Test
     public void passwordChangeNeedsTheCurrentPassword() {
-        View me = ScapTestSupport.tab(ScapTestSupport.logIn("liuyang", "654321"), 3).getView();
+        HomeActivity home = ScapTestSupport.logIn("liuyang", "654321");
+        View me = ScapTestSupport.tab(home, 3).getView();
         me.findViewById(R.id.sb_set_password).performClick();
         PasswordResetActivity activity = (PasswordResetActivity) ScapTestSupport.next();
         ((EditText) activity.findViewById(R.id.et_password_old)).setText("wrong");
@@ -57,5 +60,17 @@ public class AccountScreensTest {
         activity.findViewById(R.id.btn_password_commit).performClick();
         waitUntil(activity::isFinishing);
         assertEquals(activity.getString(R.string.password_reset_success), ShadowToast.getTextOfLatestToast());
+
+        // logged out and in again with the new password, the meeting account signs in as well
+        me.findViewById(R.id.sb_setting).performClick();
+        ScapTestSupport.next().findViewById(R.id.sb_setting_exit).performClick();
+        waitUntil(home::isFinishing);
+        LoginActivity login = (LoginActivity) ScapTestSupport.next();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText("liuyang");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("abc123");
+        login.findViewById(R.id.btn_login_commit).performClick();
+        waitUntil(() -> login.isFinishing() && LanvilioSdk.getAccountService().getLoginStatus() != LoginStatus.UNKNOWN
+                && LanvilioSdk.getAccountService().getLoginStatus() != LoginStatus.REGING);
+        assertEquals(LoginStatus.REGED, LanvilioSdk.getAccountService().getLoginStatus());
     }
 }
