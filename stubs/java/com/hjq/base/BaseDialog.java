@@ -1,10 +1,11 @@
 // Stand-in for the AndroidProject template's BaseDialog: a dialog made by a Builder that holds its
-// content view until show().
+// content view, at its layout's size, until show().
 package com.hjq.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -30,7 +31,7 @@ public class BaseDialog extends AppCompatDialog {
         }
 
         public B setContentView(int id) {
-            mContentView = LayoutInflater.from(mContext).inflate(id, null, false);
+            mContentView = LayoutInflater.from(mContext).inflate(id, new FrameLayout(mContext), false);
             return (B) this;
         }
 
@@ -50,7 +51,7 @@ public class BaseDialog extends AppCompatDialog {
         public BaseDialog create() {
             mDialog = new BaseDialog(mContext);
             mDialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-            mDialog.setContentView(mContentView);
+            mDialog.setContentView(mContentView, mContentView.getLayoutParams());
             mDialog.setCancelable(mCancelable);
             mDialog.setCanceledOnTouchOutside(mCancelable);
             return mDialog;
