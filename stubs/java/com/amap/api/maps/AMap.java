@@ -120,7 +120,7 @@ public final class AMap {
             if (window == null) {
                 window = mInfoWindowAdapter.getInfoContents(marker);
             }
-            mView.showInfoWindow(window, getProjection().toScreenLocation(marker.getPosition()));
+            mView.showInfoWindow(window, marker);
         }
     }
 

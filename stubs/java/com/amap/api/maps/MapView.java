@@ -1,5 +1,6 @@
 // Stand-in for AMap (com.amap.api:3dmap, a map renderer whose native code cannot load on a desktop JVM): the map view: a plain sea-coloured background holding the AMap state, with its
-// lines and markers (each picture's bottom centre at its point, turned by its angle); a tap near a marker (within 24 dp) clicks it, and a marker's info window shows above it.
+// lines and markers (each picture's bottom centre at its point, turned by its angle); a tap near a marker (within 24 dp) clicks it, and a marker's info window shows above its
+// picture (and follows it when the camera moves).
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ import com.amap.api.maps.model.Polyline;
 public class MapView extends FrameLayout {
     private final AMap mMap = new AMap(this);
     private View mInfoWindow;
+    private Marker mInfoMarker;
 
     public MapView(Context context) {
         this(context, null);
@@ -70,16 +72,18 @@ public class MapView extends FrameLayout {
             }
         }
         for (Marker marker : mMap.getMapScreenMarkers()) {
-            if (marker.getIcon() == null) {
+            Bitmap icon = icon(marker);
+            if (icon == null) {
                 continue;
             }
-            Bitmap icon = marker.getIcon().getBitmap() != null ? marker.getIcon().getBitmap()
-                    : BitmapFactory.decodeResource(getResources(), marker.getIcon().getResourceId());
             Point at = projection.toScreenLocation(marker.getPosition());
             canvas.save();
             canvas.rotate(-marker.getRotateAngle(), at.x, at.y);
             canvas.drawBitmap(icon, at.x - icon.getWidth() / 2f, at.y - icon.getHeight(), null);
             canvas.restore();
+        }
+        if (mInfoWindow != null) {
+            placeInfoWindow();
         }
         super.dispatchDraw(canvas);
     }
@@ -105,7 +109,7 @@ public class MapView extends FrameLayout {
         return true;
     }
 
-    void showInfoWindow(View window, Point at) {
+    void showInfoWindow(View window, Marker marker) {
         if (mInfoWindow != null) {
             removeView(mInfoWindow);
             mInfoWindow = null;
@@ -117,9 +121,25 @@ public class MapView extends FrameLayout {
             ((ViewGroup) window.getParent()).removeView(window);
         }
         mInfoWindow = window;
+        mInfoMarker = marker;
         addView(window, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         window.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-        window.setX(at.x - window.getMeasuredWidth() / 2f);
-        window.setY(at.y - window.getMeasuredHeight());
+        placeInfoWindow();
+    }
+
+    /** The info window stays above its marker's picture wherever the camera puts it. */
+    private void placeInfoWindow() {
+        Point at = mMap.getProjection().toScreenLocation(mInfoMarker.getPosition());
+        Bitmap icon = icon(mInfoMarker);
+        mInfoWindow.setX(at.x - mInfoWindow.getMeasuredWidth() / 2f);
+        mInfoWindow.setY(at.y - (icon == null ? 0 : icon.getHeight()) - mInfoWindow.getMeasuredHeight());
+    }
+
+    private Bitmap icon(Marker marker) {
+        if (marker.getIcon() == null) {
+            return null;
+        }
+        return marker.getIcon().getBitmap() != null ? marker.getIcon().getBitmap()
+                : BitmapFactory.decodeResource(getResources(), marker.getIcon().getResourceId());
     }
 }
