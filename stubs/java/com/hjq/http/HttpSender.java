@@ -1,6 +1,7 @@
-// Stand-in for EasyHttp's request dispatch: sends the request with OkHttp, turns the reply into the
-// callback's type (through the configured handler, else Gson) and reports start, result or failure
-// and end on the main thread while the owner's lifecycle is not destroyed.
+// Stand-in for EasyHttp's request dispatch: sends the request with OkHttp (none once the owner's
+// lifecycle is destroyed), turns the reply into the callback's type (through the configured handler,
+// else Gson) and reports start, result or failure and end on the main thread while the owner's
+// lifecycle is not destroyed.
 package com.hjq.http;
 
 import android.os.Handler;
@@ -43,6 +44,10 @@ public final class HttpSender {
     }
 
     public static void send(LifecycleOwner owner, Request.Builder builder, OnHttpListener listener) {
+        if (owner != null && owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+            // the owner is gone: no request is made for it
+            return;
+        }
         EasyConfig config = EasyConfig.getInstance();
         for (Map.Entry<String, String> header : config.getHeaders().entrySet()) {
             builder.header(header.getKey(), header.getValue());

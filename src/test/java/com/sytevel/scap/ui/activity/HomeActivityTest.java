@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sytevel.scap.R;
 import com.sytevel.scap.ScapTestSupport;
@@ -70,8 +74,23 @@ public class HomeActivityTest {
         setting.findViewById(R.id.sb_setting_exit).performClick();
         waitUntil(home::isFinishing);
         assertTrue(setting.isFinishing());
-        assertTrue(ScapTestSupport.next() instanceof LoginActivity);
+        LoginActivity login = (LoginActivity) ScapTestSupport.next();
         assertNull(MMKV.defaultMMKV().decodeString("token"));
+
+        // the finished Home is destroyed, as Android does; logging in and out again goes back to Login again
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(home);
+        instrumentation.callActivityOnStop(home);
+        instrumentation.callActivityOnDestroy(home);
+        ((EditText) login.findViewById(R.id.et_login_username)).setText("liuyang");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("654321");
+        login.findViewById(R.id.btn_login_commit).performClick();
+        waitUntil(login::isFinishing);
+        HomeActivity again = (HomeActivity) ScapTestSupport.next();
+        ScapTestSupport.tab(again, 3).getView().findViewById(R.id.sb_setting).performClick();
+        ScapTestSupport.next().findViewById(R.id.sb_setting_exit).performClick();
+        waitUntil(again::isFinishing);
+        assertTrue(ScapTestSupport.next() instanceof LoginActivity);
     }
 
     @Test
