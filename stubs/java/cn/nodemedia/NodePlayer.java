@@ -1,8 +1,14 @@
-// Stand-in for NodeMediaClient (cn.nodemedia:nodemediaclient, a live-stream player; not served): the player: takes the stream's address and options, and starts and stops (no stream
-// is fetched or decoded here).
+// Stand-in for NodeMediaClient (cn.nodemedia:nodemediaclient, a live-stream player; not served): the player: takes the stream's address and options, and starts and stops; a start
+// opens the address (an HTTP-FLV stream: the stream's header is read, nothing is decoded) and shows whether it plays.
 package cn.nodemedia;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class NodePlayer {
     private final Context mContext;
@@ -55,7 +61,23 @@ public class NodePlayer {
             return -1;
         }
         mPlaying = true;
-        show("Playing " + mInputUrl);
+        String url = mInputUrl;
+        show("Connecting " + url);
+        new Thread(() -> {
+            String state;
+            try (InputStream in = new URL(url).openStream()) {
+                byte[] head = new byte[3];
+                state = in.read(head) == 3 && "FLV".equals(new String(head, StandardCharsets.US_ASCII)) ? "Playing " + url : "Not a stream: " + url;
+            } catch (Exception e) {
+                state = "Cannot play " + url + ": " + e;
+            }
+            String shown = state;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (mPlaying) {
+                    show(shown);
+                }
+            });
+        }).start();
         return 0;
     }
 

@@ -8,7 +8,8 @@
 // meeting started now with the server's console as its host.
 // Each record's recording file is served at /records/<id>.mp4 on the server's own address: a data
 // record's is the file at that path under stubs/, a recording started here is empty (nothing
-// recorded yet).
+// recorded yet). An online video channel's live stream is served at /live/<channelNo>.flv there too
+// (an FLV stream with no frames: no camera is here).
 // Replies are {"code": 200, "msg": ..., "data": ...}; a refused request has another code.
 package com.sytevel.scap.backend;
 
@@ -62,6 +63,7 @@ public final class BackendServer {
         mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mHttp.createContext("/", this::handle);
         mHttp.createContext("/records/", this::file);
+        mHttp.createContext("/live/", this::liveStream);
         for (JsonElement e : data.getAsJsonArray("records")) {
             String path = filePath(e.getAsJsonObject());
             mFiles.put(path, Files.readAllBytes(new File(new File(DATA_FILE).getParentFile(), path).toPath()));
@@ -121,6 +123,22 @@ public final class BackendServer {
         exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(file == null ? new byte[0] : file);
+        }
+    }
+
+    /**
+     * An online channel's live stream: an FLV stream (header only; no camera is here to give frames).
+     */
+    private void liveStream(HttpExchange exchange) throws IOException {
+        String channelNo = exchange.getRequestURI().getPath().replaceFirst("^/live/", "").replaceFirst("\\.flv$", "");
+        boolean online;
+        synchronized (BackendServer.class) {
+            online = live(channelNo).get("code").getAsInt() == 200;
+        }
+        byte[] stream = {'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0};
+        exchange.sendResponseHeaders(online ? 200 : 404, online ? stream.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(online ? stream : new byte[0]);
         }
     }
 
@@ -268,7 +286,8 @@ public final class BackendServer {
                 JsonObject channel = e.getAsJsonObject();
                 if (channelNo.equals(string(channel, "channelNo")) && "online".equals(string(channel, "status"))) {
                     JsonObject data = new JsonObject();
-                    data.addProperty("url", string(mData.getAsJsonObject("liveUrls"), channelNo));
+                    data.addProperty("url", "http://" + mHttp.getAddress().getAddress().getHostAddress() + ":"
+                            + mHttp.getAddress().getPort() + "/live/" + channelNo + ".flv");
                     return ok(data);
                 }
             }

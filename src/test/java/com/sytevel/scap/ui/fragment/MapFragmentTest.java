@@ -151,7 +151,8 @@ public class MapFragmentTest {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MonitorPlayActivity player = (MonitorPlayActivity) ScapTestSupport.next();
         TextView state = (TextView) ((ViewGroup) player.findViewById(R.id.nodePlayer)).getChildAt(0);
-        assertEquals("Playing rtsp://127.0.0.1:8554/live/34020000001320000001", state.getText().toString());
+        waitUntil(() -> state.getText().toString().startsWith("Playing "));
+        assertTrue(state.getText().toString().endsWith("/live/34020000001320000001.flv"));
     }
 
     @Test
