@@ -345,6 +345,22 @@ public class MeetingCallActivityTest {
     }
 
     @Test
+    public void aMemberLetInFromTheWaitingRoomSeesTheMeetingsVideo() {
+        String number = MeetingFarSide.createMeeting("Gate", "Host", "4321", false);
+        MeetingSetting setting = MeetingFarSide.getSetting(number);
+        setting.setLobbyEnabled(true);
+        MeetingFarSide.setSetting(number, setting);
+        MeetingCallActivity activity = join(number).get();
+        waitUntil(() -> activity.findViewById(R.id.title) != null);
+        assertNull(activity.findViewById(R.id.fl_videoContainer));
+
+        MeetingFarSide.admit(number, self(number).getUserId());
+        waitUntil(() -> activity.findViewById(R.id.fl_videoContainer) != null);
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    @Test
     public void theMemberListShowsTheSignedInUsersName() {
         host("Roll call");
         ActivityController<MemberListActivity> list = Robolectric.buildActivity(MemberListActivity.class).setup();

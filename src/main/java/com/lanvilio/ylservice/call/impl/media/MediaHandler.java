@@ -6,6 +6,8 @@ import com.lanvilio.aqua.media.types.ChannelStats;
 import com.lanvilio.aqua.media.types.SubscribeItem;
 import com.lanvilio.aqua.meeting.Meeting;
 import com.lanvilio.aqua.meeting.delegates.MeetingEventObserver;
+import com.lanvilio.aqua.meeting.types.MemberInfo;
+import com.lanvilio.aqua.meeting.types.MemberRole;
 import com.lanvilio.base.callback.CallBack;
 import com.lanvilio.ylservice.base.CallBackHelper;
 import com.lanvilio.ylservice.call.ICallMessageDisapatcher;
@@ -39,6 +41,15 @@ public class MediaHandler implements IMediaHandler {
             if (talkId == mCid) {
                 mSpeakers = new ArrayList<>(speakerIds);
                 mDispatcher.onAudioSpeakerId(mCid, speakerIds);
+            }
+        }
+
+        /** Out of the lobby or the audience (or into it) the talk's video starts (or stops): the media is told again. */
+        @Override
+        public void onSelfInfoChanged(int talkId, MemberInfo oldInfo, MemberInfo newInfo) {
+            if (talkId == mCid && (oldInfo.getInLobby() != newInfo.getInLobby()
+                    || (oldInfo.getRole() == MemberRole.AUDIENCE) != (newInfo.getRole() == MemberRole.AUDIENCE))) {
+                mDispatcher.onMediaTypeChange(mCid, getMediaType());
             }
         }
     };
