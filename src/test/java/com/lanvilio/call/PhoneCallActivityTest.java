@@ -7,11 +7,13 @@ import static com.lanvilio.call.CallScreensTestSupport.startCallModule;
 import static com.lanvilio.call.CallScreensTestSupport.waitIdle;
 import static com.lanvilio.call.CallScreensTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvilio.aqua.call.CallFarSide;
@@ -20,6 +22,7 @@ import com.lanvilio.aqua.meeting.types.MemberInfo;
 import com.lanvilio.call.model.MeetingState;
 import com.lanvilio.call.model.PhoneState;
 import com.lanvilio.call.step.CallUiController;
+import com.lanvilio.call.view.FGLView;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.ServiceTestSupport;
 import com.lanvilio.yltalk.R;
@@ -35,7 +38,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A dialled call: it rings on the phone call screen, the far end answers, and the user hangs up
- * from the call's bottom bar; or the user turns it into a meeting, which goes on without the call.
+ * from the call's bottom bar; the far end's share shows while it shares; or the user turns it into
+ * a meeting, which goes on without the call.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -77,6 +81,42 @@ public class PhoneCallActivityTest {
         waitIdle();
         assertEquals(PhoneState.IDLE, controller.getPhoneState());
         assertTrue(activity.isFinishing());
+        screen.destroy();
+    }
+
+    /** Whether the screen shows a share (its drawing layer is up). */
+    private static boolean showsShare(View view) {
+        if (view instanceof FGLView) {
+            return view.getVisibility() == View.VISIBLE;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsShare(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theFarEndsShareShowsOnTheCallScreenUntilItStops() throws Exception {
+        Application app = startCallModule(mTmp.getRoot());
+        CallUiController controller = CallUiController.getInstance();
+        CallEntrance.dial(app, "1002", true);
+        ActivityController<PhoneCallActivity> screen = openStarted(app, PhoneCallActivity.class);
+        int id = controller.getActivePhoneId();
+        CallFarSide.answer(id);
+        waitUntil(() -> PhoneState.PHONE_ESTABLISH.equals(controller.getPhoneState()));
+        View root = screen.get().getWindow().getDecorView();
+        assertFalse(showsShare(root));
+
+        CallFarSide.share(id, true);
+        waitUntil(() -> showsShare(root));
+        CallFarSide.share(id, false);
+        waitUntil(() -> !showsShare(root));
+        CallFarSide.hangup(id);
+        waitIdle();
         screen.destroy();
     }
 

@@ -2,6 +2,7 @@ package com.lanvilio.call.view.svc.scence;
 
 import com.lanvilio.call.view.svc.PagerModel;
 import com.lanvilio.call.view.svc.UnitVideoModel;
+import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingMemberInfo;
 import com.lanvilio.ylservice.model.VideoSession;
 
@@ -71,11 +72,13 @@ public class ScenceManager {
     }
 
     /**
-     * The single page of a P2P call: the other party big, the local camera small.
+     * The single page of a P2P call: the other party (its share while it shares) big, the local
+     * camera small.
      */
     public synchronized List<PagerModel> loadPhonePages() {
         List<UnitVideoModel> pip = new ArrayList<>();
-        pip.add(new UnitVideoModel(VideoSession.VideoType.REMOTE, REMOTE_P2P_VID, null));
+        boolean share = ServiceManager.getActiveCall().getCall().getIsReceivingShare();
+        pip.add(new UnitVideoModel(share ? VideoSession.VideoType.SHARE : VideoSession.VideoType.REMOTE, REMOTE_P2P_VID, null));
         pip.add(new UnitVideoModel(VideoSession.VideoType.LOCAL, LOCAL_VID, null));
         List<PagerModel> pages = new ArrayList<>();
         pages.add(new PagerModel(PagerModel.TYPE_PIP, 0, pip));
