@@ -131,6 +131,7 @@ public class Meeting {
     static final class Member {
         MemberInfo info = new MemberInfo();
         int talkId;
+        int recordId;
         boolean speakAllowed;
         final Set<String> readMessages = new HashSet<>();
     }
@@ -417,6 +418,7 @@ public class Meeting {
         Member member = addMember(room, name, role, EndpointType.MOBILE);
         member.talkId = talk.id;
         talk.userId = member.info.getUserId();
+        record(room, member, false);
         if (config != null) {
             member.info.setAudioDeviceOn(config.getAudioDeviceOn());
             member.info.setAudioSendOn(config.getAudioSendOn() && !(room.setting.getMuteOnJoin() && role != MemberRole.HOST));
@@ -662,13 +664,13 @@ public class Meeting {
         room.spotlight.remove(Integer.valueOf(member.info.getUserId()));
         if (member.talkId != 0) {
             sTalks.remove(member.talkId);
-            record(room, member);
+            record(room, member, true);
             postFinished(member.talkId, bizCode, bizCode == OK ? "" : "bizcode " + bizCode);
         }
     }
 
-    /** Writes the meeting the local member was in into the core's call log, as the call core does its calls. */
-    private static void record(Room room, Member member) {
+    /** Writes the meeting the local member is in into the core's call log as it joins, and updates it as it ends, as the call core does its calls. */
+    private static void record(Room room, Member member, boolean ended) {
         CallRecordInfo record = new CallRecordInfo();
         record.setRemoteDisplayName(room.title);
         record.setRemoteNumber(room.number);
@@ -678,8 +680,13 @@ public class Meeting {
         record.setStatus(CallStatus.Answered);
         record.setBeginTime(member.info.getJoinTime());
         record.setEstablishedTime(member.info.getJoinTime());
-        record.setEndTime(System.currentTimeMillis());
-        CallHistory.addCallRecord(record);
+        record.setEndTime(ended ? System.currentTimeMillis() : 0);
+        if (member.recordId == 0) {
+            member.recordId = CallHistory.addCallRecord(record);
+        } else {
+            record.setRecordId(member.recordId);
+            CallHistory.updateCallRecord(record);
+        }
     }
 
     // ---------------------------------------------------------------- the talk's own member

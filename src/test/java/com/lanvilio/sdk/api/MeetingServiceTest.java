@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Meetings through LanvilioSdk, as the host app runs them: join by number, mute, start one, invite
  * a colleague, dump the camera's picture, leave; the caller hears of it through its meeting and
- * audio events. With no meeting, requests fail quietly. A telecom join request that is not JSON is
+ * audio events and its call history. With no meeting, requests fail quietly. A telecom join request that is not JSON is
  * refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,7 @@ public class MeetingServiceTest {
         request.getMeetingOptions().password = "4321";
         request.getMeetingOptions().openMic = true;
         request.getUserInfo().nickName = "Ann";
+        LanvilioSdk.getPhoneHistoryService().addCallHistoryListener(record -> mEvents.add("history " + record.getRemoteNumber()));
 
         mMeetings.join(mActivity, request);
         ServiceTestSupport.waitFor(() -> mEvents.contains("connected"));
@@ -91,6 +92,7 @@ public class MeetingServiceTest {
         mMeetings.leave();
         ServiceTestSupport.waitFor(() -> mEvents.contains("finished 900200"));
         assertEquals(MeetingStatus.STATE_IDLE, mMeetings.getMeetingStatus());
+        ServiceTestSupport.waitFor(() -> mEvents.contains("history " + number));
     }
 
     @Test
