@@ -10,6 +10,7 @@ import com.lanvilio.aqua.meeting.types.MeetingSetting;
 import com.lanvilio.aqua.meeting.types.MeetingType;
 import com.lanvilio.aqua.meeting.types.MemberInfo;
 import com.lanvilio.aqua.meeting.types.MemberRole;
+import com.lanvilio.aqua.meetingrecord.MeetingRecord;
 import com.lanvilio.aqua.meetingvote.MeetingVote;
 
 import java.util.ArrayList;
@@ -280,6 +281,18 @@ public class MeetingFarSide {
             talkIds = talkIds(room);
         }
         MeetingVote.close(meetingId, talkIds, voteId);
+    }
+
+    /** The meeting's server starts its cloud recording (the app's backend asks it). */
+    public static void startRecord(String number) {
+        String meetingId;
+        List<Integer> talkIds;
+        synchronized (Meeting.class) {
+            Meeting.Room room = Meeting.sRooms.get(number);
+            meetingId = room.id;
+            talkIds = talkIds(room);
+        }
+        MeetingRecord.startByServer(meetingId, talkIds);
     }
 
     private static List<Integer> talkIds(Meeting.Room room) {

@@ -17,9 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the native record core (aqua.meetingrecord.MeetingRecord): the cloud recording of
- * each meeting, started, paused, resumed and stopped by a host. Every change is told to the
- * observers for each of the local user's talks in that meeting, and the other members get the
- * "this meeting is recorded" notice while it runs.
+ * each meeting, started, paused, resumed and stopped by a host (or started by the meeting's
+ * server, as the app's backend asks). Every change is told to the observers for each of the local
+ * user's talks in that meeting, and the other members get the "this meeting is recorded" notice
+ * while it runs.
  */
 public class MeetingRecord {
     private static final List<MeetingRecordObserver> sObservers = new CopyOnWriteArrayList<>();
@@ -80,10 +81,7 @@ public class MeetingRecord {
                 bizCode = Meeting.ERR_NOT_FOUND;
             } else if (status != current) {
                 if (info == null || current == RecordStatus.STOP) {
-                    info = new RecordInfo();
-                    info.setRecordId("r" + (sNextRecordId++));
-                    info.setStartTime(System.currentTimeMillis());
-                    sRecords.put(meetingId, info);
+                    info = newRecord(meetingId);
                 }
                 info.setStatus(status);
                 report(talkId, info, self.getUserId());
@@ -91,6 +89,29 @@ public class MeetingRecord {
         }
         int result = bizCode;
         Meeting.postCore(() -> cb.onMeetingBizCodeCallback(result, result == Meeting.OK ? "" : "bizcode " + result));
+    }
+
+    /** The meeting's server starts its recording; every local talk in it (talkIds) hears of it. */
+    public static synchronized void startByServer(String meetingId, List<Integer> talkIds) {
+        RecordInfo info = sRecords.get(meetingId);
+        if (info == null || info.getStatus() == RecordStatus.STOP) {
+            info = newRecord(meetingId);
+        }
+        info.setStatus(RecordStatus.START);
+        for (int talkId : talkIds) {
+            Meeting.setRecordNotify(talkId, true);
+        }
+        if (!talkIds.isEmpty()) {
+            report(talkIds.get(0), info, 0);
+        }
+    }
+
+    private static RecordInfo newRecord(String meetingId) {
+        RecordInfo info = new RecordInfo();
+        info.setRecordId("r" + (sNextRecordId++));
+        info.setStartTime(System.currentTimeMillis());
+        sRecords.put(meetingId, info);
+        return info;
     }
 
     private static void report(int talkId, RecordInfo info, int operator) {

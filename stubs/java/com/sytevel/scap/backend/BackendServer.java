@@ -343,7 +343,7 @@ public final class BackendServer {
     }
 
     /**
-     * Starts recording the meeting: a new record of the user's.
+     * Starts recording the meeting at the meeting cloud: a new record of the user's.
      */
     private JsonObject recordingStart(JsonObject user, JsonObject params) {
         JsonObject meeting = meeting(string(params, "meetingNumber"));
@@ -361,6 +361,7 @@ public final class BackendServer {
         record.addProperty("duration", 0);
         records.add(record);
         mFiles.put(filePath(record), new byte[0]);
+        MeetingFarSide.startRecord(string(meeting, "meetingNumber"));
         return ok(null);
     }
 

@@ -87,10 +87,12 @@ public class MeetingFragmentTest {
         waitUntil(() -> meetings.size() == 3);
         JsonObject meeting = meetings.get(2).getAsJsonObject();
         assertEquals("Harbour check", meeting.get("subject").getAsString());
-        assertMeetingScreenIn(meeting.get("meetingNumber").getAsString());
+        Activity screen = assertMeetingScreenIn(meeting.get("meetingNumber").getAsString());
         JsonArray records = BackendServer.data().getAsJsonArray("records");
         waitUntil(() -> records.size() == 2);
         assertEquals("Harbour check", records.get(1).getAsJsonObject().get("subject").getAsString());
+        // the meeting cloud records it: the meeting screen says so
+        waitUntil(() -> screen.findViewById(com.lanvilio.yltalk.R.id.record_state).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -130,12 +132,13 @@ public class MeetingFragmentTest {
     /**
      * The app's meeting screen opens, in the meeting of this number.
      */
-    private static void assertMeetingScreenIn(String number) {
+    private static Activity assertMeetingScreenIn(String number) {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity screen = ScapTestSupport.next();
         assertTrue(screen instanceof MyLanvilioMeetingActivity);
         waitUntil(() -> LanvilioSdk.getMeetingService().getMeetingStatus() == MeetingStatus.STATE_INMEETING);
         assertEquals(number, ServiceManager.getActiveCall().getMeeting().getMeetingNumber());
         assertFalse(screen.isFinishing());
+        return screen;
     }
 }
