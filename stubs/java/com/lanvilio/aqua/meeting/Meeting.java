@@ -819,7 +819,12 @@ public class Meeting {
 
     /** A host turns a member's microphone off, or asks a local member to turn it on. */
     public static void setMemberAudio(int talkId, int userId, boolean on, MeetingBizCodeCallback cb) {
-        changeMember(talkId, userId, cb, (talk, target) -> {
+        changeMember(talkId, userId, cb, memberAudio(userId, on));
+    }
+
+    /** The change a host (local or far-side) makes to a member's microphone. */
+    static MemberChange memberAudio(int userId, boolean on) {
+        return (talk, target) -> {
             if (isHost(target) && userId == -1) {
                 return OK;
             }
@@ -831,11 +836,15 @@ public class Meeting {
                 target.speakAllowed = on;
             }
             return OK;
-        });
+        };
     }
 
     public static void setMemberVideo(int talkId, int userId, boolean on, MeetingBizCodeCallback cb) {
-        changeMember(talkId, userId, cb, (talk, target) -> {
+        changeMember(talkId, userId, cb, memberVideo(on));
+    }
+
+    static MemberChange memberVideo(boolean on) {
+        return (talk, target) -> {
             if (on && target.talkId != 0) {
                 int id = target.talkId;
                 postEvent(o -> o.onVideoRequest(id, "video-" + id, true, 60));
@@ -843,7 +852,7 @@ public class Meeting {
                 target.info.setVideoSendOn(on);
             }
             return OK;
-        });
+        };
     }
 
     /** Giving HOST hands the host role over: the old host becomes an attendee. */
@@ -863,7 +872,11 @@ public class Meeting {
 
     /** A host lets a raised hand speak (pass) or puts it down (refuse); -1 for every hand. */
     public static void answerHandUp(int talkId, int userId, boolean pass, MeetingBizCodeCallback cb) {
-        changeMember(talkId, userId, cb, (talk, target) -> {
+        changeMember(talkId, userId, cb, handUpAnswer(pass));
+    }
+
+    static MemberChange handUpAnswer(boolean pass) {
+        return (talk, target) -> {
             if (!target.info.getHandingUp()) {
                 return OK;
             }
@@ -876,7 +889,7 @@ public class Meeting {
                 target.info.setAudioSendOn(true);
             }
             return OK;
-        });
+        };
     }
 
     public static void renameMember(int talkId, int userId, String name, MeetingBizCodeCallback cb) {

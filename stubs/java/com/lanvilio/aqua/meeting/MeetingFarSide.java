@@ -185,6 +185,36 @@ public class MeetingFarSide {
         change(number, room -> room.members.get(userId).info.setInLobby(false));
     }
 
+    /**
+     * A far-side host turns a member's microphone off, or asks a local member to turn it on, as a
+     * local host's Meeting.setMemberAudio does (that change has no use for the host's talk).
+     */
+    public static void setMemberAudio(String number, int userId, boolean on) {
+        change(number, room -> Meeting.memberAudio(userId, on).apply(null, room.members.get(userId)));
+    }
+
+    public static void setMemberVideo(String number, int userId, boolean on) {
+        change(number, room -> Meeting.memberVideo(on).apply(null, room.members.get(userId)));
+    }
+
+    /** A far-side host lets a raised hand speak (pass) or puts it down. */
+    public static void answerHandUp(String number, int userId, boolean pass) {
+        change(number, room -> Meeting.handUpAnswer(pass).apply(null, room.members.get(userId)));
+    }
+
+    /** A far-side host removes a member: a local member's talk ends with 901319. */
+    public static void removeMember(String number, int userId) {
+        change(number, room -> Meeting.removeMember(room, room.members.get(userId), Meeting.ERR_REMOVED));
+    }
+
+    public static void moveToLobby(String number, int userId) {
+        change(number, room -> room.members.get(userId).info.setInLobby(true));
+    }
+
+    public static void stopMemberShare(String number, int userId) {
+        change(number, room -> room.members.get(userId).info.setShareSending(false));
+    }
+
     /** Sends text to everyone (toUserId 0) or to one member. */
     public static void sendChat(String number, int userId, int toUserId, String text) {
         change(number, room -> {
