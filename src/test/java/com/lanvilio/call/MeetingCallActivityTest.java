@@ -13,9 +13,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -29,6 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvilio.aqua.meeting.MeetingFarSide;
 import com.lanvilio.aqua.meeting.types.MeetingSetting;
 import com.lanvilio.aqua.meeting.types.MemberInfo;
+import com.lanvilio.aqua.meeting.types.SpeakMode;
+import com.lanvilio.call.action.MediaAction;
 import com.lanvilio.call.listener.CallSateListenerAdapter;
 import com.lanvilio.call.listener.CallStateListener;
 import com.lanvilio.call.meetingcontrol.MemberListActivity;
@@ -55,6 +59,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +69,8 @@ import java.util.List;
  * Meetings on the call screens: joining by number through the preview, the mobile-network notice
  * and a password asked again after a wrong one; waiting for the host; the microphone and camera
  * buttons; leaving, and ending a meeting for everyone as its host; the UI options, the More menu and
- * the waiting room; the member list names the user by the account.
+ * the waiting room; the member list names the user by the account; a far-side host acting on the
+ * user (mute and asks, a raised hand let speak, the waiting room and removal, a stopped share).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -356,6 +363,97 @@ public class MeetingCallActivityTest {
 
         MeetingFarSide.admit(number, self(number).getUserId());
         waitUntil(() -> activity.findViewById(R.id.fl_videoContainer) != null);
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    /** Accepts the host's ask once the screen shows it. */
+    private void acceptHostAsk(int ask) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && mApp.getString(ask).equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.lanvilio.base.R.id.bs_dialog_content)).getText().toString()));
+        click(ShadowDialog.getLatestDialog().findViewById(com.lanvilio.base.R.id.bs_dialog_right));
+    }
+
+    @Test
+    public void theHostMutesTheUserAndAsksForTheMicrophoneAndCameraBack() {
+        String number = MeetingFarSide.createMeeting("Quiet", "Host", "4321", false);
+        MeetingCallActivity activity = join(number).get();
+        int me = self(number).getUserId();
+
+        MeetingFarSide.setMemberAudio(number, me, false);
+        waitUntil(() -> MediaAction.MicStatus.MUTE.equals(activity.findViewById(R.id.mic).getTag()));
+        MeetingFarSide.setMemberAudio(number, me, true);
+        acceptHostAsk(R.string.tk_host_invite_open_microphone);
+        waitUntil(() -> MediaAction.MicStatus.UNMUTE.equals(activity.findViewById(R.id.mic).getTag()));
+
+        MeetingFarSide.setMemberVideo(number, me, false);
+        waitUntil(() -> !self(number).getVideoSendOn());
+        MeetingFarSide.setMemberVideo(number, me, true);
+        acceptHostAsk(R.string.tk_host_invite_open_camera);
+        waitUntil(() -> self(number).getVideoSendOn());
+
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    @Test
+    public void theHostLetsARaisedHandSpeak() {
+        String number = MeetingFarSide.createMeeting("Panel", "Host", "4321", false);
+        MeetingSetting setting = MeetingFarSide.getSetting(number);
+        setting.setSpeakMode(SpeakMode.HAND_UP);
+        setting.setMuteOnJoin(true);
+        MeetingFarSide.setSetting(number, setting);
+        MeetingCallActivity activity = join(number).get();
+        click(activity.findViewById(R.id.mic));
+        waitUntil(() -> self(number).getHandingUp());
+
+        MeetingFarSide.answerHandUp(number, self(number).getUserId(), true);
+        waitUntil(() -> mApp.getString(R.string.tk_msg_handup_allow).equals(ShadowToast.getTextOfLatestToast()));
+
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    @Test
+    public void theHostMovesTheUserToTheWaitingRoomThenRemovesThem() {
+        String number = MeetingFarSide.createMeeting("Door", "Host", "4321", false);
+        ActivityController<MeetingCallActivity> screen = join(number);
+        MeetingCallActivity activity = screen.get();
+        int me = self(number).getUserId();
+
+        MeetingFarSide.moveToLobby(number, me);
+        waitUntil(() -> activity.findViewById(R.id.title) != null);
+        TextView title = activity.findViewById(R.id.title);
+        assertEquals("Please wait. The host will let you in soon.", title.getText().toString());
+
+        MeetingFarSide.removeMember(number, me);
+        waitIdle();
+        assertTrue(activity.isFinishing());
+        openStarted(mApp, ExitMeetingActivity.class);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(com.lanvilio.base.R.id.bs_dialog_content);
+        assertEquals(mApp.getString(com.lanvilio.module.common.R.string.err_901319), message.getText().toString());
+        screen.destroy();
+    }
+
+    @Test
+    public void theHostStopsTheUsersShare() {
+        String number = MeetingFarSide.createMeeting("Demo", "Host", "4321", false);
+        MeetingCallActivity activity = join(number).get();
+        // what Android does with the foreground service the meeting started; overlays allowed
+        Robolectric.buildService(ForegroundService.class).create().startCommand(0, 1);
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceManager.getSettingsService().setShowSharePreventDefraud(false);
+        TextView share = activity.findViewById(R.id.share);
+        click(share);
+        // the user consents to the screen capture
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> mApp.getString(R.string.finish_sharing).equals(share.getText().toString()));
+        assertTrue(self(number).getShareSending());
+
+        MeetingFarSide.stopMemberShare(number, self(number).getUserId());
+        waitUntil(() -> mApp.getString(R.string.tk_calldata_share).equals(share.getText().toString()));
+
         ServiceManager.getActiveCall().getMeeting().leave(null);
         waitIdle();
     }
