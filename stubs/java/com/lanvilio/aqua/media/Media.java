@@ -40,7 +40,6 @@ public class Media {
     private static String sSpeaker = "";
     private static boolean sAudioCapture;
     private static boolean sScreenCapture;
-    private static boolean sScreenPortrait;
     private static boolean sVideoPortrait;
     private static int sAudioSource;
     private static int sScreenWidth;
@@ -165,11 +164,16 @@ public class Media {
         return sScreenCapture;
     }
 
+    /** Whether the screen is sent upright (portrait): the captured size turns to that side. */
     public static synchronized void setScreenPortrait(boolean portrait) {
-        sScreenPortrait = portrait;
+        if (portrait != sScreenHeight > sScreenWidth) {
+            int width = sScreenWidth;
+            sScreenWidth = sScreenHeight;
+            sScreenHeight = width;
+        }
     }
 
-    /** Whether the camera sends its video upright (portrait). */
+    /** Whether the camera sends its video upright (portrait): the camera's size turned on its side. */
     public static synchronized void setVideoPortrait(boolean portrait) {
         sVideoPortrait = portrait;
     }
@@ -260,7 +264,8 @@ public class Media {
         boolean p2p = call != null && call.getBizCode() == Meeting.OK && Call.isEstablished(talkId);
 
         boolean videoSent = sCameraInit && !sCameraMute && (meeting ? self.getVideoSendOn() : p2p);
-        stats.setSendVideo(video(-1, videoSent, sCaptureWidth, sCaptureHeight, 30));
+        stats.setSendVideo(sVideoPortrait ? video(-1, videoSent, sCaptureHeight, sCaptureWidth, 30)
+                : video(-1, videoSent, sCaptureWidth, sCaptureHeight, 30));
         boolean audioSent = meeting ? self.getAudioSendOn() : p2p && !Call.isMute(talkId);
         stats.setSendAudio(audio(audioSent));
         boolean shareSent = sScreenCapture && (meeting ? self.getShareSending() : p2p);

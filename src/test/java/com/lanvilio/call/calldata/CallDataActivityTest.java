@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -78,5 +79,23 @@ public class CallDataActivityTest {
         waitUntil(() -> "1280x720".equals(text(video, R.id.tk_calldata_resolution_send)));
         assertEquals("48 Kbps", text(audio, R.id.tk_calldata_bandwidth_recv));
         assertEquals(View.GONE, activity.findViewById(R.id.calldata_share).getVisibility());
+    }
+
+    @Test
+    public void sendsTheCameraUprightInPortrait() {
+        MeetingTestSupport.joinMeeting("Portrait", false);
+        MeetingCallActivity meeting = MeetingTestSupport.openMeetingScreen();
+        waitUntil(() -> meeting.findViewById(R.id.timer_bar) != null);
+        shadowOf(meeting.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        meeting.findViewById(R.id.camera).performClick();
+        meeting.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+
+        meeting.findViewById(R.id.timer_bar).performClick();
+        CallDataActivity activity = MeetingTestSupport.open(CallDataActivity.class, shadowOf(meeting).getNextStartedActivity());
+        View video = activity.findViewById(R.id.calldata_video);
+        waitUntil(() -> "720x1280".equals(text(video, R.id.tk_calldata_resolution_send)));
+        RuntimeEnvironment.setQualifiers("+land");
+        meeting.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        waitUntil(() -> "1280x720".equals(text(video, R.id.tk_calldata_resolution_send)));
     }
 }
