@@ -18,8 +18,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -310,6 +313,24 @@ public class MeetingCallActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.top_leave).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.top_number).getVisibility());
         assertTrue(moreTags(activity).contains(MorePopMenu.TAG_VOTE));
+        ServiceManager.getActiveCall().getMeeting().leave(null);
+        waitIdle();
+    }
+
+    /** A debug build's More starts and stops an audio dump, which is written to the app's files. */
+    @Test
+    public void moreDumpsTheAudio() {
+        MeetingCallActivity activity = host("Dump").get();
+        activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        for (int tag : new int[]{MorePopMenu.TAG_START_AUDIO_DUMP, MorePopMenu.TAG_STOP_AUDIO_DUMP}) {
+            int at = moreTags(activity).indexOf(tag);
+            PopWindow menu = (PopWindow) activity.getSupportFragmentManager().findFragmentByTag(MorePopMenu.class.getName());
+            ((ListView) menu.getView().findViewById(R.id.module_lv_menu)).performItemClick(null, at, at);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        File[] dumps = activity.getFilesDir().listFiles((dir, name) -> name.startsWith("audio_dump_"));
+        assertEquals(1, dumps.length);
+        activity.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         ServiceManager.getActiveCall().getMeeting().leave(null);
         waitIdle();
     }

@@ -10,6 +10,8 @@ import com.lanvilio.aqua.meeting.types.MemberInfo;
 
 import org.lanvilio.webrtc.VideoFrame;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,6 +47,7 @@ public class Media {
     private static int sScreenWidth;
     private static int sScreenHeight;
     private static String sAudioDumpPath;
+    private static long sAudioDumpStart;
     private static FrameProcessor sLocalProcessor;
     private static final Map<Integer, FrameProcessor[]> sRecvProcessors = new HashMap<>();
     private static final Map<Integer, Map<Integer, SubscribeItem>> sVideoSubscribes = new HashMap<>();
@@ -133,11 +136,20 @@ public class Media {
         return sAudioCapture;
     }
 
+    /** Dumps the audio into the file until stopped: 16 kHz 16-bit mono PCM, silence here (no microphone). */
     public static synchronized void startAudioDump(String path) {
         sAudioDumpPath = path;
+        sAudioDumpStart = System.currentTimeMillis();
     }
 
     public static synchronized void stopAudioDump() {
+        if (sAudioDumpPath != null) {
+            try (FileOutputStream out = new FileOutputStream(sAudioDumpPath)) {
+                out.write(new byte[(int) (System.currentTimeMillis() - sAudioDumpStart) * 32]);
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot write the audio dump " + sAudioDumpPath, e);
+            }
+        }
         sAudioDumpPath = null;
     }
 
