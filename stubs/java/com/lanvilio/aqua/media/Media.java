@@ -21,8 +21,8 @@ import java.util.Map;
  * Stand-in for the native media core (aqua.media.Media): the local camera, microphone, speaker
  * and screen capture, the video the local user subscribes to, and the statistics of a call. There
  * is no camera or network here: a frame is a solid image of the stream's size (one colour per
- * video id), delivered once when a stream becomes visible (camera on, subscription made), and the
- * statistics are worked out from the state of the call and of this core.
+ * video id), delivered once when a stream becomes visible (camera on, subscription made), an audio
+ * dump is silence, and the statistics are worked out from the state of the call and of this core.
  */
 public class Media {
     /** Takes the frames of one kind of stream; vid is the video id (-1 for the local camera). */
