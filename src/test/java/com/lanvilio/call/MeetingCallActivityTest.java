@@ -338,8 +338,11 @@ public class MeetingCallActivityTest {
     @Test
     public void moreOpensTheDialPad() {
         MeetingCallActivity activity = host("Dial").get();
-        int dtmf = moreTags(activity).indexOf(MorePopMenu.TAG_DTMF);
+        List<Integer> tags = moreTags(activity);
+        int dtmf = tags.indexOf(MorePopMenu.TAG_DTMF);
         assertTrue(dtmf >= 0);
+        // no settings module here, so no Feedback that would open nothing
+        assertFalse(tags.contains(MorePopMenu.TAG_FEEDBACK));
         PopWindow menu = (PopWindow) activity.getSupportFragmentManager().findFragmentByTag(MorePopMenu.class.getName());
         ((ListView) menu.getView().findViewById(R.id.module_lv_menu)).performItemClick(null, dtmf, dtmf);
         activity.getSupportFragmentManager().executePendingTransactions();

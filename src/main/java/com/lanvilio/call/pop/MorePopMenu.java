@@ -7,9 +7,11 @@ import androidx.fragment.app.FragmentManager;
 import com.lanvilio.base.AppWrapper;
 import com.lanvilio.call.action.MeetingAction;
 import com.lanvilio.call.action.MeetingChatAction;
+import com.lanvilio.module.common.router.ISettingsRouter;
 import com.lanvilio.module.common.utils.Oem;
 import com.lanvilio.module.common.view.menu.InnerListView;
 import com.lanvilio.module.common.view.menu.PopWindow;
+import com.lanvilio.module.router.ModuleManager;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.ytms.VersionHelper;
 import com.lanvilio.yltalk.R;
@@ -99,7 +101,8 @@ public class MorePopMenu extends PopWindow implements PopWindowManager.ISupportR
     }
 
     protected void addFeedbackMenu() {
-        if (!Oem.getInstance().isNoFeedback()) {
+        // feedback is the settings module's screen: offered only where that module is in the app
+        if (!Oem.getInstance().isNoFeedback() && ModuleManager.getService(ISettingsRouter.PATH) != null) {
             addMenu(new Item(AppWrapper.getString(R.string.tk_morepop_feedback), TAG_FEEDBACK));
         }
     }
