@@ -362,10 +362,7 @@ public class MeetingCallActivityTest {
 
     @Test
     public void theWaitingRoomSaysTheHostWillLetYouIn() {
-        String number = MeetingFarSide.createMeeting("Gate", "Host", "4321", false);
-        MeetingSetting setting = MeetingFarSide.getSetting(number);
-        setting.setLobbyEnabled(true);
-        MeetingFarSide.setSetting(number, setting);
+        String number = lobbyMeeting();
         MeetingCallActivity activity = join(number).get();
         assertTrue(self(number).getInLobby());
         TextView title = activity.findViewById(R.id.title);
@@ -377,10 +374,7 @@ public class MeetingCallActivityTest {
 
     @Test
     public void aMemberLetInFromTheWaitingRoomSeesTheMeetingsVideo() {
-        String number = MeetingFarSide.createMeeting("Gate", "Host", "4321", false);
-        MeetingSetting setting = MeetingFarSide.getSetting(number);
-        setting.setLobbyEnabled(true);
-        MeetingFarSide.setSetting(number, setting);
+        String number = lobbyMeeting();
         MeetingCallActivity activity = join(number).get();
         waitUntil(() -> activity.findViewById(R.id.title) != null);
         assertNull(activity.findViewById(R.id.fl_videoContainer));
@@ -506,5 +500,14 @@ public class MeetingCallActivityTest {
         ServiceManager.getActiveCall().getMeeting().leave(null);
         waitIdle();
         list.pause().stop().destroy();
+    }
+
+    /** A meeting with its waiting room on, held by the far side; returns its number. */
+    private static String lobbyMeeting() {
+        String number = MeetingFarSide.createMeeting("Gate", "Host", "4321", false);
+        MeetingSetting setting = MeetingFarSide.getSetting(number);
+        setting.setLobbyEnabled(true);
+        MeetingFarSide.setSetting(number, setting);
+        return number;
     }
 }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 /**
  * Stand-in for the other people in a meeting (the native core's far side): one process holds one
@@ -292,29 +293,26 @@ public class MeetingFarSide {
 
     /** A far-side host opens a vote; returns its id. */
     public static String startVote(String number, String title, List<String> options) {
-        String meetingId;
-        List<Integer> talkIds;
-        synchronized (Meeting.class) {
-            Meeting.Room room = Meeting.sRooms.get(number);
-            meetingId = room.id;
-            talkIds = talkIds(room);
-        }
-        return MeetingVote.open(meetingId, talkIds, title, options);
+        return withTalks(number, (meetingId, talkIds) -> MeetingVote.open(meetingId, talkIds, title, options));
     }
 
     public static void endVote(String number, String voteId) {
-        String meetingId;
-        List<Integer> talkIds;
-        synchronized (Meeting.class) {
-            Meeting.Room room = Meeting.sRooms.get(number);
-            meetingId = room.id;
-            talkIds = talkIds(room);
-        }
-        MeetingVote.close(meetingId, talkIds, voteId);
+        withTalks(number, (meetingId, talkIds) -> {
+            MeetingVote.close(meetingId, talkIds, voteId);
+            return null;
+        });
     }
 
     /** The meeting's server starts its cloud recording (the app's backend asks it). */
     public static void startRecord(String number) {
+        withTalks(number, (meetingId, talkIds) -> {
+            MeetingRecord.startByServer(meetingId, talkIds);
+            return null;
+        });
+    }
+
+    /** Hands the meeting's id and its local talks, read together, to a core outside the meeting store. */
+    private static <T> T withTalks(String number, BiFunction<String, List<Integer>, T> core) {
         String meetingId;
         List<Integer> talkIds;
         synchronized (Meeting.class) {
@@ -322,7 +320,7 @@ public class MeetingFarSide {
             meetingId = room.id;
             talkIds = talkIds(room);
         }
-        MeetingRecord.startByServer(meetingId, talkIds);
+        return core.apply(meetingId, talkIds);
     }
 
     private static List<Integer> talkIds(Meeting.Room room) {

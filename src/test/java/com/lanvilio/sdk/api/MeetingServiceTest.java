@@ -105,22 +105,7 @@ public class MeetingServiceTest {
         ServiceTestSupport.waitFor(() -> mEvents.contains("connected"));
         assertTrue(mMeetings.getIsHost());
 
-        List<String> result = new ArrayList<>();
-        ArrayList<String> contacts = new ArrayList<>();
-        contacts.add("1002");
-        mMeetings.getMeetingInviteController().meetingInviteContact(contacts, new CallBack<Void, BizCodeModel>() {
-            @Override
-            public void onSuccess(Void aVoid) {
-                result.add("invited");
-            }
-
-            @Override
-            public void onFailure(BizCodeModel bizCodeModel) {
-                result.add("failed " + bizCodeModel.getBizCode());
-            }
-        });
-        ServiceTestSupport.waitFor(() -> !result.isEmpty());
-        assertEquals("invited", result.get(0));
+        assertEquals("invited", inviteColleague());
         String number = ServiceManager.getActiveCall().getMeeting().getMeetingNumber();
         assertEquals("1002", MeetingFarSide.getInvited(number).get(0).getValue());
 
@@ -166,6 +151,18 @@ public class MeetingServiceTest {
     @Test
     public void muteAndInviteWithNoMeetingFailQuietly() {
         mMeetings.getMeetingAudioController().muteAudio(true, mActivity);
+        assertTrue(inviteColleague().startsWith("failed"));
+        assertTrue(mEvents.isEmpty());
+    }
+
+    @Test
+    public void joinTelecomMeetingWithTextThatIsNotJsonAnswers1058() {
+        String answer = mMeetings.joinTelecomMeeting(mActivity, "not json");
+        assertEquals(1058, YSonUtil.convertJson2Model(answer, TelecomResponse.class).getCode());
+    }
+
+    /** Invites the colleague 1002 through the SDK; "invited", or "failed" and the biz code. */
+    private String inviteColleague() {
         List<String> result = new ArrayList<>();
         ArrayList<String> contacts = new ArrayList<>();
         contacts.add("1002");
@@ -177,17 +174,10 @@ public class MeetingServiceTest {
 
             @Override
             public void onFailure(BizCodeModel bizCodeModel) {
-                result.add("failed");
+                result.add("failed " + bizCodeModel.getBizCode());
             }
         });
         ServiceTestSupport.waitFor(() -> !result.isEmpty());
-        assertEquals("failed", result.get(0));
-        assertTrue(mEvents.isEmpty());
-    }
-
-    @Test
-    public void joinTelecomMeetingWithTextThatIsNotJsonAnswers1058() {
-        String answer = mMeetings.joinTelecomMeeting(mActivity, "not json");
-        assertEquals(1058, YSonUtil.convertJson2Model(answer, TelecomResponse.class).getCode());
+        return result.get(0);
     }
 }
