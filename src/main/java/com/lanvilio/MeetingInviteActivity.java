@@ -164,6 +164,7 @@ public class MeetingInviteActivity extends YlCompatActivity implements View.OnCl
         } else if (i == R.id.cancel) {
             // Rejection is sent with this invite's meeting number, location, credential and trans
             // id.
+            mHandler.removeCallbacks(mJoinMeetingTask);
             rejectMeetingInvite(mModel);
             finish();
         }
@@ -184,6 +185,7 @@ public class MeetingInviteActivity extends YlCompatActivity implements View.OnCl
             // Only a cancel for this invite's trans id closes the screen. Cancels for other
             // invites are ignored.
             if (model.getInviteTransId().equals(mModel.getInviteTransId())) {
+                mHandler.removeCallbacks(mJoinMeetingTask);
                 finish();
             }
         }
