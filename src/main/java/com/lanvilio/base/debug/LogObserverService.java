@@ -60,7 +60,7 @@ public class LogObserverService extends Service implements Thread.UncaughtExcept
         // appended. File names are appended to mPath directly in several places, so that value
         // must end with a separator.
         if (TextUtils.isEmpty(mPath)) {
-            mPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
             Log.i(TAG, "log file path null,to create");
 
             ComponentName comp = new ComponentName(this, LogObserverService.class);
@@ -92,6 +92,7 @@ public class LogObserverService extends Service implements Thread.UncaughtExcept
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Thread.setDefaultUncaughtExceptionHandler(mDefaultCrashHandler);
         if (mHandlerThread != null) {
             mHandlerThread.quit();
         }
@@ -281,6 +282,7 @@ public class LogObserverService extends Service implements Thread.UncaughtExcept
             StreamConsumer errorConsumer = new StreamConsumer(proc.getInputStream(), allProcessList);
             errorConsumer.start();
             YLog.i(TAG, "Process Exit Value:" + proc.waitFor());
+            errorConsumer.join();
             if (proc.waitFor() != 0) {
                 Log.e(TAG, "getAllProcess proc.waitFor() != 0");
             }
@@ -339,7 +341,7 @@ public class LogObserverService extends Service implements Thread.UncaughtExcept
 
     public String getZipFileName(File logFile) {
         // Swaps the suffix, so "name.log" becomes "name.zip".
-        String zipFileName = logFile.getAbsolutePath().replace(FILE_NAME_SUFFIX, ".zip");
+        String zipFileName = logFile.getAbsolutePath().replaceAll(Pattern.quote(FILE_NAME_SUFFIX) + "$", ".zip");
         return zipFileName;
     }
 
