@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 /**
- * Debug timing helpers keyed by tag. Every public entry point except clear and the
+ * Debug timing helpers keyed by tag. Every public entry point except the
  * endTrackWithWarning overload is synchronized on the class.
  */
 public class PerformanceTrack {
@@ -120,7 +120,7 @@ public class PerformanceTrack {
         }
     }
 
-    public static void clear() {
+    public synchronized static void clear() {
         mMap.clear();
         mFrameRates.clear();
         mMaxDelayMap.clear();
