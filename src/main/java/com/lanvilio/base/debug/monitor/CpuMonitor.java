@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.lanvilio.base.debug.YLog;
 
@@ -21,8 +22,8 @@ public class CpuMonitor {
     private static final String PROC_STAT = "/proc/stat";
     private static final long INTERVAL_MS = 5000;
 
-    private final HandlerThread mThread;
-    private final Handler mHandler;
+    private HandlerThread mThread;
+    private Handler mHandler;
     private long mLastTotal;
     private long mLastIdle;
     private boolean mRunning;
@@ -31,8 +32,10 @@ public class CpuMonitor {
         @Override
         public void run() {
             sample();
-            if (mRunning) {
-                mHandler.postDelayed(this, INTERVAL_MS);
+            synchronized (CpuMonitor.this) {
+                if (mRunning && mHandler != null && mHandler.getLooper() == Looper.myLooper()) {
+                    mHandler.postDelayed(this, INTERVAL_MS);
+                }
             }
         }
     };
@@ -50,13 +53,23 @@ public class CpuMonitor {
     public synchronized void resume() {
         if (!mRunning) {
             mRunning = true;
+            if (mThread == null) {
+                mThread = new HandlerThread(TAG);
+                mThread.start();
+                mHandler = new Handler(mThread.getLooper());
+            }
             mHandler.post(mSample);
         }
     }
 
     public synchronized void pause() {
         mRunning = false;
-        mHandler.removeCallbacks(mSample);
+        if (mThread != null) {
+            mHandler.removeCallbacks(mSample);
+            mThread.quit();
+            mThread = null;
+            mHandler = null;
+        }
     }
 
     private void sample() {
