@@ -7,6 +7,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -91,6 +93,7 @@ public class YlFragmentDelegate implements PermissionHelper.OnApplyPermissionLis
         // Completes a back press that onBackPressed deferred because the fragment manager's state
         // was already saved.
         if (mPopBackStack) {
+            mPopBackStack = false;
             onBackPressed();
         }
     }
@@ -224,8 +227,12 @@ public class YlFragmentDelegate implements PermissionHelper.OnApplyPermissionLis
                 return true;
             }
             fragmentManager.popBackStack();
-            ((YlCompatActivity) mFragment.getActivity()).
-                    setCurrentFragment((YlCompatFragment) fragmentManager.getFragments().get(fragmentStackCount - 1));
+            List<Fragment> fragments = fragmentManager.getFragments();
+            if (fragmentStackCount - 1 < fragments.size()
+                    && fragments.get(fragmentStackCount - 1) instanceof YlCompatFragment) {
+                ((YlCompatActivity) mFragment.getActivity()).
+                        setCurrentFragment((YlCompatFragment) fragments.get(fragmentStackCount - 1));
+            }
             return true;
         } else if (mStateMachine != null) {
             return mStateMachine.onBackPressed();
