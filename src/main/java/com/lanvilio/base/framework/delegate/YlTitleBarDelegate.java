@@ -221,7 +221,9 @@ public class YlTitleBarDelegate {
      * @param bgDrawable the button's background, or null for none
      */
     public void setTitleBarDrawable(int loc, Drawable fgDrawable, Drawable bgDrawable) {
-        text(loc).setCompoundDrawablesWithIntrinsicBounds(fgDrawable, null, null, null);
+        if (loc != LOC_TOTAL) {
+            text(loc).setCompoundDrawablesWithIntrinsicBounds(fgDrawable, null, null, null);
+        }
         getTitleBarView(loc).setBackground(bgDrawable);
         if (fgDrawable != null) {
             getTitleBarView(loc).setVisibility(View.VISIBLE);
