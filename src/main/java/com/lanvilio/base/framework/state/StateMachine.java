@@ -26,6 +26,7 @@ public class StateMachine {
                 + " -> " + toState.getClass().getSimpleName());
         if (fromState != null) {
             fromState.onExit();
+            fromState.attach(null);
         }
         mCurrentState = toState;
         toState.attach(this);
