@@ -88,7 +88,11 @@ public class PermissionHelper {
     }
 
     private static void notifyOnPermissionGranted(String permission) {
-        for (OnPermissionGrantedListener listener : mOnPermissionGrantedListeners) {
+        List<OnPermissionGrantedListener> listeners;
+        synchronized (PermissionHelper.class) {
+            listeners = new ArrayList<>(mOnPermissionGrantedListeners);
+        }
+        for (OnPermissionGrantedListener listener : listeners) {
             listener.onPermissionGranted(permission);
         }
     }
