@@ -21,7 +21,19 @@ public class PinYinUtils {
             return text;
         }
         try {
-            return ((Transliterator) transliterator()).transliterate(text).replace(" ", "");
+            Transliterator t = (Transliterator) transliterator();
+            StringBuilder out = new StringBuilder(text.length() * 2);
+            int i = 0;
+            while (i < text.length()) {
+                int start = i;
+                boolean han = isHan(text.codePointAt(i));
+                while (i < text.length() && isHan(text.codePointAt(i)) == han) {
+                    i += Character.charCount(text.codePointAt(i));
+                }
+                String part = text.substring(start, i);
+                out.append(han ? t.transliterate(part).replace(" ", "") : part);
+            }
+            return out.toString();
         } catch (RuntimeException e) {
             YLog.e(TAG, "getPingYin", e);
             return text;
@@ -33,6 +45,10 @@ public class PinYinUtils {
             sTransliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
         }
         return sTransliterator;
+    }
+
+    private static boolean isHan(int codePoint) {
+        return Character.UnicodeScript.of(codePoint) == Character.UnicodeScript.HAN;
     }
 
     private static boolean hasHan(String text) {
