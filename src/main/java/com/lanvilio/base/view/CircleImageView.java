@@ -45,6 +45,11 @@ public class CircleImageView extends AppCompatImageView {
      */
     public void setDefaultColorBackground(int colorResId) {
         mDefaultColor = ContextCompat.getColor(getContext(), colorResId);
+        Drawable drawable = getDrawable();
+        if (drawable instanceof PlaceholderDrawable) {
+            PlaceholderDrawable shown = (PlaceholderDrawable) drawable;
+            setImageDrawable(new PlaceholderDrawable(mDefaultColor, shown.mText, shown.mTextSize));
+        }
     }
 
     /** Shows the placeholder with this text in place of any photo. */
