@@ -83,6 +83,7 @@ public class FloatWindow {
                         mLastX = mDownX;
                         mLastY = mDownY;
                         mTouchDown = true;
+                        mStartMove = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (mTouchDown) {
