@@ -93,8 +93,8 @@ public class ToastWindow {
     }
 
     private boolean isPopupTypeToast() {
-        // This is re-evaluated on every call. If the Activity finishes later, show/cancel take the
-        // toast branch, where mToast is null on this path, so they do nothing.
+        // This is re-evaluated on every call. If the Activity finishes later, show takes the
+        // toast branch, where mToast is null on this path, so it does nothing.
         return ENABLE_OVERRIDE_TOAST && (mContext instanceof Activity) && !((Activity) mContext).isFinishing();
     }
 
@@ -123,7 +123,7 @@ public class ToastWindow {
 
     public void cancel() {
         try {
-            if (isPopupTypeToast()) {
+            if (mWindow != null) {
                 mWindow.dismiss();
             }else if (mToast != null) {
                 // The flag only mirrors show/cancel calls here. It does not track the system
