@@ -9,6 +9,7 @@ import android.graphics.Rect;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -18,7 +19,8 @@ import java.util.concurrent.Executors;
 public class HugeImageRegionLoader {
     private final Context mContext;
     private final String mPath;
-    private Executor mExecutor = Executors.newSingleThreadExecutor();
+    private ExecutorService mOwnExecutor = Executors.newSingleThreadExecutor();
+    private Executor mExecutor = mOwnExecutor;
     private BitmapRegionDecoder mDecoder;
 
     public HugeImageRegionLoader(Context context, String path) {
@@ -33,6 +35,10 @@ public class HugeImageRegionLoader {
     }
 
     Executor getExecutor() {
+        if (mExecutor == mOwnExecutor && mOwnExecutor.isShutdown()) {
+            mOwnExecutor = Executors.newSingleThreadExecutor();
+            mExecutor = mOwnExecutor;
+        }
         return mExecutor;
     }
 
@@ -59,6 +65,7 @@ public class HugeImageRegionLoader {
     }
 
     synchronized void recycle() {
+        mOwnExecutor.shutdown();
         if (mDecoder != null) {
             mDecoder.recycle();
             mDecoder = null;
