@@ -76,7 +76,9 @@ public class PinchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fit();
+        if (mMatrix != null) {
+            fit();
+        }
     }
 
     /** Fits the picture in the view, centred, at zoom 1. */
