@@ -129,11 +129,11 @@ public class YLEmojiEditText extends AppCompatEditText {
 
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-            // with a listener set, deletion is turned into a backspace key event
-            if (mListener != null) {
+            // with a listener set, a one-character backward deletion is turned into a backspace key event
+            if (mListener != null && beforeLength == 1 && afterLength == 0) {
                 mListener.onDeleteText();
-                // Returns false while the deletion itself is done by backspace(). The lengths are
-                // ignored, so each call deletes only what one DEL key would.
+                // Returns false while the deletion itself is done by backspace(). Other lengths
+                // go to the wrapped connection below.
                 return false;
             }
             return super.deleteSurroundingText(beforeLength, afterLength);
