@@ -253,6 +253,9 @@ public class XRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         // The adapter must not be null, because the observer registration below dereferences it.
         // The wrapper is built before the empty check because the check reads mWrapdapter.
+        if (mAdapter != null) {
+            mAdapter.unregisterAdapterDataObserver(mDataObserver);
+        }
         mAdapter = adapter;
         mWrapdapter = new WrapAdapter(mHeaderView, mFootView, adapter);
         // Runs before super.setAdapter so the first layout already sees the suppressed header and
@@ -301,7 +304,7 @@ public class XRecyclerView extends RecyclerView {
         if (mLastY == -1) {
             mLastY = e.getRawY();
         }
-        switch (e.getAction()) {
+        switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = e.getRawY();
                 flag = 0;
@@ -343,7 +346,12 @@ public class XRecyclerView extends RecyclerView {
                     }
                 }
                 break;
-            // Any action other than DOWN and MOVE ends the gesture, including UP and CANCEL.
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                mLastY = -1;
+                break;
+            // Any action other than DOWN, MOVE and the pointer actions ends the gesture, including
+            // UP and CANCEL.
             default:
                 mLastY = -1;
                 if (isOnTop() && !isLoadingData && flag == 1) {
@@ -385,10 +393,10 @@ public class XRecyclerView extends RecyclerView {
         //注意getFirstVisiablePosition返回的是索引
         if (mHeadLayout.getChildCount() > 0) {
             // With the header layout present, the first visible index must be 0 or 1. Without it,
-            // 0 to 2 still counts as the top.
+            // 0 or 1 likewise counts as the top.
             return getFirstVisiablePosition(getLayoutManager()) <= 1;
         } else {
-            return getFirstVisiablePosition(getLayoutManager()) <= 2;
+            return getFirstVisiablePosition(getLayoutManager()) <= 1;
         }
     }
 
@@ -416,7 +424,7 @@ public class XRecyclerView extends RecyclerView {
         super.onScrollStateChanged(state);
         //静止的时候就调用下拉或上拉的函数
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            if (pullUpEnabled && (autoLoadMore || autoRefresh) && !isLoadingData && pullUpEnabled) {
+            if ((autoLoadMore || autoRefresh) && !isLoadingData) {
                 RecyclerView.LayoutManager layoutManager = getLayoutManager();
                 int lastVisibleItemPosition = -1;
                 int count = mWrapdapter.getItemCount();
@@ -432,7 +440,7 @@ public class XRecyclerView extends RecyclerView {
                 }
                 //自动加载更多
                 if (lastVisibleItemPosition >= 0 && lastVisibleItemPosition >= (count - preLoadCount)
-                        && autoLoadMore) {
+                        && autoLoadMore && pullUpEnabled) {
                     isLoadingData = true;
                     mFootView.setState(2);
                     mFootView.setVisiableHeight(mFootView.getMeasureHeight());
@@ -441,7 +449,7 @@ public class XRecyclerView extends RecyclerView {
                     }
                     //自动下拉刷新
                 } else if (getFirstVisiablePosition(getLayoutManager()) <= preLoadCount
-                        && autoRefresh && !isLoadingData) {
+                        && autoRefresh && !isLoadingData && pullDownEnabled) {
                     isLoadingData = true;
                     mHeaderView.setVisiableHeight(mHeaderView.getMeasureHeight());
                     mHeaderView.setVisibility(VISIBLE);
@@ -659,14 +667,14 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
             if (adapter != null) {
-                adapter.registerAdapterDataObserver(observer);
+                super.registerAdapterDataObserver(observer);
             }
         }
 
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
             if (adapter != null) {
-                adapter.unregisterAdapterDataObserver(observer);
+                super.unregisterAdapterDataObserver(observer);
             }
         }
 
@@ -709,9 +717,10 @@ public class XRecyclerView extends RecyclerView {
                 gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        // Headers and the last position (the footer) span the full grid width.
-                        // Every other item takes one span.
-                        return (isHeader(position) || position == getItemCount() - 1) ? gridLayoutManager.getSpanCount() : 1;
+                        // Headers and the last position (the footer, or the empty view when
+                        // there is no footer) span the full grid width. Every other item takes
+                        // one span.
+                        return (isHeader(position) || (position == getItemCount() - 1 && (getFooterCount() > 0 || getItemViewType(position) == TYPE_EMPTY))) ? gridLayoutManager.getSpanCount() : 1;
                     }
                 });
             }
@@ -778,6 +787,7 @@ public class XRecyclerView extends RecyclerView {
      */
     public void setPullDownEnabled(boolean enable) {
         this.pullDownEnabled = enable;
+        if (mWrapdapter != null) mWrapdapter.notifyDataSetChanged();
     }
 
     /**
@@ -789,6 +799,7 @@ public class XRecyclerView extends RecyclerView {
         this.pullUpEnabled = enable;
         // The footer height is zeroed on every call, including when enabling.
         mFootView.setVisiableHeight(0);
+        if (mWrapdapter != null) mWrapdapter.notifyDataSetChanged();
     }
 
     /**
@@ -867,7 +878,7 @@ public class XRecyclerView extends RecyclerView {
 
     /**
      * Each callback first re-checks the empty state, then forwards the user adapter's positions
-     * without adding the header count.
+     * shifted by the header count, or a full change when the header, footer or empty slots change.
      */
     private final AdapterDataObserver mDataObserver = new AdapterDataObserver() {
         @Override
@@ -879,29 +890,39 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
+            boolean wasNotAllowPull = notAllowPullFlag;
             checkIsNotAllowPullOnEmptyViewShow();
-            mWrapdapter.notifyItemRangeInserted(positionStart, itemCount);
+            if (wasNotAllowPull != notAllowPullFlag || (mEmptyView != null && mWrapdapter.getAdapter().getItemCount() == itemCount)) {
+                mWrapdapter.notifyDataSetChanged();
+            } else {
+                mWrapdapter.notifyItemRangeInserted(positionStart + getHeadersCount(), itemCount);
+            }
             resetBottomMarginOnDataChanged();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             checkIsNotAllowPullOnEmptyViewShow();
-            mWrapdapter.notifyItemRangeChanged(positionStart, itemCount);
+            mWrapdapter.notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount);
             resetBottomMarginOnDataChanged();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             checkIsNotAllowPullOnEmptyViewShow();
-            mWrapdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+            mWrapdapter.notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount, payload);
             resetBottomMarginOnDataChanged();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
+            boolean wasNotAllowPull = notAllowPullFlag;
             checkIsNotAllowPullOnEmptyViewShow();
-            mWrapdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            if (wasNotAllowPull != notAllowPullFlag || (mEmptyView != null && mWrapdapter.getAdapter().getItemCount() == 0)) {
+                mWrapdapter.notifyDataSetChanged();
+            } else {
+                mWrapdapter.notifyItemRangeRemoved(positionStart + getHeadersCount(), itemCount);
+            }
             resetBottomMarginOnDataChanged();
         }
 
@@ -909,7 +930,7 @@ public class XRecyclerView extends RecyclerView {
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             checkIsNotAllowPullOnEmptyViewShow();
             // Only a single-item move is forwarded; itemCount is not used.
-            mWrapdapter.notifyItemMoved(fromPosition, toPosition);
+            mWrapdapter.notifyItemMoved(fromPosition + getHeadersCount(), toPosition + getHeadersCount());
             resetBottomMarginOnDataChanged();
         }
 
