@@ -119,9 +119,10 @@ public class CheckNetActivity extends YlCompatActivity implements ICallActivity 
                         @Override
                         public void onLeftBtnClick(String tag) {
                             super.onLeftBtnClick(tag);
-                            // Declining mobile network leaves the meeting and closes the prompt.
+                            // Declining mobile network leaves the meeting and phone states and closes the prompt.
                             mDialog.dismiss();
                             CallUiController.getInstance().exitMeeting();
+                            CallUiController.getInstance().exitPhoneState();
                             finish();
                         }
 
