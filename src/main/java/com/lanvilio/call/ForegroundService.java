@@ -40,8 +40,10 @@ public class ForegroundService extends YlService {
             // arrived.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && sLastIsStart) {
                 AppWrapper.getApp().startForegroundService(intent);
+            } else if (sLastIsStart) {
+                AppWrapper.getApp().startService(intent);
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && sLastIsStart) {
+            if (sLastIsStart) {
                 YLog.i(TAG, "startForeground ");
                 // Calls startForeground directly on the bound instance, so the notification goes
                 // up without waiting for onStartCommand.
