@@ -88,6 +88,9 @@ public class PreviewActivity extends BaseCallActivity implements View.OnClickLis
         mOpenCameraBtn.setOnClickListener(this);
         mCloseCameraBtn.setOnClickListener(this);
         mCloseImg.setOnClickListener(this);
+        mBackgroundView.setOnClickListener(this);
+        // The panel takes its own taps, so only a tap outside it reaches the background.
+        mRlContent.setClickable(true);
         mAlwaysShowCheckBox.setOnCheckedChangeListener(this);
         //预览窗口动态调整自身大小,适配竖屏和横屏
         calcContentSize();
@@ -222,6 +225,7 @@ public class PreviewActivity extends BaseCallActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         // Back leaves the meeting like close, without saving the switch.
+        ServiceManager.getMediaDeviceService().uninitializeCameraCapture();
         super.onBackPressed();
         CallUiController.getInstance().exitMeeting();
     }
