@@ -71,7 +71,7 @@ public class MediaAction extends BaseAction {
                 return CameraStatus.GONE;
             }
 
-            if (!PermissionUtils.isGranted(PermissionUtils.PermissionModelFactory.CAMERA)) {
+            if (session.isEnableVideo() && !PermissionUtils.isGranted(PermissionUtils.PermissionModelFactory.CAMERA)) {
                 return CameraStatus.DENIED;
             }
 
@@ -100,7 +100,7 @@ public class MediaAction extends BaseAction {
 
             MeetingMemberInfo selfInfo = getMeeting().selfGetInfo();
 
-            if (selfInfo.getInLobby()) {
+            if (selfInfo == null || selfInfo.getInLobby()) {
 
                 return MicStatus.GONE;
 
