@@ -89,7 +89,7 @@ public class RingAction extends BaseAction {
             // Handler() binds to the current thread's Looper, so this constructor must run on a
             // thread that has one. An outgoing call unlocks the keyguard only after 3000 ms; an
             // incoming call unlocks it at once.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mScreenLockUtils.disableKeyguard();
@@ -206,12 +206,18 @@ public class RingAction extends BaseAction {
                 }
                 break;
             case KeyEvent.KEYCODE_HEADSETHOOK:
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 stopRingback();
                 VcAudioManager.getInstance().selectAudioDevice(AudioDevice.SPEAKER_PHONE);
                 pickInComing();
                 return true;
             case KeyEvent.KEYCODE_MEDIA_PLAY://蓝牙
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 stopRingback();
                 VcAudioManager.getInstance().selectAudioDevice(AudioDevice.BLUETOOTH);
                 pickInComing();
@@ -361,6 +367,7 @@ public class RingAction extends BaseAction {
         ServiceManager.getCallService().removeMeetingListener(mMeetingLnrAdapter);
         ServiceManager.getCallService().removeCallListener(mCallLsnr);
         mHandler.removeCallbacks(mHangupNoticeRunnable);
+        mHandler.removeCallbacksAndMessages(null);
         stopRingback();
     }
 
