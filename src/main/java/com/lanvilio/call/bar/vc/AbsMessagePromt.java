@@ -101,6 +101,7 @@ public abstract class AbsMessagePromt extends AbsBar implements MessageAdapter.O
     public void destroy() {
         if (mRootView != null) {
             mRootView.removeView(mTopContainer);
+            mRootView.removeView(mBottomContainer);
         }
 
 
