@@ -502,6 +502,7 @@ public class BottomBar extends AbsBar implements RecordPopMenu.RecordEvent {
         mHandler.removeCallbacksAndMessages(null);
 
         mOpenCameraConfirmWindow.hide();
+        mOpenMicrophoneConfirmWindow.hide();
 
         mCallAction.release();
         mRtmpAction.release();
@@ -1572,7 +1573,7 @@ public class BottomBar extends AbsBar implements RecordPopMenu.RecordEvent {
             ServiceManager.getMediaDeviceService().setCameraMute(true, false);
             // 同步到通话中
             MeetingMemberInfo selfInfo = mCallApi.getMeeting().selfGetInfo();
-            mCallApi.getMeeting().setVideoSendOn(selfInfo.getUserId(), true, null);
+            mCallApi.getMeeting().setVideoSendOn(selfInfo.getUserId(), false, null);
         }
     };
 
