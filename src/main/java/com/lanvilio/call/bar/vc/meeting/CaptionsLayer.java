@@ -76,6 +76,7 @@ public class CaptionsLayer implements View.OnClickListener {
 
             @Override
             public void onFinish() {
+                mDuration = 0;
                 hide();
             }
         }.start();
