@@ -49,7 +49,7 @@ public class IndicatorBar extends AbsBar implements IIndicatorController, View.O
         @Override
         public void onShareSendStop(int cid) {
             // The bar reappears only when there is more than one page.
-            if (mIndicatorDotView.getTotal() > 1) {
+            if (mViewPager != null && mViewPager.getAdapter() != null && mViewPager.getAdapter().getCount() > 1) {
                 mContentView.setVisibility(View.VISIBLE);
             }
         }
@@ -122,8 +122,11 @@ public class IndicatorBar extends AbsBar implements IIndicatorController, View.O
     @Override
     public void destroy() {
         ServiceManager.getCallService().removeMeetingListener(mMediaListener);
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mPagerChangeLsnr);
+        }
         if (mRootView != null) {
-            mRootView.removeView(mIndicatorDotView);
+            mRootView.removeView(mContentView);
         }
         //移除selfmember的监听
         mMeetingMemberAction.release();
