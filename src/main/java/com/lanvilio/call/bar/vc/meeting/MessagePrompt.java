@@ -332,6 +332,10 @@ public class MessagePrompt extends AbsMessagePromt {
         ServiceManager.getCallService().removeChatListener(mChatListener);
         // The actions are released after the listeners are removed, so callbacks arriving during
         // teardown do not use released actions.
+        if (mUpdateLobbyMessageTask != null) {
+            mUpdateLobbyMessageTask.cancel(true);
+            mUpdateLobbyMessageTask = null;
+        }
         mMeetingAction.release();
         mChatAction.release();
         mMemberAction.release();
