@@ -47,6 +47,7 @@ public class AudioContent extends AbsBar {
         // The views below are looked up in mRootView, not in mContentView, so those ids must
         // already exist in the video layer.
         mContentView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.tk_audio_content, mRootView, false);
+        mRootView.addView(mContentView);
         mHeaderView = (CircleImageView) mRootView.findViewById(R.id.audio_header);
         mWaitingIconView = (AppCompatImageView) mRootView.findViewById(R.id.waiting_icon);
         mTitleView = (TextView) mRootView.findViewById(R.id.audio_title);
