@@ -235,7 +235,7 @@ public class BottomBar extends AbsBar {
             ToastUtil.toast(AppWrapper.getApp(), R.string.tk_weeknet_close_camera);
             ServiceManager.getMediaDeviceService().setCameraMute(true);
             MeetingMemberInfo info = mCallApi.getMeeting().selfGetInfo();
-            mCallApi.getMeeting().setVideoSendOn(info.getUserId(), true, null);
+            mCallApi.getMeeting().setVideoSendOn(info.getUserId(), false, null);
         }
     };
 
@@ -504,6 +504,9 @@ public class BottomBar extends AbsBar {
         mMediaAction.release();
         mShareScreenAction.release();
         mDebugAction.release();
+        if (mBottomTip != null && mBottomTip.isShowing()) {
+            mBottomTip.dismiss();
+        }
         if (mRootView != null) {
             mRootView.removeView(mMenuContainer);
         }
