@@ -79,6 +79,7 @@ public class IndicatorBar extends AbsBar implements IIndicatorController {
         int itemCount = mUIProvider.getVideoPagerView().getViewPager().getAdapter().getCount();
 
         if(itemCount > 1){
+            mContentView.setVisibility(View.VISIBLE);
             // Above 8 pages the dots give way to the number text. For example, 9 pages shows text
             // and 8 pages shows dots.
             if(itemCount > 8) {
