@@ -148,7 +148,7 @@ public class TopBar extends AbsBar implements SignalLevelUtil.WeakNetStateListen
         mShowAnim.addUpdateListener(mAnimUpdateLsnr);
         mShowAnim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 if (mTopMenuBar != null) {
                     mTopMenuBar.setVisibility(View.VISIBLE);
                 }
