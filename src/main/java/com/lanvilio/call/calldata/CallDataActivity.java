@@ -241,7 +241,7 @@ public class CallDataActivity extends YlTitleBarActivity implements ICallActivit
                     // is used. Otherwise only the first received video channel is counted, and an
                     // empty list contributes 0.
                     if (mCallApi.getMedia().supportVideoSubscribe()) {
-                        totalRecvBandWidh = callStatistic.getRecvVideoBandwidth() + recvShareChannel.getBitRate()
+                        totalRecvBandWidh = callStatistic.getRecvVideoBandwidth() + (recvShareChannel == null ? 0 : recvShareChannel.getBitRate())
                                 + mCallStatistic.getRecvAudioChannel().getBitRate();
                     } else {
 
@@ -298,7 +298,7 @@ public class CallDataActivity extends YlTitleBarActivity implements ICallActivit
             // posted to mHandler, which was created on the main thread in onCreateCustom, so the
             // views are updated there.
             CallSession current = ServiceManager.getCallService().getCall(callId).getCall().getSession();
-            if (mHandler != null && current != null) {
+            if (mHandler != null && current != null && current == mCallApi.getCall().getSession()) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -694,7 +694,7 @@ public class CallDataActivity extends YlTitleBarActivity implements ICallActivit
         // Each item's measured height plus one divider between each pair of items. For example, 3
         // items of 40 px with a 2 px divider give 120 + 2 × 2 = 124 px.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         //listView.getDividerHeight()获取子项间分隔符占用的高度
         //params.height最后得到整个ListView完整显示需要的高度
