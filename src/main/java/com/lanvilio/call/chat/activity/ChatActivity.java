@@ -48,7 +48,9 @@ import com.lanvilio.ylservice.call.impl.meeting.entity.MeetingMemberSimpleInfo;
 import com.lanvilio.yltalk.R;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The meeting chat: the messages with everyone (peer 0) or with one member, an input to send to
@@ -78,6 +80,7 @@ public class ChatActivity extends YlTitleBarActivity implements ICallActivity, C
     private TextView mTvChatter;
     private TextView mTvDisabled;
     private AlertDialog mChatterDialog;
+    private final Map<ChatRecordModel, Integer> mLocalPeers = new LinkedHashMap<>();
     /**
      * 0 is the chat with everyone.
      */
@@ -216,9 +219,9 @@ public class ChatActivity extends YlTitleBarActivity implements ICallActivity, C
     }
 
     private void showRecords(List<ChatRecordModel> records) {
-        for (ChatRecordModel local : mAdapter.getData()) {
-            if (local.getChatMessage() == null) {
-                records.add(local);
+        for (Map.Entry<ChatRecordModel, Integer> local : mLocalPeers.entrySet()) {
+            if (local.getKey().getChatMessage() == null && local.getValue() == mPeerId) {
+                records.add(local.getKey());
             }
         }
         mAdapter.setData(records);
@@ -238,6 +241,7 @@ public class ChatActivity extends YlTitleBarActivity implements ICallActivity, C
         record.setTimeStamp(System.currentTimeMillis());
         record.setSendStatus(MeetingChatMessageStatus.PROCESSING);
         mAdapter.addData(record);
+        mLocalPeers.put(record, mPeerId);
         mListView.setSelection(mAdapter.getCount() - 1);
         mEtInput.setText("");
         if (mPeerId == 0) {
@@ -252,6 +256,7 @@ public class ChatActivity extends YlTitleBarActivity implements ICallActivity, C
         mAdapter.notifyDataSetChanged();
         if (record.getChatMessage() == null) {
             mAdapter.getData().remove(record);
+            mLocalPeers.remove(record);
             mEtInput.setText(record.getContent());
             send();
             return;
