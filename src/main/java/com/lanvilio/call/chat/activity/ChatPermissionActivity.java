@@ -111,11 +111,15 @@ public class ChatPermissionActivity extends YlTitleBarActivity implements View.O
         mSwAllowGroup.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The switch has already flipped when this check runs. Returning here leaves it
-                // flipped, and it only matches the stored value again when updateCurItems next
-                // runs.
+                // A change that matches the stored value needs no request.
+                if (isChecked == mChatAction.getAudienceGroupChatAvailable()) {
+                    return;
+                }
+                // The switch has already flipped when this check runs, so it is turned back to
+                // the stored value before returning.
                 if (!mMemberAction.getSelfIsHoster()) {
                     ToastUtil.toast(ChatPermissionActivity.this, R.string.only_host_can_set);
+                    buttonView.setChecked(!isChecked);
                     return;
                 }
                 if (!mModifyingAudiencePermission) {
@@ -182,8 +186,8 @@ public class ChatPermissionActivity extends YlTitleBarActivity implements View.O
 
         }
         boolean audienceGroupChatAvailable = mChatAction.getAudienceGroupChatAvailable();
-        // If the value differs, setChecked fires the listener set in initData. For a host with no
-        // request pending, that sends the received value straight back to the server.
+        // If the value differs, setChecked fires the listener set in initData, which ignores a
+        // value that matches the stored one.
         mSwAllowGroup.setChecked(audienceGroupChatAvailable);
     }
 
