@@ -129,6 +129,7 @@ public class InviteOtherActivity extends YlTitleBarActivity implements CompoundB
         }
         if (mApi.getCall().getSession() == null) {
             finish();
+            return;
         }
 
         DropEditItem dropEditItem = (DropEditItem) mEdIpType.getSelectItem();
