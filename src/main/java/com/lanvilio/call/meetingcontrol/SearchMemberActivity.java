@@ -152,6 +152,7 @@ public class SearchMemberActivity extends BaseMemberListActivity implements ICal
             final List<MeetingSimpleMemberInfo> participantList = new ArrayList<MeetingSimpleMemberInfo>();
             final List<MeetingSimpleMemberInfo> lobbyList = new ArrayList<MeetingSimpleMemberInfo>();
             final List<MeetingSimpleMemberInfo> audienceList = new ArrayList<MeetingSimpleMemberInfo>();
+            final String searchKey = mKey;
             if (mMemberAction.getSelfIsHoster()) {
                 // Only hosts search the lobby; the call with true fills lobbyList.
                 ServiceManager.getActiveCall().getMeeting().searchSimpleMembers(mKey, true, new CallBack<List<MeetingSimpleMemberInfo>, BizCodeModel>() {
@@ -159,7 +160,9 @@ public class SearchMemberActivity extends BaseMemberListActivity implements ICal
                     public void onSuccess(List<MeetingSimpleMemberInfo> data) {
                         searchFinished[SEARCH_INDEX_LOBBY] = true;
                         lobbyList.addAll(data);
-                        updateSearchList(searchFinished, participantList, lobbyList, audienceList);
+                        if (searchKey.equals(mKey)) {
+                            updateSearchList(searchFinished, participantList, lobbyList, audienceList);
+                        }
                     }
 
                     @Override
@@ -175,7 +178,9 @@ public class SearchMemberActivity extends BaseMemberListActivity implements ICal
                 public void onSuccess(List<MeetingSimpleMemberInfo> data) {
                     searchFinished[SEARCH_INDEX_AUDIENCE] = true;
                     audienceList.addAll(data);
-                    updateSearchList(searchFinished, participantList, lobbyList, audienceList);
+                    if (searchKey.equals(mKey)) {
+                        updateSearchList(searchFinished, participantList, lobbyList, audienceList);
+                    }
                 }
 
                 @Override
@@ -191,7 +196,9 @@ public class SearchMemberActivity extends BaseMemberListActivity implements ICal
                 public void onSuccess(List<MeetingSimpleMemberInfo> data) {
                     searchFinished[SEARCH_INDEX_PARTICIPANT] = true;
                     participantList.addAll(data);
-                    updateSearchList(searchFinished, participantList, lobbyList, audienceList);
+                    if (searchKey.equals(mKey)) {
+                        updateSearchList(searchFinished, participantList, lobbyList, audienceList);
+                    }
                 }
 
                 @Override
@@ -201,7 +208,7 @@ public class SearchMemberActivity extends BaseMemberListActivity implements ICal
             }, MeetingMemberRole.CO_HOST, MeetingMemberRole.HOST, MeetingMemberRole.ATTENDEE);
         }
 
-        // This runs after every callback but acts only on the last one to finish. If all lists are
+        // This runs after every callback whose run key is still current, but acts only on the last one to finish. If all lists are
         // empty, it shows the no-data text with the key; otherwise it hands all three lists to the
         // fragment.
         private void updateSearchList(boolean[] searchFinished, List<MeetingSimpleMemberInfo> participantList, List<MeetingSimpleMemberInfo> lobbyList, List<MeetingSimpleMemberInfo> audienceList) {
