@@ -50,7 +50,7 @@ public abstract class BaseLoadableItemRender extends BaseItemRender<ItemMemberMo
                     // If the new model's role is INVALID, the row keeps showing the last
                     // successfully loaded model while it reloads.
                     if (MeetingMemberRole.INVALID.equals(model.getRawData().getRole())) {
-                        if (mPreModel != null) {
+                        if (mPreModel != null && mPreModel.getUserId() == model.getUserId()) {
                             showLoadSucView(mPreModel);
                         } else {
                             showLoadSucView(model);
