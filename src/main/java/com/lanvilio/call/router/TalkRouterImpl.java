@@ -318,9 +318,7 @@ public class TalkRouterImpl extends AbsRouter implements ITalkRouter {
     }
 
     private void postListenerEvent(final Function<ITalkModuleListener> function) {
-        int len = mLsnrs.size();
-        for (int i = 0; i < len; i++) {
-            ITalkModuleListener l = mLsnrs.get(i);
+        for (ITalkModuleListener l : mLsnrs) {
             // Null entries are skipped rather than invoked.
             if (l != null) {
                 function.doSomething(l);
