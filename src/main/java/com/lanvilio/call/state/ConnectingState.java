@@ -294,6 +294,9 @@ public class ConnectingState extends AbsState implements View.OnClickListener {
         if (null != mFinishPreMeetingDialog) {
             mFinishPreMeetingDialog.dismiss();
         }
+        if (null != mMeetingConflictDialog) {
+            mMeetingConflictDialog.dismiss();
+        }
 
         if (null != mWebinarWaitingHostPopWindow) {
             mWebinarWaitingHostPopWindow.dismiss();
