@@ -201,9 +201,9 @@ public class TalkingState extends AbsTalkingState {
         }
         // Media next and previous act as volume up and down, and the key still goes to super
         // afterwards.
-        if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT && event.getAction() == KeyEvent.ACTION_DOWN) {
             DeviceUtils.performClick(KeyEvent.KEYCODE_VOLUME_UP);
-        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS && event.getAction() == KeyEvent.ACTION_DOWN) {
             DeviceUtils.performClick(KeyEvent.KEYCODE_VOLUME_DOWN);
         }
         return super.onKey(view, keyCode, event);
