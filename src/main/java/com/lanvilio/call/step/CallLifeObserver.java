@@ -78,9 +78,6 @@ public class CallLifeObserver {
 
         mMainHandler = new Handler(Looper.getMainLooper());
 
-        mHomeWatcherReceiver = HomeWatcherReceiver.registerHomeKeyReceiver(AppWrapper.getApp());
-
-
         mCallUiController = callUiController;
         mCallApi = ServiceManager.getActiveCall();
     }
@@ -98,6 +95,7 @@ public class CallLifeObserver {
             mCpuMonitor.resume();
         }
         registerOrientationReceiver();
+        mHomeWatcherReceiver = HomeWatcherReceiver.registerHomeKeyReceiver(AppWrapper.getApp());
 
         ActivityStackManager.getInstance().registerBackAndFrontCallback(mBackAndFrontCallback);
     }
@@ -171,8 +169,7 @@ public class CallLifeObserver {
                 // The error step is queued first. The UI is torn down only when no meeting is in
                 // progress, so a phone leg ending while a meeting runs keeps the meeting UI.
                 if (mCallUiController.getMeetingState() == MeetingState.IDLE) {
-                    releaseScreenCaptureManager();
-                    releaseAudioDeviceManager();
+                    releaseMedia();
                     mCallUiController.finish();
                 }
 
@@ -425,7 +422,9 @@ public class CallLifeObserver {
         @Override
         public void onCoopTypeChange() {
             if (ServiceManager.getCoopService().isReceivingWhiteBoard()) {
-                ServiceManager.getMediaDeviceService().isScreenCaptureStarting();
+                if (ServiceManager.getMediaDeviceService().isScreenCaptureStarting()) {
+                    stopScreenCapture(true);
+                }
             }
         }
     };
