@@ -28,12 +28,13 @@ public class FpsTotalManager {
     private CallStatistic mCallStatistic;
 
     private ReentrantLock mLock;
+    private Handler mHandler;
 
     private FpsTotalManager() {
         mLock = new ReentrantLock();
         mFpsThread = new HandlerThread("CalllogHandler");
         mFpsThread.start();
-        mFpsHandler = new Handler(mFpsThread.getLooper());
+        mFpsHandler = mHandler = new Handler(mFpsThread.getLooper());
     }
 
     /**
@@ -52,21 +53,20 @@ public class FpsTotalManager {
     private Runnable mCountFpsTask = new Runnable() {
         @Override
         public void run() {
-            mLock.tryLock();
             // The next fetch is posted only when this callback returns, on success or failure. A
             // single chain never overlaps itself, and the spacing is 1 s plus the query time.
             mApi.getMedia().getCallStatistic(new CallBack<CallStatistic, BizCodeModel>() {
                 @Override
                 public void onSuccess(CallStatistic callStatistic) {
+                    mLock.lock();
                     mCallStatistic = callStatistic;
                     mLock.unlock();
-                    mFpsHandler.postDelayed(mCountFpsTask, TIME_INTERVAL);
+                    mHandler.postDelayed(mCountFpsTask, TIME_INTERVAL);
                 }
 
                 @Override
                 public void onFailure(BizCodeModel bizCodeModel) {
-                    mLock.unlock();
-                    mFpsHandler.postDelayed(mCountFpsTask, TIME_INTERVAL);
+                    mHandler.postDelayed(mCountFpsTask, TIME_INTERVAL);
                 }
             });
         }
@@ -95,7 +95,7 @@ public class FpsTotalManager {
     public String getFpsData(VideoSession.VideoType type, int id) {
 
         try {
-            mLock.tryLock();
+            mLock.lock();
             // Only the reference is copied under the lock. Fields are read after unlocking.
             CallStatistic statistic = mCallStatistic;
             mLock.unlock();
