@@ -92,6 +92,7 @@ public class InvitationTemplate {
                 }
                 sb.append(meetingPstnInfo.getNumber()).append(" ").append(location).append("\r\n");
             }
+            sb.append("\r\n");
         }
 
         List<MeetingIpCallInfo> ipInfos = meetingInfo.getIpCallInfos();
