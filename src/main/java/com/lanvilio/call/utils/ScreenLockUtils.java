@@ -18,6 +18,7 @@ public class ScreenLockUtils {
     private PowerManager.WakeLock mProximityLock;
 
     private KeyguardManager mKeyguardManager;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
     private boolean mKeyguardShowing;
 
     private PowerManager mPowerManager;
@@ -25,6 +26,7 @@ public class ScreenLockUtils {
 
     public ScreenLockUtils() {
         mKeyguardManager = (KeyguardManager) AppWrapper.getApp().getSystemService(Context.KEYGUARD_SERVICE);
+        mKeyguardLock = mKeyguardManager.newKeyguardLock("unLock");
         // Keyguard state is captured once here. disableKeyguard and reenableKeyguard act only if
         // it was locked at construction.
         mKeyguardShowing = mKeyguardManager.isKeyguardLocked();
@@ -38,14 +40,14 @@ public class ScreenLockUtils {
     public void disableKeyguard() {
         if (mKeyguardShowing) {
             YLog.i(TAG, "disableKeyguard");
-            mKeyguardManager.newKeyguardLock("unLock").disableKeyguard();
+            mKeyguardLock.disableKeyguard();
         }
     }
 
     public void reenableKeyguard() {
         if (mKeyguardShowing) {
             YLog.i(TAG, "reenableKeyguard");
-            mKeyguardManager.newKeyguardLock("unLock").reenableKeyguard();
+            mKeyguardLock.reenableKeyguard();
         }
     }
 
