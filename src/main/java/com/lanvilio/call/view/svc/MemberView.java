@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +213,7 @@ public class MemberView extends FrameLayout {
         mCenterNameView.setVisibility(VISIBLE);
         // mCenterTextSize is read on each call, so setCenterTextSize only takes effect at the next
         // showCenterName.
-        mCenterNameView.setTextSize(DensityUtils.dp2px(getContext(),mCenterTextSize));
+        mCenterNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(getContext(),mCenterTextSize));
         mCenterNameView.setText(name);
     }
 
