@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -264,9 +265,9 @@ public class PipItemView extends FrameLayout {
         mCenterNameView.setVisibility(VISIBLE);
         // The sizes are fixed per mode: 14 dp for big and 6 dp for small, applied on every call.
         if (isBigView()) {
-            mCenterNameView.setTextSize(DensityUtils.dp2px(getContext(), 14.0F));
+            mCenterNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(getContext(), 14.0F));
         } else {
-            mCenterNameView.setTextSize(DensityUtils.dp2px(getContext(), 6.0F));
+            mCenterNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(getContext(), 6.0F));
         }
         mCenterNameView.setText(name);
     }
