@@ -282,6 +282,11 @@ public class PipMeetingItemController implements IPipItemController {
         updateMicView();
         mMemberView.hideNoVideo();
         mMemberView.hideRole();
+        if (mMemberModel == null) {
+            YLogHelper.logI(TAG, "refreshShareUI", "member is null!");
+            mMemberView.hideSmallName();
+            return;
+        }
         // Appends the localized sharing notice to the member's display name.
         mMemberView.showSmallName(mMemberModel.getDisplayName() + AppWrapper.getString(R.string.tk_sharing_notice));
     }
