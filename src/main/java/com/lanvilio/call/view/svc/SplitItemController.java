@@ -135,6 +135,14 @@ public class SplitItemController {
 
     public void refreshLocalUI() {
         MeetingMemberInfo meetingMemberInfo = mApi.getMeeting().selfGetInfo();
+        if (meetingMemberInfo == null) {
+            mMemberView.hideCenterName();
+            updateMicView();
+            mMemberView.hideNoVideo();
+            mMemberView.hideRole();
+            mMemberView.hideSmallName();
+            return;
+        }
         IMediaDeviceService mediaService = ServiceManager.getMediaDeviceService();
         // Video counts as off if sending is disabled or the local camera is muted. Either one
         // shows the centred name.
