@@ -187,7 +187,9 @@ public class UnitVideoView extends YLTextureView {
             // shows when this session comes back.
             if(mCurCachedSession!= null){
                 YLog.i(getResourceName(), "[onSurfaceDestroy] put mCurCachedSession false :"+mCurCachedSession.getVidTypeStr());
-                mMultiFirstFrameRendereds.put(mCurCachedSession, false);
+                for(VideoSession vSession : mMultiFirstFrameRendereds.keySet()){
+                    mMultiFirstFrameRendereds.put(vSession, false);
+                }
             }else{
                 YLog.e(getResourceName(), "[onSurfaceDestroy] mCurCachedSession == null");
             }
