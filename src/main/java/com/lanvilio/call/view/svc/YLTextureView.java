@@ -153,6 +153,7 @@ public class YLTextureView extends TextureView implements VideoSink, TextureView
 
     private void updateFrameDimensionsAndReportEvents(int width, int height, int rotation, boolean rendered) {
         boolean changed;
+        boolean firstFrame;
         RendererCommon.RendererEvents events;
         synchronized (mLock) {
             changed = width != mFrameWidth || height != mFrameHeight || rotation != mFrameRotation;
@@ -160,6 +161,10 @@ public class YLTextureView extends TextureView implements VideoSink, TextureView
             mFrameHeight = height;
             mFrameRotation = rotation;
             events = mRendererEvents;
+            firstFrame = rendered && mSurfaceAvailable && !mIsFirstFrameRendered;
+            if (firstFrame) {
+                mIsFirstFrameRendered = true;
+            }
         }
         if (changed) {
             if (events != null) {
@@ -167,8 +172,7 @@ public class YLTextureView extends TextureView implements VideoSink, TextureView
             }
             post(this::requestLayout);
         }
-        if (rendered && mSurfaceAvailable && !mIsFirstFrameRendered) {
-            mIsFirstFrameRendered = true;
+        if (firstFrame) {
             if (events != null) {
                 events.onFirstFrameRendered();
             }
