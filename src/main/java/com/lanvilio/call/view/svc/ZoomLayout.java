@@ -132,8 +132,9 @@ public class ZoomLayout extends RelativeLayout {
             mZoomView.setTranslationY(mZoomView.getTranslationY() + ev.getY() - mLastY);
             clampTranslation();
         }
-        mLastX = ev.getX();
-        mLastY = ev.getY();
+        int index = ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP && ev.getActionIndex() == 0 ? 1 : 0;
+        mLastX = ev.getX(index);
+        mLastY = ev.getY(index);
         return true;
     }
 }
