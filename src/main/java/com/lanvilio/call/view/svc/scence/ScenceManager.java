@@ -60,8 +60,8 @@ public class ScenceManager {
         for (MeetingMemberInfo member : others) {
             tiles.add(new UnitVideoModel(VideoSession.VideoType.REMOTE, member.getUserId(), member));
         }
-        // Two videos are all on page 0 already.
-        if (tiles.size() > 2) {
+        // Two camera videos are all on page 0 already, unless a share takes the big place.
+        if (tiles.size() > 2 || sharer != null) {
             for (int start = 0; start < tiles.size(); start += SPLIT_PAGE_SIZE) {
                 int end = Math.min(start + SPLIT_PAGE_SIZE, tiles.size());
                 pages.add(new PagerModel(PagerModel.TYPE_SPLIT, pages.size(), new ArrayList<>(tiles.subList(start, end))));
