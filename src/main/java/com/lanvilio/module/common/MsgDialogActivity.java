@@ -38,9 +38,8 @@ public class MsgDialogActivity extends YlCompatActivity {
         intent.setClass(context, MsgDialogActivity.class);
         intent.putExtra(KEY_ERROR_CODE, errorCode);
         intent.putExtra(KEY_DIALOG_TITLE, title);
-        // NEW_TASK allows starting from a non-activity context. CLEAR_TASK clears any activities
-        // already in the task this one launches into.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // NEW_TASK allows starting from a non-activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
