@@ -48,8 +48,9 @@ public class BadgeNotificationHelper {
         Intent intent = contentWrapper.getSkipIntent();
         PendingIntent pendingIntent = null;
         if (intent != null) {
-            // Every pop uses request code 0; FLAG_ONE_SHOT lets the pending intent fire once.
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // Every pop uses request code 0; FLAG_ONE_SHOT lets the pending intent fire once, and
+            // FLAG_UPDATE_CURRENT makes it carry the extras of the latest intent.
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
         Notification.Builder builder = new Notification.Builder(context)
                 .setContentTitle(contentWrapper.getNotificationTitle())
