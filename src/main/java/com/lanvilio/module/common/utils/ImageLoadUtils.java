@@ -400,7 +400,7 @@ public class ImageLoadUtils extends SimpleImageLoaderUtils {
                         }
                     }
                 });
-            } else if (!TextUtils.isEmpty(hasHead.getUserName())) {
+            } else if (!TextUtils.isEmpty(hasHead.getUserName()) && isShowName) {
                 int defaultColor = hasHead.isFemale() ? R.color.head_default_color_women : R.color.head_default_color_man;
                 icon.setDefaultColorBackground(defaultColor);
                 icon.setDefaultText(getHeaderPlaceholderName(hasHead.getUserName(), hasHead.isChinese(), icon.getDefaultTextCount()));
