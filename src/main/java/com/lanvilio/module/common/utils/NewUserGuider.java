@@ -48,6 +48,10 @@ public class NewUserGuider {
         return getPrefs().getBoolean(Constance.KEY_HAS_SHOW_MEETING_BOTTOM_TIPS, false);
     }
 
+    public void setHasShowMeetingBottomTips(boolean hasShow) {
+        getPrefs().edit().putBoolean(Constance.KEY_HAS_SHOW_MEETING_BOTTOM_TIPS, hasShow).apply();
+    }
+
     public boolean hasShowPhoneBottomTips() {
         return getPrefs().getBoolean(Constance.KEY_HAS_SHOW_PHONE_BOTTOM_TIPS, false);
     }

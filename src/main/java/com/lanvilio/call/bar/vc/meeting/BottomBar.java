@@ -890,6 +890,7 @@ public class BottomBar extends AbsBar implements RecordPopMenu.RecordEvent {
     // 成员管理器
     void onClickMenuMemberList() {
         if (mMeetingAction.hasSeeMemberPermission()) {
+            NewUserGuider.getInstance().setHasShowMeetingBottomTips(true);
             // Request code 202 for the member list. Chat uses 206.
             MemberListActivity.start(mUIProvider.getActivity(), 202);
             AnalyticsManager.onEvent(mContext, "Meeting_ManagementMember");
