@@ -434,6 +434,7 @@ public class TimeUtils {
             gpsUTCDate = utcFormater.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
+            return str;
         }
         SimpleDateFormat localFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         localFormater.setTimeZone(TimeZone.getDefault());
