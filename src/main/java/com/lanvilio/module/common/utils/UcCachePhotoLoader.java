@@ -108,6 +108,7 @@ public class UcCachePhotoLoader extends AbsPhotoLoader {
             }
             return;
         } else if (TextUtils.isEmpty(user.getHeadId())) {
+            imageView.setTag(null);
             // 系统默认
             imageView.setDefaultColorBackground(R.color.head_default_color_phonebook);
             imageView.setDefaultText(ImageLoadUtils.getHeaderPlaceholderName(user.getUserName(), user.isChinese(), 2));
