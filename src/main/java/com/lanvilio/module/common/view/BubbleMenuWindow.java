@@ -108,7 +108,7 @@ public class BubbleMenuWindow {
         int legOffset;
         if (xPos + padding < 0) {
             legOffset = popupWidth / 2 + xPos;
-        } else if (xPos + padding > anchorView.getWidth()) {
+        } else if (xPos + popupWidth - padding > DisplayUtils.getScreenWidth(anchorView.getContext())) {
             int rightStatusBar = DisplayUtils.getScreenWidth(anchorView.getContext()) - parentLocation[0];
             legOffset = popupWidth - rightStatusBar + anchorView.getWidth() / 2;
         } else {
