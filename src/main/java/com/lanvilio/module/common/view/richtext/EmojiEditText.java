@@ -114,12 +114,12 @@ public class EmojiEditText extends AppCompatEditText {
         }
 
         /**
-         * While a listener is set, the requested lengths are ignored. One backspace key event is
-         * dispatched instead and false is returned.
+         * While a listener is set, deleting exactly one character before the cursor dispatches one
+         * backspace key event instead and returns false. Other lengths go to the wrapped connection.
          */
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-            if (null != mListener) {
+            if (null != mListener && beforeLength == 1 && afterLength == 0) {
                 mListener.onDeleteText();
                 return false;
             }
