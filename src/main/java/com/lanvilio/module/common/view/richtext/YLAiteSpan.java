@@ -102,7 +102,7 @@ public class YLAiteSpan extends ReplacementSpan {
             if (mColor != 0) {
                 paint.setColor(mColor);
             }
-            StaticLayout staticLayout = new StaticLayout(mUserName, (TextPaint) paint, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+            StaticLayout staticLayout = new StaticLayout(mUserName, (TextPaint) paint, Math.min((int) paint.measureText(mUserName, 0, mUserName.length()), 650), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
             int textHeight = staticLayout.getHeight();//文字行高
             // Aligns the bottom of the text with the bottom of the line.
             canvas.translate(x, bottom - textHeight);// 底部对齐
