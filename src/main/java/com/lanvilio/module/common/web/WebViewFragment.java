@@ -45,6 +45,8 @@ public class WebViewFragment extends YlCompatFragment<WebViewFragment.WebViewFra
 
     private YlAlertDialog sslErrorDialog;
 
+    private SslErrorHandler mSslErrorHandler;
+
     private static final String HTTP = "http";
     private static final String HTTPS = "https";
     private static final String YMEETING = "ymeeting";
@@ -70,6 +72,7 @@ public class WebViewFragment extends YlCompatFragment<WebViewFragment.WebViewFra
     public void setErrorTips(String info) {
 
         mTvErrorTips.setText(info);
+        mTvErrorTips.setVisibility(View.VISIBLE);
 
         mWebView.setVisibility(View.GONE);
 
@@ -215,7 +218,7 @@ public class WebViewFragment extends YlCompatFragment<WebViewFragment.WebViewFra
                 Uri uri = Uri.parse(url);
                 if (uri.getScheme().equals(HTTP) || uri.getScheme().equals(HTTPS)) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 } else if (uri.getScheme().equals(YMEETING) && uri.getPath().contains(JOIN_MEETING)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
@@ -250,10 +253,6 @@ public class WebViewFragment extends YlCompatFragment<WebViewFragment.WebViewFra
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             YLog.i(TAG, "onReceivedSslError: SslError=" + error);
-            // https 可以访问http 的资源
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            }
 
             showSslErrorDialog(handler);
         }
@@ -261,6 +260,7 @@ public class WebViewFragment extends YlCompatFragment<WebViewFragment.WebViewFra
 
     private void showSslErrorDialog(final SslErrorHandler handler) {
 
+        mSslErrorHandler = handler;
         if (sslErrorDialog == null) {
             sslErrorDialog = new YlAlertDialog.Builder(getActivity())
                     .setDialogType(DialogType.TITLE_CONTENT_LEFT_RIGHT_BTN)
@@ -270,12 +270,16 @@ public class WebViewFragment extends YlCompatFragment<WebViewFragment.WebViewFra
                     .setListener(new OnDialogClickListener.DefaultLisener() {
                         @Override
                         public void onRightBtnClick(String text) {
-                            handler.proceed();
+                            // https 可以访问http 的资源
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                            }
+                            mSslErrorHandler.proceed();
                         }
 
                         @Override
                         public void onLeftBtnClick(String text) {
-                            handler.cancel();
+                            mSslErrorHandler.cancel();
                         }
                     })
                     .create();
