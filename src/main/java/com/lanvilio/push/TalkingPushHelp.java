@@ -215,7 +215,8 @@ public class TalkingPushHelp implements NativeInit.SdkInitListener {
         YLogHelper.logI(TAG, "handleIncomingCall", "callId " + callId + ",state " + state);
         if (state == 1) {
             YLogHelper.logI(TAG, "handleIncomingCall", "return when state == 1");
-            mPushData.clear();
+            mPushData.setCallId("");
+            mPushData.setState(1);
             return;
         }
 
@@ -263,7 +264,7 @@ public class TalkingPushHelp implements NativeInit.SdkInitListener {
     @Override
     public void onInitFinish() {
         // The listener is added first so that a later login is still seen. Replaying a default
-        // state of 1 only clears mPushData.
+        // state of 1 only clears the stored call.
         ServiceManager.getAccountService().addLoginListener(mLoginListener);
         bindTalkPush();
         handleIncomingCall(mPushData.getCallId(), mPushData.getState());
