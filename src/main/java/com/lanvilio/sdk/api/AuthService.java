@@ -139,8 +139,8 @@ public class AuthService implements IAuthService {
             @Override
             public void onSuccess(ServiceFeatureModel serviceFeatureModel) {
                 // For a single tenant, the callback runs only after the third-party info query
-                // succeeds. A failure there is only logged, and the caller's callback is not
-                // invoked.
+                // completes. A failure there is logged and its biz code is passed through with
+                // TenantMode.Invalid.
                 if (ServiceFeatureModel.TenantMode.Single.equals(serviceFeatureModel.getTenantMode())) {
                     ServiceManager.getAccountService().queryThirdPartyAuthInfoV2("", "", new CallBack<ThirdPartyInfoModel, BizCodeModel>(this.getReleasable()) {
                         @Override
@@ -151,6 +151,7 @@ public class AuthService implements IAuthService {
                         @Override
                         public void onFailure(BizCodeModel bizCodeModel) {
                             YLog.e(TAG, "queryThirdPartyAuthInfoV2 onFailure:");
+                            mCallbackHelper.executeCallback(bizCodeModel.getBizCode(), "", "requestDispatcherHost", server, callBack, ServiceFeatureModel.TenantMode.Invalid);
 
                         }
                     });
