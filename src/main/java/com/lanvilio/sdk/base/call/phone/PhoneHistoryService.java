@@ -140,6 +140,8 @@ public class PhoneHistoryService  implements IPhoneHistoryService{
 
     @Override
     public void unInitialize() {
-
+        if (mObserver != null) {
+            CallHistory.removeObserver(mObserver);
+        }
     }
 }
