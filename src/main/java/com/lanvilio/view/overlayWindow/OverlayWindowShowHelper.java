@@ -79,12 +79,14 @@ public class OverlayWindowShowHelper implements View.OnTouchListener, OverlayWin
                     if (!ActivityStackManager.getInstance().hasVisibleActivity()) {
                         synchronized (mWindowLock) {
                             // The flag is set before showOverlay; if the add throws, mIsShowing
-                            // stays true and the next showWindow is skipped until hideWindow.
+                            // and the view are reset so a later showWindow can try again.
                             mIsShowing = true;
                             try {
                                 getInstance().showOverlay();
                             } catch (Exception e) {
                                 PUtils.screenCaptureMenu(TAG, "show overlay exception");
+                                mIsShowing = false;
+                                mOverlayWindowView = null;
                             }
                         }
                     }
