@@ -25,6 +25,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
     private final List<BackAndFrontCallback> mCallbacks = new CopyOnWriteArrayList<>();
     private Application mApplication;
     private int mStartedCount;
+    private int mChangingCount;
 
     public static ActivityStackManager getInstance() {
         return INSTANCE;
@@ -119,8 +120,13 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
     public void onActivityStarted(Activity activity) {
         boolean toFront;
         synchronized (this) {
-            mStartedCount++;
-            toFront = mStartedCount == 1;
+            if (mChangingCount > 0) {
+                mChangingCount--;
+                toFront = false;
+            } else {
+                mStartedCount++;
+                toFront = mStartedCount == 1;
+            }
         }
         if (toFront) {
             for (BackAndFrontCallback callback : mCallbacks) {
@@ -145,8 +151,13 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
     public void onActivityStopped(Activity activity) {
         boolean toBack;
         synchronized (this) {
-            mStartedCount = Math.max(0, mStartedCount - 1);
-            toBack = mStartedCount == 0;
+            if (activity.isChangingConfigurations()) {
+                mChangingCount++;
+                toBack = false;
+            } else {
+                mStartedCount = Math.max(0, mStartedCount - 1);
+                toBack = mStartedCount == 0;
+            }
         }
         if (toBack) {
             for (BackAndFrontCallback callback : mCallbacks) {
