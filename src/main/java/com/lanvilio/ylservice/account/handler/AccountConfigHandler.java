@@ -91,7 +91,7 @@ public class AccountConfigHandler extends BaseAccountHandler<IAccountConfigListe
 
     @Override
     public void unInitialize() {
-
+        stopTimer();
     }
 
     @Override
@@ -322,11 +322,11 @@ public class AccountConfigHandler extends BaseAccountHandler<IAccountConfigListe
                     // Listeners are told only when this differs from the stored setting.
                     final boolean current = (SubjectInfoModel.SubjectType.User.equals(getAccountSession().getSubjectType()) && imPersonalConfig.getEnableIm());
                     if (origin != current) {
-                        ServiceManager.getSettingsService().setImEnable(imPersonalConfig.getEnableIm());
+                        ServiceManager.getSettingsService().setImEnable(current);
                         postAccountEvent(new Function<IAccountConfigListener>() {
                             @Override
                             public void doSomething(IAccountConfigListener lsnr) {
-                                lsnr.onImConfigChange(imPersonalConfig.getEnableIm());
+                                lsnr.onImConfigChange(current);
                             }
                         });
                     }
