@@ -767,7 +767,8 @@ public class AccountLoginHandler extends BaseAccountHandler<IAccountLoginListene
         GrandAccount.querySchemeAuthInfo(authCode, new GrandAccountSchemeAuthInfoCallback() {
             @Override
             public void onGrandAccountSchemeAuthInfoCallback(int bizCode, String s, SchemeAuthInfo schemeAuthInfo) {
-                handleCallback(methodStr, callBack, bizCode, s, ModelUtil.convert(schemeAuthInfo.getAuthInfo()));
+                handleCallback(methodStr, callBack, bizCode, s,
+                        schemeAuthInfo == null ? null : ModelUtil.convert(schemeAuthInfo.getAuthInfo()));
             }
         });
     }
