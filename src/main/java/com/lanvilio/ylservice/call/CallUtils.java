@@ -65,7 +65,7 @@ public class CallUtils {
     public static boolean isHost(String addr) {
         if (TextUtils.isEmpty(addr))
             return false;
-        String rexp = "[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(.[a-zA-Z][-a-zA-Z]{1,62})+.?";
+        String rexp = "[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(\\.[a-zA-Z][-a-zA-Z]{1,62})+\\.?";
         Pattern p = Pattern.compile(rexp);
         Matcher m = p.matcher(addr);
         return m.matches();
