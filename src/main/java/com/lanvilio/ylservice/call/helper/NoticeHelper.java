@@ -9,6 +9,7 @@ import com.lanvilio.base.debug.YLog;
 public class NoticeHelper {
     private String mTag = "NoticeHelper";
     private int mCid;
+    private boolean mBound;
 
     public void setTag(String tag) {
         mTag = tag;
@@ -16,6 +17,7 @@ public class NoticeHelper {
 
     public void setCid(int cid) {
         mCid = cid;
+        mBound = true;
     }
 
     public void executeNotice(int cid, String name, Runnable runnable) {
@@ -23,7 +25,7 @@ public class NoticeHelper {
     }
 
     public void executeNotice(int cid, String name, Object content, Runnable runnable) {
-        if (cid != mCid) {
+        if (mBound && cid != mCid) {
             YLog.i(mTag, "[notice] " + name + " cid " + cid + " ignored, bound to " + mCid);
             return;
         }
