@@ -404,8 +404,7 @@ public class CallMessageDispatcher implements ICallMessageDisapatcher {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mCallLsnrs.size(); i++) {
-                    ICallListener listener = mCallLsnrs.get(i);
+                for (ICallListener listener : mCallLsnrs) {
                     // Copy-on-write lists accept null and the add methods do not filter it out, so
                     // this check stops a null registration from throwing inside the loop.
                     if (listener != null) {
@@ -424,8 +423,7 @@ public class CallMessageDispatcher implements ICallMessageDisapatcher {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mMeetingLsnrs.size(); i++) {
-                    IMeetingListener listener = mMeetingLsnrs.get(i);
+                for (IMeetingListener listener : mMeetingLsnrs) {
                     if (listener != null) {
                         function.doSomething(listener);
                     }
@@ -442,8 +440,7 @@ public class CallMessageDispatcher implements ICallMessageDisapatcher {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mChatLsnrs.size(); i++) {
-                    IChatListener listener = mChatLsnrs.get(i);
+                for (IChatListener listener : mChatLsnrs) {
                     if (listener != null) {
                         function.doSomething(listener);
                     }
@@ -459,8 +456,7 @@ public class CallMessageDispatcher implements ICallMessageDisapatcher {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mQALsnrs.size(); i++) {
-                    IQAListener listener = mQALsnrs.get(i);
+                for (IQAListener listener : mQALsnrs) {
                     if (listener != null) {
                         function.doSomething(listener);
                     }
@@ -477,8 +473,7 @@ public class CallMessageDispatcher implements ICallMessageDisapatcher {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mMediaLsnrs.size(); i++) {
-                    IMediaListener listener = mMediaLsnrs.get(i);
+                for (IMediaListener listener : mMediaLsnrs) {
                     if (listener != null) {
                         function.doSomething(listener);
                     }
@@ -495,8 +490,7 @@ public class CallMessageDispatcher implements ICallMessageDisapatcher {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mMeetingUpgradeLsnrs.size(); i++) {
-                    IMeetingUpgradeListener listener = mMeetingUpgradeLsnrs.get(i);
+                for (IMeetingUpgradeListener listener : mMeetingUpgradeLsnrs) {
                     if (listener != null) {
                         function.doSomething(listener);
                     }
