@@ -211,8 +211,9 @@ public class PhoneHistoryService extends AbsService<PhoneHistoryServiceDispatch>
 			@Override
 			public void onCallHistoryVectorCallRecordInfoCallback(int bizCode, String bizText, ListCallRecordInfo listCallRecordInfo) {
 				super.onCallHistoryVectorCallRecordInfoCallback(bizCode, bizText, listCallRecordInfo);
-				// On a null list, callBack is never invoked.
+				// On a null list, callBack receives the result code with an empty result.
 				if (listCallRecordInfo == null) {
+					mCallbackHelper.executeCallback(bizCode, bizText, "getCallRecords", "", callBack, new ArrayList<CallLogGroup>());
 					return;
 				}
 				List<CallLogGroup> result = new ArrayList<>();
@@ -256,9 +257,8 @@ public class PhoneHistoryService extends AbsService<PhoneHistoryServiceDispatch>
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// size() is read on every pass, so the loop sees the list as it is at that moment.
-				for (int i = 0; i < mPhoneHistoryListeners.size(); i++) {
-					IPhoneHistoryListener listener = mPhoneHistoryListeners.get(i);
+				// The iterator walks a snapshot, so the loop sees the list as it was when it started.
+				for (IPhoneHistoryListener listener : mPhoneHistoryListeners) {
 					if (listener != null) {
 						function.doSomething(listener);
 					}
