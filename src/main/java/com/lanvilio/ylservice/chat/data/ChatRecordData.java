@@ -406,7 +406,7 @@ public class ChatRecordData implements IModel, Parcelable, IHasHead, IChatImageR
     /**
      * Examples: 280x200 takes the width branch, len is 2.0, giving 140x100. 150x380 takes the
      * height branch, len is 2.0, giving 75x190. 120x180 fits inside 140x190 and is kept as is. A
-     * square image takes the height branch.
+     * square image takes the width branch.
      */
     private void calculateImageWidthHeight() {
         //根据图片真实宽高计算控件显示的宽高值
@@ -423,7 +423,7 @@ public class ChatRecordData implements IModel, Parcelable, IHasHead, IChatImageR
                 final int useWidth = (int) standardWidth;
                 final int useHeight = (int) standardHeight;
                 if (width > useWidth || height > useHeight) {
-                    if (width > height) {
+                    if (width / standardWidth > height / standardHeight) {
                         len = width / standardWidth;
                     } else {
                         len = height / standardHeight;
