@@ -87,7 +87,7 @@ public class ImageRecord extends MediaObject implements Parcelable {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (getFileId() == null || o == null) {
+        if (getFileId() == null || !(o instanceof ImageRecord)) {
             return false;
         }
         ImageRecord record = (ImageRecord) o;
