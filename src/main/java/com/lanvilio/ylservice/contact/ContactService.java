@@ -195,7 +195,10 @@ public class ContactService extends AbsService implements IContactService {
         return ThreadPool.postCommonJob(new Job<Contact>("getNodeInfoById") {
             @Override
             public Contact run() {
-                CloudNodeInfo info = mNativeManager.getNodeInfoById(id);
+                CloudNodeInfo info = ContactService.this.getNodeInfoById(id);
+                if (info == null) {
+                    return null;
+                }
 
                 Contact result = new Contact();
 
@@ -214,7 +217,11 @@ public class ContactService extends AbsService implements IContactService {
                 // The result is delivered only when the callback and its releasable exist and are
                 // not released. Otherwise it is dropped and no callback is made.
                 if (callback != null && callback.getReleasable() != null && !callback.getReleasable().isRelease()) {
-                    callback.onSuccess(result);
+                    if (result != null) {
+                        callback.onSuccess(result);
+                    } else {
+                        callback.onFailure(null);
+                    }
                 }
             }
         });
@@ -239,6 +246,10 @@ public class ContactService extends AbsService implements IContactService {
                     PerformanceTrack.endTrack("getCompanyRoot");
                     YLog.i(TAG, "getCompanyRoot " + companyId);
                     CloudNodeInfo info = mNativeManager.getNodeInfoById(companyId);
+                    if (info == null) {
+                        YLog.e(TAG, "getCompanyRoot info is null");
+                        return null;
+                    }
 
                     Contact result = new Contact();
 
@@ -255,6 +266,10 @@ public class ContactService extends AbsService implements IContactService {
                     // what this one call returns.
                     CloudSubNodeInfo cloudSubNodeInfo = mNativeManager.getSubNodeInfo(info.getNodeId(), false,
                             0, 1000, CloudContactNodeType.ALL);
+                    if (cloudSubNodeInfo == null) {
+                        YLog.e(TAG, "getCompanyRoot sub node is null");
+                        return result;
+                    }
                     boolean nowPrivate = ServiceManager.getAccountService().isSupportPersonalVmr();
                     // Skipped child nodes are subtracted from the root's contact count
                     for (CloudNodeInfo cloudNodeInfo : cloudSubNodeInfo.getCloudInfoList()) {
@@ -351,6 +366,10 @@ public class ContactService extends AbsService implements IContactService {
                     }
                     YLog.i(TAG, "getCompanyNodeData " + orgNode.getNodeId());
                     CloudNodeInfo node = mNativeManager.getNodeInfoById(orgNode.getNodeId());
+                    if (node == null) {
+                        YLog.e(TAG, "getCompanyNodeData node is null");
+                        return null;
+                    }
                     // The caller's Contact is filled in place and returned as the same instance.
                     orgNode.setInfo(node);
                     orgNode.setDataLoadStatus(2);
@@ -405,6 +424,10 @@ public class ContactService extends AbsService implements IContactService {
     @Override
     public List<Contact> syncGetLeafNode(final Contact orgNode) {
         synchronized (mManagerLock) {
+            if (mNativeManager == null) {
+                YLog.e(TAG, "syncGetLeafNode When not initialize");
+                return new ArrayList<>();
+            }
             YLog.i(TAG, "syncGetLeafNode " + orgNode.getNodeId());
             CloudSubNodeInfo infos = mNativeManager.getSubNodeInfo(orgNode.getNodeId(), false, 0, 1000, CloudContactNodeType.ALL);
 
@@ -495,6 +518,9 @@ public class ContactService extends AbsService implements IContactService {
     @Override
     public Contact matchContactInfo(String phoneNum) {
         synchronized (mManagerLock) {
+            if (mNativeManager == null) {
+                return null;
+            }
             CloudSubNodeInfo info = mNativeManager.matchContactInfo(phoneNum, 0, 1000);
             if (info == null || info.getTotal() == 0) {
                 return null;
@@ -691,21 +717,24 @@ public class ContactService extends AbsService implements IContactService {
                         YLog.e(TAG, "syncFindNodeByNumber When not initialize");
                         return null;
                     }
-                }
 
-                if (TextUtils.isEmpty(mExtionNumber)) {
-                    return null;
+                    if (TextUtils.isEmpty(mExtionNumber)) {
+                        return null;
+                    }
+                    CloudNodeInfo info = mNativeManager.getCloudNodeInfoByNumber(mExtionNumber);
+                    if (info == null) {
+                        return null;
+                    }
+                    Contact result = new Contact();
+                    result.setType(info.getType());
+                    result.setNodeId(info.getNodeId());
+                    result.setCount(info.getContactCountRecursive());
+                    result.setInfo(info);
+                    result.setName(PinyinModel.create(info.getName(), info.getPinyin()));
+                    result.setDataLoadStatus(2);
+                    result.setChildList(new ArrayList<Contact>());
+                    return result;
                 }
-                CloudNodeInfo info = mNativeManager.getCloudNodeInfoByNumber(mExtionNumber);
-                Contact result = new Contact();
-                result.setType(info.getType());
-                result.setNodeId(info.getNodeId());
-                result.setCount(info.getContactCountRecursive());
-                result.setInfo(info);
-                result.setName(PinyinModel.create(info.getName(), info.getPinyin()));
-                result.setDataLoadStatus(2);
-                result.setChildList(new ArrayList<Contact>());
-                return result;
             }
 
             @Override
