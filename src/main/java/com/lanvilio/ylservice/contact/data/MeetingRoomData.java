@@ -16,7 +16,7 @@ public class MeetingRoomData extends LetterableModel implements Parcelable, IHas
     private String mNumberUri;
 
     public String getNumberUri() {
-        return mNumber;
+        return mNumberUri;
     }
 
     public void setNumberUri(String numberUri) {
