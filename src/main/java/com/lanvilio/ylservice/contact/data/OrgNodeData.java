@@ -329,6 +329,11 @@ public class OrgNodeData extends LetterableModel implements IHasHead, IHasPhoneN
         // Each child is rebuilt through CREATOR, which recreates the whole subtree below this
         // node.
         mChildOrgList = in.createTypedArrayList(OrgNodeData.CREATOR);
+        if (mChildOrgList != null) {
+            for (OrgNodeData child : mChildOrgList) {
+                child.mParentNode = this;
+            }
+        }
         dataLoadStatus = in.readInt();
         mParentNode = in.readParcelable(OrgNodeData.class.getClassLoader());
         mIsChinese = in.readByte() != 0;
@@ -385,7 +390,8 @@ public class OrgNodeData extends LetterableModel implements IHasHead, IHasPhoneN
         dest.writeString(mRemark);
         dest.writeTypedList(mChildOrgList);
         dest.writeInt(dataLoadStatus);
-        dest.writeParcelable(mParentNode, flags);
+        // The parent slot is written empty; each parent relinks its children when read.
+        dest.writeParcelable(null, flags);
         dest.writeByte((byte) (mIsChinese ? 1 : 0));
         dest.writeString(mPinyin);
         dest.writeString(mFirstLetters);
