@@ -52,7 +52,7 @@ public class ContactManager {
         return mState;
     }
 
-    public void setState(int state) {
+    public synchronized void setState(int state) {
         mState = state;
         YLog.i(TAG, "state = " + state);
     }
