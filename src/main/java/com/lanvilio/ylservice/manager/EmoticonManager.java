@@ -149,11 +149,14 @@ public class EmoticonManager {
 
             // GIFs are copied file to file rather than decoded and re-encoded.
             if (fileExt.equalsIgnoreCase("gif")) {
-                String outputPath = AppWrapper.getApp().getCacheDir().getAbsolutePath() + "files/expression/";
+                String outputPath = AppWrapper.getApp().getCacheDir().getAbsolutePath() + "/files/expression/";
                 FileUtils.mkdirs(outputPath);
                 String fileName = outputPath + System.currentTimeMillis() + ".gif";
                 File outputFile = new File(fileName);
-                FileUtils.copyFile(imgFile, outputFile);
+                if (FileUtils.copyFile(imgFile, outputFile)) {
+                    results[0] = "0";
+                    results[1] = fileName;
+                }
 
             } else {
                 bitmap = BitmapFactory.decodeFile(uriPath);
@@ -190,7 +193,7 @@ public class EmoticonManager {
                     bitmap.compress(cm, options, bos);
                 }
 
-                String outputPath = AppWrapper.getApp().getCacheDir().getAbsolutePath() + "files/expression/";
+                String outputPath = AppWrapper.getApp().getCacheDir().getAbsolutePath() + "/files/expression/";
                 FileUtils.mkdirs(outputPath);
                 String fileName = outputPath + System.currentTimeMillis() + ".jpg";
                 File outputFile = new File(fileName);
@@ -203,6 +206,8 @@ public class EmoticonManager {
                     out = new FileOutputStream(outputFile);
                     out.write(tempBytes);
                     out.flush();
+                    results[0] = "0";
+                    results[1] = fileName;
                 } catch (IOException e) {
                     YLog.w(TAG, "cannot write stream to file",e);
                     // A write failure is logged and results are returned as they stand, without
