@@ -169,7 +169,13 @@ public class FileManager {
                 // the release below does nothing.
                 super.onCancelled();
                 //被取消时也要释放
-                cancelTask(groupTag,taskTag);
+                Map<String, AsyncTask> cancelledTasks = mFileTaskList.get(groupTag);
+                if (cancelledTasks != null) {
+                    AsyncTask registered = cancelledTasks.get(taskTag);
+                    if (registered != null && registered.isCancelled()) {
+                        cancelledTasks.remove(taskTag);
+                    }
+                }
             }
 
         });
@@ -456,7 +462,7 @@ public class FileManager {
                                 Point imageSize;
                                 // Reads through the resolver when the item carries a content URI,
                                 // and otherwise decodes from the file path.
-                                if ("content".equals(mo.getUri().getScheme())) {
+                                if (mo.getUri() != null && "content".equals(mo.getUri().getScheme())) {
                                     imageSize = PhotoUtils.getImageBounds(AppWrapper.getApp(), mo.getUri());
                                 } else {
                                     imageSize = PhotoUtils.getImageBounds(AppWrapper.getApp(), mo.getFilePath(), false);
@@ -724,7 +730,7 @@ public class FileManager {
                                 if (width == 0 || height == 0) {
                                     //宽或高为0时从图片本身读取
                                     Point imageSize;
-                                    if ("content".equals(mo.getUri().getScheme())) {
+                                    if (mo.getUri() != null && "content".equals(mo.getUri().getScheme())) {
                                         imageSize = PhotoUtils.getImageBounds(AppWrapper.getApp(), mo.getUri());
                                     } else {
                                         imageSize = PhotoUtils.getImageBounds(AppWrapper.getApp(), mo.getFilePath(), false);
