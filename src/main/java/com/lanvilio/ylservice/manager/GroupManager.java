@@ -130,7 +130,9 @@ public class GroupManager {
                 if (index < maxNameCount) {
                     UserData user = UserManager.getUserData(userId);
                     if (user != null) {
-                        sb.append(", ");
+                        if (sb.length() > 0) {
+                            sb.append(", ");
+                        }
                         sb.append(user.getUserName());
                     }
                 }
