@@ -244,9 +244,16 @@ public class UserManager {
                 for(SelectableModel userData : userList) {
                     if(userData instanceof Contact) {
                         // getUserData never returns null, so setEnabled is safe. The returned
-                        // object is the cached instance, so the enabled and email flags below also
-                        // change what other readers of the cache see.
-                        UserData user = getUserData(userData.getId()) ;
+                        // object is cloned from the cached instance, so the enabled and email flags
+                        // below do not change what other readers of the cache see. If cloning
+                        // fails, the item is silently left out.
+                        UserData user;
+                        try {
+                            user = (UserData) getUserData(userData.getId()).clone();
+                        } catch (CloneNotSupportedException e) {
+                            e.printStackTrace();
+                            continue;
+                        }
                         user.setEnabled(userData.isEnabled());
                         modelList.add(user);
                         Contact contact = (Contact)userData;
