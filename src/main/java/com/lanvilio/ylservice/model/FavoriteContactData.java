@@ -15,6 +15,8 @@ public class FavoriteContactData extends SelectableModel implements IHasHead {
 
     private String mHeadIconPath;
 
+    private String mAvatarId;
+
     @Override
     public boolean isOnline() {
         return isOnline;
@@ -96,11 +98,11 @@ public class FavoriteContactData extends SelectableModel implements IHasHead {
 
     @Override
     public String getHeadAvatarId() {
-        // The avatar id comes only from wrapped UserData; any other data, or none, gives null.
+        // The avatar id comes from wrapped UserData; otherwise the id stored by convert, if any, is returned.
         if(mData != null && mData instanceof UserData){
             return ((UserData)mData).getAvatarId();
         }
-        return null;
+        return mAvatarId;
     }
 
     @Override
@@ -131,6 +133,7 @@ public class FavoriteContactData extends SelectableModel implements IHasHead {
         FavoriteContactData favoriteContactData = new FavoriteContactData();
         favoriteContactData.setType(status);
         favoriteContactData.setUserId(userId);
+        favoriteContactData.mAvatarId = mAvatarId;
         favoriteContactData.setDataLoadStatus(0);
         favoriteContactData.setOnline(true);
         return favoriteContactData;
