@@ -378,11 +378,11 @@ public class MeetingMember extends SelectableModel implements Parcelable {
     public String getEmail() {
         if (TextUtils.isEmpty(mEmail)) {
             if (mNumType == NUM_TYPE_USER) {
-                return mUserData.getEmail();
+                return getUserData().getEmail();
             } else if (mNumType == NUM_TYPE_LOCAL) {
-                return mLocalContactData.getEmail();
+                return getLocalContactData().getEmail();
             } else if (mNumType == NUM_TYPE_EXTRA) {
-                return mExtraContactData.getEmail();
+                return getExtraContactData().getEmail();
             }
         }
         return mEmail;
@@ -463,9 +463,9 @@ public class MeetingMember extends SelectableModel implements Parcelable {
     public ServiceNumberData getServiceNumberData() {
         if (mServiceNumberData == null) {
             mServiceNumberData = new ServiceNumberData();
-            mUserData.setStaffId(mStaffId);
-            mUserData.setUserName(mName);
-            mUserData.setId(mId);
+            mServiceNumberData.setStaffId(mStaffId);
+            mServiceNumberData.setUserName(mName);
+            mServiceNumberData.setId(mId);
         }
         return mServiceNumberData;
     }
