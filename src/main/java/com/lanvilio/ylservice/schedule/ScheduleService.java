@@ -52,6 +52,7 @@ public class ScheduleService implements ISchedule {
     public synchronized void uninitialize() {
         YLogHelper.logI(TAG, "uninitialize");
         mPersonalVmr = null;
+        mItems.clear();
     }
 
     @Override
