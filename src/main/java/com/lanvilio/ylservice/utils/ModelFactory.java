@@ -302,9 +302,9 @@ public class ModelFactory {
         record7.setStatus(3);
         record7.setSessionId("1");
         record7.setSessionType(1);
-        // createImage gives the large, original and thumbnail paths one shared ImagePath. Emptying
-        // the original path here also empties the thumbnail path, and status 4 on the thumbnail is
-        // seen on the original too.
+        // createImage gives the large, original and thumbnail paths separate ImagePath objects.
+        // Emptying the original path here leaves the thumbnail path set, and status 4 applies to
+        // the thumbnail only.
         ImageRecord record = createImage();
         record.getOriginalPath().setPath("");
         record.getThumbnailPath().setStatus(4);
@@ -324,8 +324,8 @@ public class ModelFactory {
         record71.setStatus(3);
         record71.setSessionId("1");
         record71.setSessionType(1);
-        // The same shared path as above: status 6 and the empty path apply to the thumbnail and
-        // large paths as well.
+        // Status 6 and the empty path apply to the original path only; the thumbnail and large
+        // paths keep their own values.
         ImageRecord record1x = createImage();
         record1x.setLoadCount(2);
         record1x.getOriginalPath().setPath("");
@@ -401,8 +401,8 @@ public class ModelFactory {
         recordc5.setStatus(3);
         recordc5.setSessionId("1");
         recordc5.setSessionType(1);
-        // Thumbnail status 4 with offset 70,144, half of the size. Because the path object is
-        // shared, the original shows the same values.
+        // Thumbnail status 4 with offset 70,144, half of the size. The original path keeps its
+        // own values.
         ImageRecord image = createImage();
         image.getThumbnailPath().setStatus(4);
         image.getThumbnailPath().setTransferOffset(image.getSize() / 2);
@@ -491,8 +491,8 @@ public class ModelFactory {
     }
 
     /**
-     * One ImagePath is shared by the large, original and thumbnail slots. A setter called through
-     * any getter changes all three.
+     * The large, original and thumbnail slots each get their own ImagePath with the same starting
+     * values. A setter called through one getter changes only that slot.
      */
     private static ImageRecord createImage() {
         ImageRecord imageRecord = new ImageRecord();
@@ -508,9 +508,19 @@ public class ModelFactory {
         imagePath.setWidth(810);
         imagePath.setTransferId("");
         imageRecord.setLargePath(imagePath);
-        imageRecord.setOriginalPath(imagePath);
-        imageRecord.setThumbnailPath(imagePath);
+        imageRecord.setOriginalPath(createImagePath());
+        imageRecord.setThumbnailPath(createImagePath());
         return imageRecord;
+    }
+
+    private static ImageRecord.ImagePath createImagePath() {
+        ImageRecord.ImagePath imagePath = new ImageRecord.ImagePath();
+        imagePath.setPath("storage/emulated/0/Download/fcfcf43816a95cf1024376450d8eb56d.jpeg");
+        imagePath.setStatus(3);
+        imagePath.setHeight(1080);
+        imagePath.setWidth(810);
+        imagePath.setTransferId("");
+        return imagePath;
     }
 
     public static List<MediaObject> getSessionFileList() {
@@ -737,8 +747,8 @@ public class ModelFactory {
         imageRecord.setOriginal(isOriginal);
         imageRecord.setWidth(width);
         imageRecord.setHeight(height);
-        // The path object is shared, so this path and status 3 also become the original and large
-        // path values.
+        // Only the thumbnail path takes this path and status 3; the original and large paths keep
+        // their own values.
         imageRecord.getThumbnailPath().setPath(path);
         imageRecord.getThumbnailPath().setStatus(3);
         record.setImageRecord(imageRecord);
