@@ -262,5 +262,6 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
         navigationAdapter?.apply {
             setOnNavigationListener(null)
         }
+        LanvilioSdk.getAccountService().removeAccountCallBack(authListener)
     }
 }
