@@ -29,6 +29,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.model.TileOverlay;
 import com.amap.api.maps.model.TileOverlayOptions;
@@ -128,9 +129,10 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
     private int gap = 8;
     //毫秒数表示每次刷新的时间间隔，默认为16 (1/60帧)
     private int duration = 16;
+    private final Handler mRadarHandler = new Handler();
 
     /**
-     * Shared by both requests above and never cleared.
+     * Shared by both requests above and refilled by each.
      */
     private List<String> mMmsiList = new ArrayList<>();
 
@@ -139,6 +141,8 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
      * 瓦片图覆盖物
      */
     private TileOverlay mtileOverlay;
+    private Polyline mTrackLine;
+    private SmoothMoveMarker mSmoothMarker;
 
     public static MapFragment newInstance() {
         return new MapFragment();
@@ -213,7 +217,7 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
             //设置marker
             Marker marker = aMap.addMarker(ooA);
             // The marker is flat, so the getCog angle in degrees turns with the map.
-            marker.setRotateAngle(list.get(i).getCog());
+            marker.setRotateAngle(360 - list.get(i).getCog());
 
             // Stored so the click listener can cast it back to ShipInfoBean.
             marker.setObject(list.get(i));
@@ -424,6 +428,7 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
                     }
                     @Override
                     public void onFail(Exception e) {
+                        toast(String.valueOf(e.getMessage()));
                     }
                 }) {
                     @Override
@@ -459,7 +464,8 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
      */
 
     public void requestShipInfoByMMSI() {
-        // Each call appends three ids, one of them repeated, to the shared mMmsiList.
+        // Each call refills the shared mMmsiList with three ids, one of them repeated.
+        mMmsiList.clear();
         mMmsiList.add("412503052");
         mMmsiList.add("412501849");
         mMmsiList.add("412501849");
@@ -499,8 +505,8 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
      * 统计数据
      */
     public void requestStaticData() {
-        // This runs after requestShipInfoByMMSI has added its three ids, so this request sends six
-        // entries.
+        // The list is refilled here, so this request sends three entries.
+        mMmsiList.clear();
         mMmsiList.add("412503052");
         mMmsiList.add("412501849");
         mMmsiList.add("412501849");
@@ -576,13 +582,27 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
         for ( ShipTrackInfoBean trackInfoBean:list){
             listPoints.add(new LatLng(trackInfoBean.getLatitude(),trackInfoBean.getLongitude()));
         }
-        aMap.addPolyline(new PolylineOptions().addAll(listPoints)
+        if (mTrackLine != null) {
+            mTrackLine.remove();
+        }
+        if (mSmoothMarker != null) {
+            mSmoothMarker.destroy();
+        }
+        if (listPoints.isEmpty()) {
+            return;
+        }
+        mTrackLine = aMap.addPolyline(new PolylineOptions().addAll(listPoints)
                  .width(10).color(Color.argb(255, 255, 0, 0)));
 
-        LatLngBounds bounds = new LatLngBounds(listPoints.get(0), listPoints.get(listPoints.size()-1));
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+        for (LatLng point : listPoints) {
+            boundsBuilder.include(point);
+        }
+        LatLngBounds bounds = boundsBuilder.build();
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
         //创建SmoothMoveMarker对象，传入AMap对象；
         SmoothMoveMarker smoothMarker = new SmoothMoveMarker(aMap);
+        mSmoothMarker = smoothMarker;
         //设置SmoothMoveMarker要显示的图标
         smoothMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.drawable.ic_ship_marker));
         LatLng drivePoint = listPoints.get(0);
@@ -691,22 +711,22 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
         listCircle.add(circle);
         listCircle.add(circle2);
         listCircle.add(circle3);
-        // Each call starts its own loop on this Handler, and every loop advances the one shared
-        // radius field, so with three ships the rings grow three steps per 16 ms tick. With a
-        // single loop the radius runs 100, 108, … 244, 252, then resets to 100. That is 20 ticks,
-        // about 320 ms per pulse.
-        final Handler handler = new Handler();
+        // Each call starts its own loop on mRadarHandler, and every loop advances its own radius,
+        // starting from the radius field. The radius runs 100, 108, … 244, 252, then resets to
+        // 100. That is 20 ticks, about 320 ms per pulse.
+        final Handler handler = mRadarHandler;
         handler.postDelayed(new Runnable() {
+            private int mRadius = radius;
             @Override
             public void run() {
-                if (radius < maxRadius) {
-                    radius = radius + gap;
+                if (mRadius < maxRadius) {
+                    mRadius = mRadius + gap;
                 } else {
-                    radius = minRadius;
+                    mRadius = minRadius;
                 }
-                circle.setRadius(radius);
-                circle2.setRadius(radius - 50);
-                circle3.setRadius(radius - 100);
+                circle.setRadius(mRadius);
+                circle2.setRadius(mRadius - 50);
+                circle3.setRadius(mRadius - 100);
                 handler.postDelayed(this, duration);
             }
         }, duration);
@@ -736,6 +756,7 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
     @Override
     public void onDestroy() {
          super.onDestroy();
+         mRadarHandler.removeCallbacksAndMessages(null);
          mMapView.onDestroy();
         EventBus.getDefault().unregister(this);
      }

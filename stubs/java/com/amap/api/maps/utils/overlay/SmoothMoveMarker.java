@@ -55,6 +55,14 @@ public class SmoothMoveMarker {
         mStartTime = -1;
     }
 
+    public void destroy() {
+        if (mMarker != null) {
+            mMarker.remove();
+            mMarker = null;
+        }
+        mStartTime = -1;
+    }
+
     public Marker getMarker() {
         return mMarker;
     }
