@@ -102,11 +102,12 @@ class MeetingFragment : TitleBarFragment<HomeActivity?>(), BaseAdapter.OnItemCli
         // change, so any other options stay as they were on the last join.
         mRequest!!.meetingOptions.meetingId = number
         mRequest!!.meetingOptions.password = pwd
-        // A failing join is only printed, and the fragment carries on.
+        // A failing join is printed and shown to the user, and the fragment carries on.
         try {
             LanvilioSdk.getMeetingService().join(context, mRequest)
         }catch (e: Exception) {
             e.printStackTrace()
+            toast(e.message ?: e.toString())
         }
     }
 
