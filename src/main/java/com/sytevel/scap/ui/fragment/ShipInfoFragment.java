@@ -124,7 +124,7 @@ public class ShipInfoFragment extends AppFragment<HomeActivity> {
     @Override
     public void onClick(@NonNull View view) {
         // A null or empty device list starts no meeting and only shows the toast.
-        if (mShipInfo.getDevices() != null && mShipInfo.getDevices().size() > 0) {
+        if (mShipInfo != null && mShipInfo.getDevices() != null && mShipInfo.getDevices().size() > 0) {
             mCallManager.start(getContext(), mRequest);
             // Device ids keep the order of getDevices(), including any duplicates.
             ArrayList<String> list = new ArrayList<>();
