@@ -95,6 +95,10 @@ public class ShipTrackFragment extends AppFragment<HomeActivity> implements View
                     toast("请选择结束时间");
                     return;
                 }
+                if (mShipInfo == null) {
+                    toast("请先选择船舶");
+                    return;
+                }
                 // The query is posted over EventBus instead of being sent directly. It is handled
                 // by whatever subscriber is registered for QueryTrackClickEvent.
                 EventBus.getDefault().post(new QueryTrackClickEvent(mShipInfo.getShipId(), mStartTime , mEndTime));
@@ -120,14 +124,18 @@ public class ShipTrackFragment extends AppFragment<HomeActivity> implements View
 
                     @Override
                     public void onSelected(BaseDialog dialog, int year, int month, int day) {
-                        // Only the date fields are set, so the hours, minutes and seconds are the
-                        // current time of day when the pick is made.
+                        // The start time is the beginning of the picked day and the end time is
+                        // the last second of the picked day.
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.YEAR, year);
                         // Dialog months are 1-based while Calendar.MONTH is 0-based, so a pick of
                         // month 3 becomes 2 (March).
                         calendar.set(Calendar.MONTH, month - 1);
                         calendar.set(Calendar.DAY_OF_MONTH, day);
+                        boolean isStart = settingBar.getId() == R.id.sb_start_time;
+                        calendar.set(Calendar.HOUR_OF_DAY, isStart ? 0 : 23);
+                        calendar.set(Calendar.MINUTE, isStart ? 0 : 59);
+                        calendar.set(Calendar.SECOND, isStart ? 0 : 59);
                         // The label is unpadded, so month 3 and day 5 show as ".3.5", while the
                         // stored string is zero-padded ("-03-05").
                         settingBar.setLeftText(year + "." + month + "." + day);
