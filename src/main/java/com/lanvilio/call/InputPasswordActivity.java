@@ -19,12 +19,11 @@ public class InputPasswordActivity extends YlCompatActivity implements ICallActi
     private YlAlertDialog mInputPasswordPop;
 
     /**
-     * NEW_TASK lets a non-activity context start this screen. CLEAR_TASK leaves it alone in its
-     * task.
+     * NEW_TASK lets a non-activity context start this screen.
      */
     public static void start(Context activity) {
         Intent intent = new Intent();
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(activity, InputPasswordActivity.class);
         activity.startActivity(intent);
     }
