@@ -143,6 +143,22 @@ public class MapFragmentTest {
     }
 
     @Test
+    public void aOneDayQueryDrawsThatWholeDayAndAnEmptyOneClearsTheTrack() {
+        tapShip("Hai Xun 01");
+        View track = showPanelTab(1);
+        pickDate(track.findViewById(R.id.sb_start_time), 2024, 5, 6);
+        pickDate(track.findViewById(R.id.sb_end_time), 2024, 5, 6);
+        track.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> mAMap.getMapScreenMarkers().size() == 3);
+        // the day's first point, at 08:00
+        assertEquals(new LatLng(21.455, 109.1), mAMap.getMapScreenMarkers().get(2).getPosition());
+        pickDate(track.findViewById(R.id.sb_start_time), 2024, 5, 1);
+        pickDate(track.findViewById(R.id.sb_end_time), 2024, 5, 2);
+        track.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> mAMap.getMapScreenMarkers().size() == 2);
+    }
+
+    @Test
     public void theVideoTabListsChannelsAndPlaysALiveOne() {
         tapShip("Hai Xun 01");
         RecyclerView channels = showPanelTab(2).findViewById(R.id.rv_list);
