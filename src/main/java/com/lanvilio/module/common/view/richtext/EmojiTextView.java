@@ -3,6 +3,7 @@ package com.lanvilio.module.common.view.richtext;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -219,7 +220,7 @@ public class EmojiTextView extends AppCompatTextView {
     public void scheduleDrawable(Drawable who, Runnable what, long when) {
         super.scheduleDrawable(who, what, when);
         // The frame runnable is posted on this view. unscheduleDrawable removes it again.
-        postDelayed(what, when);
+        postDelayed(what, when - SystemClock.uptimeMillis());
     }
 
     @Override
