@@ -91,7 +91,7 @@ public class YLAiteSpan extends ReplacementSpan implements YLClickableSpanInterf
             paint.setColor(mColor);
         }
         TextPaint textPaint = (TextPaint) paint;
-        StaticLayout staticLayout = new StaticLayout(mUserName, textPaint, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+        StaticLayout staticLayout = new StaticLayout(mUserName, textPaint, Math.min((int) paint.measureText(mUserName, 0, mUserName.length()), 650), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
         // Draws bottom-aligned, and restores the paint color afterwards because the paint is
         // shared with other text.
         canvas.translate(x, bottom - staticLayout.getHeight());
