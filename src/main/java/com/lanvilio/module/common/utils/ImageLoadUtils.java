@@ -416,6 +416,7 @@ public class ImageLoadUtils extends SimpleImageLoaderUtils {
             }
 
         } else {
+            icon.setTag(null);
             // 没有ID，则释放listener
             if (!TextUtils.isEmpty(hasHead.getUserName()) && isShowName) {
                 int defaultColor = hasHead.isFemale() ? R.color.head_default_color_women : R.color.head_default_color_man;
