@@ -27,6 +27,7 @@ public class IndicatorBar extends AbsBar implements IIndicatorController {
     private IndicatorView mIndicatorDotView;
     private TextView mIndicatorNumberView;
     private ViewGroup mRootView;
+    private YLViewPager mViewPager;
 
     /**
      * Hidden while sharing; when sharing stops, shown again only if the last count passed to
@@ -111,6 +112,7 @@ public class IndicatorBar extends AbsBar implements IIndicatorController {
     @Override
     public void destroy() {
         ServiceManager.getCallService().removeCallListener(mPhoneListener);
+        if (mViewPager != null) mViewPager.removeOnPageChangeListener(mPagerChangeLsnr);
         if(mRootView!= null) mRootView.removeView(mContentView);
     }
 
@@ -122,6 +124,7 @@ public class IndicatorBar extends AbsBar implements IIndicatorController {
     }
 
     public void bindPagerView(YLViewPager viewPager) {
+        mViewPager = viewPager;
         viewPager.addOnPageChangeListener(mPagerChangeLsnr);
     }
 
