@@ -285,8 +285,8 @@ public class BottomBar extends AbsBar implements RecordPopMenu.RecordEvent {
                 }
             }
         });
-        // Fades from 0 to 1 over 200 ms. At the end the bar becomes VISIBLE and the guide tip gets
-        // another chance to show.
+        // Fades from 0 to 1 over 200 ms. At the start the bar becomes VISIBLE, and at the end the
+        // guide tip gets another chance to show.
         mShowAnim = ValueAnimator.ofPropertyValuesHolder(
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f),
                 PropertyValuesHolder.ofInt("menuMarginBottom", 0, -mMenuContainer.getHeight()));
@@ -294,10 +294,14 @@ public class BottomBar extends AbsBar implements RecordPopMenu.RecordEvent {
         mShowAnim.addUpdateListener(mAnimUpdateLsnr);
         mShowAnim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 if (mMenuContainer != null) {
                     mMenuContainer.setVisibility(View.VISIBLE);
                 }
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
                 showBottomBarTips();
             }
         });

@@ -301,12 +301,16 @@ public class BottomBar extends AbsBar {
         mShowAnim.addUpdateListener(mAnimUpdateLsnr);
         mShowAnim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 if (mMenuContainer != null){
-                    // Visibility changes only at the end of an animation, so isVisible() reports
-                    // the end state of the last completed show or hide.
+                    // Shown at the start so the fade-in is seen; a hide turns it GONE only at
+                    // its end.
                     mMenuContainer.setVisibility(View.VISIBLE);
                 }
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
                 showBottomBarTips();
             }
         });
