@@ -269,9 +269,9 @@ public class MeetingState extends AbsTalkingState {
                 BackStackManager.getInstance().pop();
                 return true;
             }
-        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT && event.getAction() == KeyEvent.ACTION_DOWN) {
             DeviceUtils.performClick(KeyEvent.KEYCODE_VOLUME_UP);
-        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS && event.getAction() == KeyEvent.ACTION_DOWN) {
             DeviceUtils.performClick(KeyEvent.KEYCODE_VOLUME_DOWN);
         }
         return super.onKey(v, keyCode, event);
