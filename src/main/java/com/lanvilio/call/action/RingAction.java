@@ -225,10 +225,14 @@ public class RingAction extends BaseAction {
             // Next and previous map to volume up and down. The event is still reported as not
             // handled.
             case KeyEvent.KEYCODE_MEDIA_NEXT:
-                DeviceUtils.performClick(KeyEvent.KEYCODE_VOLUME_UP);
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    DeviceUtils.performClick(KeyEvent.KEYCODE_VOLUME_UP);
+                }
                 break;
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                DeviceUtils.performClick(KeyEvent.KEYCODE_VOLUME_DOWN);
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    DeviceUtils.performClick(KeyEvent.KEYCODE_VOLUME_DOWN);
+                }
                 break;
             default:
                 return false;
