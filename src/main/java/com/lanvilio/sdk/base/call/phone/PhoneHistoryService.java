@@ -121,8 +121,7 @@ public class PhoneHistoryService  implements IPhoneHistoryService{
     public void post(final Function<ICallHistoryListener> function) {
         mMainHandler.post(new Runnable() {
             public void run() {
-                for(int i = 0; i < mPhoneHistoryListeners.size(); ++i) {
-                    ICallHistoryListener listener = (ICallHistoryListener)mPhoneHistoryListeners.get(i);
+                for (ICallHistoryListener listener : mPhoneHistoryListeners) {
                     // add does not reject null, so null entries are skipped here.
                     if (listener != null) {
                         function.doSomething(listener);
