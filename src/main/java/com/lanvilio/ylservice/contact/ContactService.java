@@ -875,8 +875,7 @@ public class ContactService extends AbsService implements IContactService {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mLsnr.size(); i++) {
-                    IContactListener l = mLsnr.get(i);
+                for (IContactListener l : mLsnr) {
                     if (l != null) {
                         function.doSomething(l);
                     }
