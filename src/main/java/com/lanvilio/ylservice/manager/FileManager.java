@@ -237,7 +237,13 @@ public class FileManager {
             public void onCancelled() {
                 super.onCancelled();
                 //被取消时也要释放
-                cancelTask(groupTag,taskTag);
+                Map<String, AsyncTask> cancelledTasks = mFileTaskList.get(groupTag);
+                if (cancelledTasks != null) {
+                    AsyncTask registered = cancelledTasks.get(taskTag);
+                    if (registered != null && registered.isCancelled()) {
+                        cancelledTasks.remove(taskTag);
+                    }
+                }
             }
 
         });
