@@ -99,7 +99,7 @@ public class MeetingCallActivityTest {
         ServiceManager.getSettingsService().setSkipPreviewEnable(false);
     }
 
-    private static void onMobileNetwork(Context context) {
+    static void onMobileNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A dialled call: it rings on the phone call screen, the far end answers, and the user hangs up
@@ -82,6 +83,20 @@ public class PhoneCallActivityTest {
         assertEquals(PhoneState.IDLE, controller.getPhoneState());
         assertTrue(activity.isFinishing());
         screen.destroy();
+    }
+
+    @Test
+    public void decliningTheMobileNetworkNoticeLeavesThePhoneIdle() throws Exception {
+        Application app = startCallModule(mTmp.getRoot());
+        ServiceManager.getSettingsService().setTrafficNotice(true);
+        MeetingCallActivityTest.onMobileNetwork(app);
+        CallEntrance.joinTeams(app, "1002", false, true);
+        ActivityController<CheckNetActivity> notice = openStarted(app, CheckNetActivity.class);
+
+        click(ShadowDialog.getLatestDialog().findViewById(com.lanvilio.base.R.id.bs_dialog_left));
+        assertEquals(PhoneState.IDLE, CallUiController.getInstance().getPhoneState());
+        assertTrue(notice.get().isFinishing());
+        notice.destroy();
     }
 
     /** Whether the screen shows a share (its drawing layer is up). */
