@@ -19,10 +19,13 @@ import android.widget.TextView;
 import com.lanvilio.aqua.call.CallFarSide;
 import com.lanvilio.aqua.meeting.MeetingFarSide;
 import com.lanvilio.aqua.meeting.types.MemberInfo;
+import com.lanvilio.call.model.ITalkModuleListener;
 import com.lanvilio.call.model.MeetingState;
 import com.lanvilio.call.model.PhoneState;
 import com.lanvilio.call.step.CallUiController;
 import com.lanvilio.call.view.FGLView;
+import com.lanvilio.module.common.router.ITalkRouter;
+import com.lanvilio.module.router.ModuleManager;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.ServiceTestSupport;
 import com.lanvilio.yltalk.R;
@@ -36,6 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * A dialled call: it rings on the phone call screen, the far end answers, and the user hangs up
@@ -97,6 +104,37 @@ public class PhoneCallActivityTest {
         assertEquals(PhoneState.IDLE, CallUiController.getInstance().getPhoneState());
         assertTrue(notice.get().isFinishing());
         notice.destroy();
+    }
+
+    @Test
+    public void aTalkModuleListenerLeavingAsTheCallEndsDoesNotKeepTheNextFromHearingIt() throws Exception {
+        Application app = startCallModule(mTmp.getRoot());
+        ITalkRouter router = (ITalkRouter) ModuleManager.getService(ITalkRouter.PATH);
+        List<ITalkModuleListener> told = new ArrayList<>();
+        class LeavesWhenTheCallEnds implements ITalkModuleListener {
+            @Override public void onMeetingConnecting() { }
+            @Override public void onMeetingConnected() { }
+            @Override public void onMeetingFinish() { }
+            @Override public void onPhoneEstablish() { }
+            @Override public void onPhoneFinish() {
+                told.add(this);
+                router.removeTalkModuleListener(this);
+            }
+        }
+        ITalkModuleListener first = new LeavesWhenTheCallEnds();
+        ITalkModuleListener second = new LeavesWhenTheCallEnds();
+        router.addTalkModuleListener(first);
+        router.addTalkModuleListener(second);
+
+        CallUiController controller = CallUiController.getInstance();
+        CallEntrance.dial(app, "1002", false);
+        ActivityController<PhoneCallActivity> screen = openStarted(app, PhoneCallActivity.class);
+        CallFarSide.answer(controller.getActivePhoneId());
+        waitUntil(() -> PhoneState.PHONE_ESTABLISH.equals(controller.getPhoneState()));
+        CallFarSide.hangup(controller.getActivePhoneId());
+        waitIdle();
+        assertEquals(Arrays.asList(first, second), told);
+        screen.destroy();
     }
 
     /** Whether the screen shows a share (its drawing layer is up). */
