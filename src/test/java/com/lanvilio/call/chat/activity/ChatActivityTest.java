@@ -19,6 +19,7 @@ import com.lanvilio.call.MeetingTestSupport;
 import com.lanvilio.call.chat.ChatAdapter;
 import com.lanvilio.call.chat.model.ChatRecordModel;
 import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.call.impl.chat.entity.MeetingChatMessageStatus;
 import com.lanvilio.yltalk.R;
 
 import org.junit.After;
@@ -104,6 +105,24 @@ public class ChatActivityTest {
         MeetingFarSide.sendChat(number, bob, 0, "To everyone");
         waitUntil(() -> ServiceManager.getActiveCall().getChat().getPublicChatDialogWrapper().getMessageList().size() == 1);
         assertEquals(2, shown(activity).size());
+    }
+
+    @Test
+    public void keepsAFailedPrivateMessageOutOfTheChatWithEveryone() {
+        String number = MeetingTestSupport.joinMeeting("Chat lost", false);
+        int bob = MeetingFarSide.join(number, "Bob");
+        waitUntil(() -> ServiceManager.getActiveCall().getMeeting().getAllMembers().size() == 3);
+        ChatActivity activity = open(bob);
+        MeetingFarSide.leave(number, bob);
+
+        send(activity, "Lost");
+        ChatAdapter adapter = (ChatAdapter) ((ListView) activity.findViewById(R.id.lv_chat)).getAdapter();
+        waitUntil(() -> adapter.getCount() == 1
+                && adapter.getData().get(0).getStatus() == MeetingChatMessageStatus.FAILURE);
+
+        activity.onNewIntent(new Intent().putExtra("extra_peer_id", 0));
+        assertEquals("Send to: All", ((android.widget.TextView) activity.findViewById(R.id.tv_chatter)).getText().toString());
+        assertEquals("[]", shown(activity).toString());
     }
 
     @Test
