@@ -72,6 +72,30 @@ public class VideoPagerViewTest {
     }
 
     @Test
+    public void aShareOfTheOnlyOtherMemberPutsTheirCameraOnASplitPage() {
+        String number = MeetingTestSupport.joinMeeting("Share", false);
+        MeetingCallActivity activity = MeetingTestSupport.openMeetingScreen();
+        VideoPagerView pagerView = activity.findViewById(R.id.videoPager);
+        YLViewPager pager = pagerView.getViewPager();
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+
+        MeetingFarSide.share(number, MeetingFarSide.getMembers(number).get(0).getUserId(), true);
+        // page 0 holds the share big, so the host's camera needs a split page
+        waitUntil(() -> pager.getAdapter().getCount() == 2);
+        pagerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pagerView.layout(0, 0, 1080, 1920);
+        pager.setCurrentItem(1, false);
+        VideoSplitView split = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof VideoSplitView) {
+                split = (VideoSplitView) pager.getChildAt(i);
+            }
+        }
+        assertEquals("[Ann, Host]", tileNames(split).toString());
+    }
+
+    @Test
     public void aDoubleTapMaximizesATileAndAnotherGivesTheGridBack() {
         String number = MeetingTestSupport.joinMeeting("Maximize", false);
         MeetingFarSide.join(number, "Bob");
