@@ -39,6 +39,9 @@ public class MsgDialogActivityTest {
     public void showsTheCodesMessageUntilTheUserClosesIt() {
         MsgDialogActivity.start(mApp, 901309, "Join meeting");
         Intent intent = shadowOf(mApp).getNextStartedActivity();
+        // a task of its own from any context, without wiping the screens already in it
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK,
+                intent.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         MsgDialogActivity activity = Robolectric.buildActivity(MsgDialogActivity.class, intent).setup().get();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
