@@ -27,6 +27,7 @@ public class IndicatorBar extends AbsBar implements IIndicatorController {
     private IndicatorView mIndicatorDotView;
     private TextView mIndicatorNumberView;
     private ViewGroup mRootView;
+    private YLViewPager mViewPager;
 
     /**
      * Hidden while sharing; when sharing stops, shown again only if the last count passed to
@@ -79,6 +80,7 @@ public class IndicatorBar extends AbsBar implements IIndicatorController {
         int itemCount = mUIProvider.getVideoPagerView().getViewPager().getAdapter().getCount();
 
         if(itemCount > 1){
+            mContentView.setVisibility(View.VISIBLE);
             // Above 8 pages the dots give way to the number text. For example, 9 pages shows text
             // and 8 pages shows dots.
             if(itemCount > 8) {
@@ -110,6 +112,7 @@ public class IndicatorBar extends AbsBar implements IIndicatorController {
     @Override
     public void destroy() {
         ServiceManager.getCallService().removeCallListener(mPhoneListener);
+        if (mViewPager != null) mViewPager.removeOnPageChangeListener(mPagerChangeLsnr);
         if(mRootView!= null) mRootView.removeView(mContentView);
     }
 
@@ -121,6 +124,7 @@ public class IndicatorBar extends AbsBar implements IIndicatorController {
     }
 
     public void bindPagerView(YLViewPager viewPager) {
+        mViewPager = viewPager;
         viewPager.addOnPageChangeListener(mPagerChangeLsnr);
     }
 
