@@ -583,17 +583,17 @@ public class SessionData implements IModel, Parcelable, IHasHead {
      * fill extra data. Any other value leaves the data unchanged.
      */
     private static void parseRecord(SessionData data, long index) {
-        if (data.getLastRecordType() == 1) {
+        if (data.getLastRecordType() == ChatRecordData.TYPE_FILE) {
             parseFileRecord(data, index);
-        } else if (data.getLastRecordType() == 6) {
+        } else if (data.getLastRecordType() == ChatRecordData.TYPE_CARD) {
             parseVCardRecord(data);
-        } else if (data.getLastRecordType() == 4) {
+        } else if (data.getLastRecordType() == ChatRecordData.TYPE_NOTICE) {
             parseNotice(data);
-        } else if (data.getLastRecordType() == 5) {
+        } else if (data.getLastRecordType() == ChatRecordData.TYPE_CALLLOG) {
             parseCallog(data);
-        } else if (data.getLastRecordType() == 9) {
+        } else if (data.getLastRecordType() == ChatRecordData.TYPE_EMOTICON) {
             parseEmoticon(data);
-        } else if (data.getLastRecordType() == 8) {
+        } else if (data.getLastRecordType() == ChatRecordData.TYPE_VOICE) {
             parseVoiceRecord(data);
         }
     }
@@ -608,7 +608,7 @@ public class SessionData implements IModel, Parcelable, IHasHead {
 
 
     private static void parseFileRecord(SessionData data, long index) {
-        if (data.getLastRecordType() == 1) {
+        if (data.getLastRecordType() == ChatRecordData.TYPE_FILE) {
             // The file record is looked up by the foreign index. A non-zero reason code leaves
             // mFileObject as it was, which is null for a freshly converted item.
             GetFileRecordResult result = File.getFileRecord(index);
@@ -624,7 +624,7 @@ public class SessionData implements IModel, Parcelable, IHasHead {
     }
 
     private static void parseNotice(SessionData data) {
-        if (data.getLastRecordType() == 4) {
+        if (data.getLastRecordType() == ChatRecordData.TYPE_NOTICE) {
             // Passes the raw content from getContent rather than the formatted text, along with
             // the sub type that convert set before this call.
             data.setNotifyData(ChatRecordData.getGroupNotifyData(data.getSessionId(), data.getLastRecordId(), data.getContent(), data.getSubType(), false));
