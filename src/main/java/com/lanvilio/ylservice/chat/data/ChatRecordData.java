@@ -391,7 +391,7 @@ public class ChatRecordData implements IModel, Parcelable, IHasHead, IChatImageR
     @Override
     public ImageRecord getImageRecord() {
         // 文件类型6为图片
-        if(mFileObject != null && mFileObject.getFileType() == 6){
+        if(mFileObject != null && mFileObject.getFileType() == MediaObject.TYPE_IMAGE){
             // This overwrites mImageRecord with the file object's record. getFilePath relies on
             // this before it reads the field directly.
             mImageRecord = mFileObject.getImageRecord();

@@ -58,7 +58,7 @@ public class Collection extends ChatRecordData implements Parcelable {
         switch (data.getRecordType()) {
             case 1:
                 // 未过大的图片文件按图片收藏，其余按文件收藏
-                if (data.getFileObject() != null && data.getFileObject().getFileType() == 6) {
+                if (data.getFileObject() != null && data.getFileObject().getFileType() == MediaObject.TYPE_IMAGE) {
                     if (data.getImageRecord().isTooLarge()) {
                         return CollectionType.FILE;
                     } else {
