@@ -277,7 +277,7 @@ public class FileManager {
         // class. Width and height stay unset when the bounds cannot be read.
         if (mimeType.contains("image/")) {
             Point imageSize = PhotoUtils.getImageBounds(context, fileUri);
-            mo.setFileType(6);
+            mo.setFileType(MediaObject.TYPE_IMAGE);
             if (imageSize != null) {
                 mo.getImageRecord().setWidth(imageSize.x);
                 mo.getImageRecord().setHeight(imageSize.y);
@@ -314,7 +314,7 @@ public class FileManager {
                             mo.setSize(fileSize);
                             // Video rows get 7 here and audio rows get 8 below. deleteLocalFile
                             // relies on these values to choose the MediaStore table.
-                            mo.setFileType(7);
+                            mo.setFileType(MediaObject.TYPE_VIDEO);
                             mo.setName(fileName);
                             // Source type 6 marks an item as local. deleteLocalFile uses it to
                             // delete by MediaStore id instead of by record id.
@@ -341,7 +341,7 @@ public class FileManager {
                             mo.setFilePath(path);
                             mo.setId(String.valueOf(audioId));
                             mo.setSize(fileSize);
-                            mo.setFileType(8);
+                            mo.setFileType(MediaObject.TYPE_AUDIO);
                             mo.setName(fileName);
                             mo.setStatus(3);
                             mo.setSourceType(6);
@@ -436,7 +436,7 @@ public class FileManager {
                             mo.setFileType(MediaType.covertFileType(fileType));
 
                             //只保留图片文件
-                            if (mo.getFileType() != 6) {
+                            if (mo.getFileType() != MediaObject.TYPE_IMAGE) {
                                 continue;
                             }
 
@@ -727,7 +727,7 @@ public class FileManager {
 
                             // Only image-type rows get width and height. Other files keep the
                             // MediaObject defaults.
-                            if (mo.getFileType() == 6) {
+                            if (mo.getFileType() == MediaObject.TYPE_IMAGE) {
                                 //获取宽高：宽或高为0时重新读取，旋转90度或270度时宽高互换
                                 int width = cursor.getInt(cursor
                                         .getColumnIndex(MediaStore.Images.Media.WIDTH));
@@ -801,7 +801,7 @@ public class FileManager {
                         mo.setFileExt(fileType);
                         mo.setFileType(MediaType.covertFileType(fileType));
 
-                        if (mo.getFileType() == 6) {
+                        if (mo.getFileType() == MediaObject.TYPE_IMAGE) {
                             Point imageSize = PhotoUtils.getImageBounds(AppWrapper.getApp(), path, false);
                             if (imageSize != null) {
                                 mo.getImageRecord().setWidth(imageSize.x);
@@ -877,7 +877,7 @@ public class FileManager {
                         mo.setFileExt(fileType);
                         mo.setFileType(MediaType.covertFileType(fileType));
 
-                        if (mo.getFileType() == 6) {
+                        if (mo.getFileType() == MediaObject.TYPE_IMAGE) {
                             Point imageSize = PhotoUtils.getImageBounds(AppWrapper.getApp(), pathT, false);
                             if (imageSize != null) {
                                 mo.getImageRecord().setWidth(imageSize.x);
@@ -943,7 +943,7 @@ public class FileManager {
                         mo.setFileExt(fileType);
                         mo.setFileType(MediaType.covertFileType(fileType));
 
-                        if (mo.getFileType() == 6) {
+                        if (mo.getFileType() == MediaObject.TYPE_IMAGE) {
                             Point imageSize = PhotoUtils.getImageBounds(AppWrapper.getApp(), pathT, false);
                             if (imageSize != null) {
                                 mo.getImageRecord().setWidth(imageSize.x);
@@ -1073,11 +1073,11 @@ public class FileManager {
                             }
                             continue;
                         }
-                        if (o.getFileType() == 6) {
+                        if (o.getFileType() == MediaObject.TYPE_IMAGE) {
                             listImage.add(o.getId());
-                        } else if (o.getFileType() == 7) {
+                        } else if (o.getFileType() == MediaObject.TYPE_VIDEO) {
                             listVideo.add(o.getId());
-                        } else if (o.getFileType() == 8) {
+                        } else if (o.getFileType() == MediaObject.TYPE_AUDIO) {
                             listAudio.add(o.getId());
                         }
                     }
