@@ -318,7 +318,7 @@ public class FileManager {
                             mo.setName(fileName);
                             // Source type 6 marks an item as local. deleteLocalFile uses it to
                             // delete by MediaStore id instead of by record id.
-                            mo.setSourceType(6);
+                            mo.setSourceType(MediaObject.SOURCE_DEVICE);
                             // DATE_MODIFIED is in seconds, and multiplying by 1000 gives
                             // milliseconds, so 1,234 becomes 1,234,000.
                             mo.setCreateTime(time * 1000L);
@@ -344,7 +344,7 @@ public class FileManager {
                             mo.setFileType(MediaObject.TYPE_AUDIO);
                             mo.setName(fileName);
                             mo.setStatus(3);
-                            mo.setSourceType(6);
+                            mo.setSourceType(MediaObject.SOURCE_DEVICE);
                             mo.setCreateTime(time * 1000L);
                             list.add(mo);
                         }
@@ -451,7 +451,7 @@ public class FileManager {
                             mo.setFileId(String.valueOf(id));
                             mo.setName(fileName);
                             mo.setStatus(3);
-                            mo.setSourceType(6);
+                            mo.setSourceType(MediaObject.SOURCE_DEVICE);
                             mo.setCreateTime(imgTime * 1000L);
 
                             //获取宽高：宽或高为0时重新读取，旋转90度或270度时宽高互换
@@ -714,7 +714,7 @@ public class FileManager {
                             mo.setFileId(String.valueOf(id));
                             mo.setName(fileName);
                             mo.setStatus(3);
-                            mo.setSourceType(6);
+                            mo.setSourceType(MediaObject.SOURCE_DEVICE);
                             mo.setCreateTime(modifiedTime * 1000L);
 
                             String fileType = fileName;
@@ -792,7 +792,7 @@ public class FileManager {
                         mo.setFilePath(path);
                         mo.setSize(file.length());
                         mo.setName(file.getName());
-                        mo.setSourceType(6);
+                        mo.setSourceType(MediaObject.SOURCE_DEVICE);
                         String fileType = file.getName();
                         int i = fileType.lastIndexOf('.');
                         if (i > 0) {
@@ -1066,7 +1066,7 @@ public class FileManager {
                 if (mediaObjectList != null) {
                     for (MediaObject o : mediaObjectList) {
                         //非本地来源的文件按记录id删除
-                        if (o.getSourceType() != 6) {
+                        if (o.getSourceType() != MediaObject.SOURCE_DEVICE) {
                             if (!TextUtils.isEmpty(o.getFileId())) {
                                 // fileId must be a decimal long here, or the job throws.
                                 ids.add(Long.parseLong(o.getFileId()));
