@@ -309,7 +309,7 @@ public class FileManager {
                         if (FileUtils.fileIsExists(path)) {
                             MediaObject mo = new MediaObject();
                             mo.setFilePath(path);
-                            mo.setStatus(3);
+                            mo.setStatus(MediaObject.STATE_DOWNLOADED);
                             mo.setId(String.valueOf(videoId));
                             mo.setSize(fileSize);
                             // Video rows get 7 here and audio rows get 8 below. deleteLocalFile
@@ -343,7 +343,7 @@ public class FileManager {
                             mo.setSize(fileSize);
                             mo.setFileType(MediaObject.TYPE_AUDIO);
                             mo.setName(fileName);
-                            mo.setStatus(3);
+                            mo.setStatus(MediaObject.STATE_DOWNLOADED);
                             mo.setSourceType(MediaObject.SOURCE_DEVICE);
                             mo.setCreateTime(time * 1000L);
                             list.add(mo);
@@ -450,7 +450,7 @@ public class FileManager {
                             mo.setId(String.valueOf(id));
                             mo.setFileId(String.valueOf(id));
                             mo.setName(fileName);
-                            mo.setStatus(3);
+                            mo.setStatus(MediaObject.STATE_DOWNLOADED);
                             mo.setSourceType(MediaObject.SOURCE_DEVICE);
                             mo.setCreateTime(imgTime * 1000L);
 
@@ -713,7 +713,7 @@ public class FileManager {
                             mo.setId(String.valueOf(id));
                             mo.setFileId(String.valueOf(id));
                             mo.setName(fileName);
-                            mo.setStatus(3);
+                            mo.setStatus(MediaObject.STATE_DOWNLOADED);
                             mo.setSourceType(MediaObject.SOURCE_DEVICE);
                             mo.setCreateTime(modifiedTime * 1000L);
 
@@ -788,7 +788,7 @@ public class FileManager {
                         mo.setCreateTime(file.lastModified());
                         mo.setId(path);
                         mo.setFileId(path);
-                        mo.setStatus(3);
+                        mo.setStatus(MediaObject.STATE_DOWNLOADED);
                         mo.setFilePath(path);
                         mo.setSize(file.length());
                         mo.setName(file.getName());
@@ -865,7 +865,7 @@ public class FileManager {
                         mo.setCreateTime(file.lastModified());
                         mo.setId(pathT);
                         mo.setFileId(pathT);
-                        mo.setStatus(3);
+                        mo.setStatus(MediaObject.STATE_DOWNLOADED);
                         mo.setFilePath(pathT);
                         mo.setSize(file.length());
                         mo.setName(file.getName());
@@ -931,7 +931,7 @@ public class FileManager {
                         mo.setId(pathT);
                         mo.setFileId(pathT);
                         mo.setCreateTime(file.lastModified());
-                        mo.setStatus(3);
+                        mo.setStatus(MediaObject.STATE_DOWNLOADED);
                         mo.setFilePath(pathT);
                         mo.setSize(file.length());
                         mo.setName(file.getName());
