@@ -27,6 +27,7 @@ import com.lanvilio.ylservice.listener.IContactListener;
 import com.lanvilio.ylservice.manager.UserManager;
 import com.lanvilio.ylservice.model.Contact;
 import com.lanvilio.ylservice.model.PinyinModel;
+import com.lanvilio.ylservice.model.SelectableModel;
 import com.lanvilio.ylservice.utils.Function;
 
 import java.util.ArrayList;
@@ -207,7 +208,7 @@ public class ContactService extends AbsService implements IContactService {
                 result.setCount(info.getContactCountRecursive());
                 result.setInfo(info);
                 result.setName(PinyinModel.create(info.getName(), info.getPinyin()));
-                result.setDataLoadStatus(2);
+                result.setDataLoadStatus(SelectableModel.DATA_LOADED);
                 result.setChildList(new ArrayList<Contact>());
                 return result;
             }
@@ -254,7 +255,7 @@ public class ContactService extends AbsService implements IContactService {
                     Contact result = new Contact();
 
                     result.setChildList(new ArrayList<Contact>());
-                    result.setDataLoadStatus(2);
+                    result.setDataLoadStatus(SelectableModel.DATA_LOADED);
                     result.setChildLoadStatus(2);
                     result.setInfo(info);
                     result.setNodeId(info.getNodeId());
@@ -296,7 +297,7 @@ public class ContactService extends AbsService implements IContactService {
                         } else {
                             Contact c = new Contact();
 
-                            c.setDataLoadStatus(2);
+                            c.setDataLoadStatus(SelectableModel.DATA_LOADED);
                             c.setInfo(cloudNodeInfo);
                             c.setNodeId(cloudNodeInfo.getNodeId());
                             c.setType(cloudNodeInfo.getType());
@@ -372,7 +373,7 @@ public class ContactService extends AbsService implements IContactService {
                     }
                     // The caller's Contact is filled in place and returned as the same instance.
                     orgNode.setInfo(node);
-                    orgNode.setDataLoadStatus(2);
+                    orgNode.setDataLoadStatus(SelectableModel.DATA_LOADED);
                     orgNode.setCount(node.getContactCountRecursive());
                     orgNode.setType(node.getType());
                     orgNode.setName(PinyinModel.create(node.getName(), node.getPinyin()));
@@ -442,7 +443,7 @@ public class ContactService extends AbsService implements IContactService {
                     continue;
                 }
                 Contact c = new Contact();
-                c.setDataLoadStatus(2);
+                c.setDataLoadStatus(SelectableModel.DATA_LOADED);
                 c.setInfo(info);
                 c.setNodeId(info.getNodeId());
                 c.setType(info.getType());
@@ -509,7 +510,7 @@ public class ContactService extends AbsService implements IContactService {
             result.setCount(info.getContactCountRecursive());
             result.setInfo(info);
             result.setName(PinyinModel.create(info.getName(), info.getPinyin()));
-            result.setDataLoadStatus(2);
+            result.setDataLoadStatus(SelectableModel.DATA_LOADED);
             result.setChildList(new ArrayList<Contact>());
             return result;
         }
@@ -536,7 +537,7 @@ public class ContactService extends AbsService implements IContactService {
             result.setCount(info.getCloudInfoList().size());
             result.setInfo(info1);
             result.setName(PinyinModel.create(info1.getName(), info1.getPinyin()));
-            result.setDataLoadStatus(2);
+            result.setDataLoadStatus(SelectableModel.DATA_LOADED);
             result.setChildList(new ArrayList<Contact>());
             return result;
         }
@@ -562,7 +563,7 @@ public class ContactService extends AbsService implements IContactService {
                 c.setCount(info.getContactCountRecursive());
                 c.setInfo(info);
                 c.setName(PinyinModel.create(info.getName(), info.getPinyin()));
-                c.setDataLoadStatus(2);
+                c.setDataLoadStatus(SelectableModel.DATA_LOADED);
                 c.setChildList(new ArrayList<Contact>());
                 result.add(c);
             }
@@ -590,7 +591,7 @@ public class ContactService extends AbsService implements IContactService {
                 c.setCount(info.getContactCountRecursive());
                 c.setInfo(info);
                 c.setName(PinyinModel.create(info.getName(), info.getPinyin()));
-                c.setDataLoadStatus(2);
+                c.setDataLoadStatus(SelectableModel.DATA_LOADED);
                 c.setChildList(new ArrayList<Contact>());
                 result.add(c);
             }
@@ -646,7 +647,7 @@ public class ContactService extends AbsService implements IContactService {
 
                         } else {
                             Contact c = new Contact();
-                            c.setDataLoadStatus(2);
+                            c.setDataLoadStatus(SelectableModel.DATA_LOADED);
                             c.setInfo(node);
                             c.setNodeId(node.getNodeId());
                             c.setType(node.getType());
@@ -731,7 +732,7 @@ public class ContactService extends AbsService implements IContactService {
                     result.setCount(info.getContactCountRecursive());
                     result.setInfo(info);
                     result.setName(PinyinModel.create(info.getName(), info.getPinyin()));
-                    result.setDataLoadStatus(2);
+                    result.setDataLoadStatus(SelectableModel.DATA_LOADED);
                     result.setChildList(new ArrayList<Contact>());
                     return result;
                 }

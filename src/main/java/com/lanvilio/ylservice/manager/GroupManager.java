@@ -90,6 +90,7 @@ import com.lanvilio.ylservice.chat.data.GroupData;
 import com.lanvilio.ylservice.chat.data.GroupMember;
 import com.lanvilio.ylservice.contact.data.IHasHead;
 import com.lanvilio.ylservice.contact.data.UserData;
+import com.lanvilio.ylservice.model.SelectableModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -742,7 +743,7 @@ public class GroupManager {
                         UserData userData = UserManager.getUserData(groupMemberItem.getMemberID().getId());
                         if (userData != null) {
                             GroupMember groupMember = GroupMember.covert(userData);
-                            userData.setDataLoadStatus(2);
+                            userData.setDataLoadStatus(SelectableModel.DATA_LOADED);
                             // The level values used across this class are 2 for the owner, 1 for
                             // an admin and 0 for a member. A role outside these three is neither
                             // given a level nor added to the list.
@@ -855,7 +856,7 @@ public class GroupManager {
                         // blocking SDK queries, so run time grows with the number of invitees.
                         if (inviteGroupMember != null && inviteGroupMember.getMemberRole() != GroupMemberRole.NONE
                                 && isPermitRemoveMember(sessionId, groupMemberId) == 0) {
-                            inviteUser.setDataLoadStatus(2);
+                            inviteUser.setDataLoadStatus(SelectableModel.DATA_LOADED);
                             switch (inviteGroupMember.getMemberRole()) {
                                 case OWNER:
                                     groupMember.setGroupLevel(2);
@@ -915,7 +916,7 @@ public class GroupManager {
                     UserData userData = UserManager.getUserData(groupMemberItem.getMemberID().getId());
                     if (userData != null) {
                         GroupMember groupMember = GroupMember.covert(userData);
-                        userData.setDataLoadStatus(2);
+                        userData.setDataLoadStatus(SelectableModel.DATA_LOADED);
                         switch (groupMemberItem.getMemberRole()) {
                             case OWNER:
                                 groupMember.setGroupLevel(2);
@@ -1074,7 +1075,7 @@ public class GroupManager {
                         continue;
                     }
                     GroupMember groupMember = GroupMember.covert(userData);
-                    groupMember.setDataLoadStatus(2);
+                    groupMember.setDataLoadStatus(SelectableModel.DATA_LOADED);
                     switch (groupMemberItem.getMemberRole()) {
                         case OWNER:
                             groupMember.setGroupLevel(2);

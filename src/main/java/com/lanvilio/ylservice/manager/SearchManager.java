@@ -25,6 +25,7 @@ import com.lanvilio.ylservice.contact.data.UserData;
 import com.lanvilio.ylservice.model.Contact;
 import com.lanvilio.ylservice.model.ContactGroup;
 import com.lanvilio.ylservice.model.PinyinModel;
+import com.lanvilio.ylservice.model.SelectableModel;
 import com.lanvilio.ylservice.utils.ModelUtil;
 
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class SearchManager {
                         contact.setName(PinyinModel.create(device.getName(), device.getPinyin()));
                         // Every Contact built from a search node in this class gets the same load
                         // status and an empty child list. Keep them in step if one changes.
-                        contact.setDataLoadStatus(2);
+                        contact.setDataLoadStatus(SelectableModel.DATA_LOADED);
                         contact.setChildList(new ArrayList<>());
                         TypeItem item = new TypeItem(SEARCH_TYPE_DATA_EXTERNAL_DEVICE, contact);
                         deviceResult.add(item);
@@ -199,7 +200,7 @@ public class SearchManager {
                         contact.setCount(group.getContactCountRecursive());
                         contact.setInfo(group);
                         contact.setName(PinyinModel.create(group.getName(), group.getPinyin()));
-                        contact.setDataLoadStatus(2);
+                        contact.setDataLoadStatus(SelectableModel.DATA_LOADED);
                         contact.setChildList(new ArrayList<>());
                         TypeItem item = new TypeItem(SEARCH_TYPE_DATA_MEETING_ROOM, contact);
                         meetRoomResult.add(item);
@@ -226,7 +227,7 @@ public class SearchManager {
                         contact.setCount(extraContact.getContactCountRecursive());
                         contact.setInfo(extraContact);
                         contact.setName(PinyinModel.create(extraContact.getName(), extraContact.getPinyin()));
-                        contact.setDataLoadStatus(2);
+                        contact.setDataLoadStatus(SelectableModel.DATA_LOADED);
                         contact.setChildList(new ArrayList<>());
                         TypeItem item = new TypeItem(SEARCH_TYPE_DATA_EXTRA_CONTACT, contact);
                         extraContactResult.add(item);
@@ -379,7 +380,7 @@ public class SearchManager {
                         contact.setCount(cloudNodeInfo.getContactCountRecursive());
                         contact.setInfo(cloudNodeInfo);
                         contact.setName(PinyinModel.create(cloudNodeInfo.getName(), cloudNodeInfo.getPinyin()));
-                        contact.setDataLoadStatus(2);
+                        contact.setDataLoadStatus(SelectableModel.DATA_LOADED);
                         contact.setChildList(new ArrayList<>());
                         TypeItem item = new TypeItem(SEARCH_TYPE_DATA_CONTACT, contact);
                         showList.add(item);
@@ -429,7 +430,7 @@ public class SearchManager {
                 contact.setInfo(cloudNodeInfo);
                 contact.setName(PinyinModel.create(cloudNodeInfo.getName(), cloudNodeInfo.getPinyin()));
 
-                contact.setDataLoadStatus(2);
+                contact.setDataLoadStatus(SelectableModel.DATA_LOADED);
                 contact.setChildList(new ArrayList());
                 result.add(contact);
             }
@@ -459,7 +460,7 @@ public class SearchManager {
                 contact.setInfo(cloudNodeInfo);
                 contact.setName(PinyinModel.create(cloudNodeInfo.getName(), cloudNodeInfo.getPinyin()));
 
-                contact.setDataLoadStatus(2);
+                contact.setDataLoadStatus(SelectableModel.DATA_LOADED);
                 contact.setChildList(new ArrayList());
                 result.add(contact);
             }
@@ -488,7 +489,7 @@ public class SearchManager {
                         contact.setInfo(cloudNodeInfo);
                         contact.setName(PinyinModel.create(cloudNodeInfo.getName(), cloudNodeInfo.getPinyin()));
 
-                        contact.setDataLoadStatus(2);
+                        contact.setDataLoadStatus(SelectableModel.DATA_LOADED);
                         contact.setChildList(new ArrayList<>());
                         TypeItem item = new TypeItem(SEARCH_TYPE_DATA_CONTACT, contact);
                         contactList.add(item);
@@ -603,7 +604,7 @@ public class SearchManager {
                             contact.setCount(extra.getContactCountRecursive());
                             contact.setInfo(extra);
                             contact.setName(PinyinModel.create(extra.getName(), extra.getPinyin()));
-                            contact.setDataLoadStatus(2);
+                            contact.setDataLoadStatus(SelectableModel.DATA_LOADED);
                             contact.setChildList(new ArrayList<>());
                             userResult.add(new TypeItem(SEARCH_TYPE_DATA_EXTRA_CONTACT, contact));
                         }
@@ -657,7 +658,7 @@ public class SearchManager {
                             contact.setCount(room.getContactCountRecursive());
                             contact.setInfo(room);
                             contact.setName(PinyinModel.create(room.getName(), room.getPinyin()));
-                            contact.setDataLoadStatus(2);
+                            contact.setDataLoadStatus(SelectableModel.DATA_LOADED);
                             contact.setChildList(new ArrayList<>());
                             meetingRoomResult.add(new TypeItem(SEARCH_TYPE_DATA_MEETING_ROOM, contact));
                         }
@@ -708,7 +709,7 @@ public class SearchManager {
                             contact.setCount(device.getContactCountRecursive());
                             contact.setInfo(device);
                             contact.setName(PinyinModel.create(device.getName(), device.getPinyin()));
-                            contact.setDataLoadStatus(2);
+                            contact.setDataLoadStatus(SelectableModel.DATA_LOADED);
                             contact.setChildList(new ArrayList<>());
                             externalDeviceResult.add(new TypeItem(SEARCH_TYPE_DATA_EXTERNAL_DEVICE, contact));
                         }

@@ -580,7 +580,7 @@ public class UserManager {
             userData = mUserDataCache.get(userId);
             // Only entries with a load status other than 0 count as hits. An entry with status 0
             // is looked up again.
-            if (userData != null && userData.getDataLoadStatus() != 0) {
+            if (userData != null && userData.getDataLoadStatus() != SelectableModel.DATA_UNLOAD) {
                 YLog.d(TAG, "getUserData hit " + userId);
                 // A hit resets the selection flags on the shared cached object, which clears any
                 // state a previous selection screen left on it.
@@ -614,7 +614,7 @@ public class UserManager {
             userData = new UserData();
             userData.setId(userId);
             userData.setUserName("");
-            userData.setDataLoadStatus(0);
+            userData.setDataLoadStatus(SelectableModel.DATA_UNLOAD);
         }
         return userData;
     }

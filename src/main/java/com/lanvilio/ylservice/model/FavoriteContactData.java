@@ -134,7 +134,7 @@ public class FavoriteContactData extends SelectableModel implements IHasHead {
         favoriteContactData.setType(status);
         favoriteContactData.setUserId(userId);
         favoriteContactData.mAvatarId = mAvatarId;
-        favoriteContactData.setDataLoadStatus(0);
+        favoriteContactData.setDataLoadStatus(SelectableModel.DATA_UNLOAD);
         favoriteContactData.setOnline(true);
         return favoriteContactData;
     }

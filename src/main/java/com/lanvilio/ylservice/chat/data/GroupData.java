@@ -20,6 +20,7 @@ import com.lanvilio.ylservice.contact.data.IHasMatched;
 import com.lanvilio.ylservice.contact.data.UserData;
 import com.lanvilio.ylservice.manager.UserManager;
 import com.lanvilio.ylservice.model.LetterableModel;
+import com.lanvilio.ylservice.model.SelectableModel;
 import com.lanvilio.ylservice.utils.ModelUtil;
 
 import java.util.ArrayList;
@@ -564,13 +565,13 @@ public class GroupData extends LetterableModel implements IHasGroupHead, Parcela
                     ids.add(owner.getId());
                     GroupMember ge = GroupMember.covert(owner);
                     ge.setGroupLevel(2);
-                    ge.setDataLoadStatus(2);
+                    ge.setDataLoadStatus(SelectableModel.DATA_LOADED);
                     result.setOwner(ge);
                 }
             } else {
                 ids.add(baseData.getGroupOwner().getId());
                 GroupMember ge = new GroupMember();
-                ge.setDataLoadStatus(0);
+                ge.setDataLoadStatus(SelectableModel.DATA_UNLOAD);
                 ge.setId(baseData.getGroupOwner().getId());
                 ge.setGroupLevel(2);
                 result.setOwner(ge);
@@ -593,7 +594,7 @@ public class GroupData extends LetterableModel implements IHasGroupHead, Parcela
                     UserData user = UserManager.getUserData(item.getMemberID().getId());
                     if (user != null) {
                         GroupMember ge = GroupMember.covert(user);
-                        ge.setDataLoadStatus(2);
+                        ge.setDataLoadStatus(SelectableModel.DATA_LOADED);
                         // There is no default branch. A role other than these three leaves the
                         // member out of every list.
                         switch (item.getMemberRole()) {
@@ -615,7 +616,7 @@ public class GroupData extends LetterableModel implements IHasGroupHead, Parcela
                     // Load status 0 is set on the UserData before conversion.
                     UserData user = new UserData();
                     user.setId(item.getMemberID().getId());
-                    user.setDataLoadStatus(0);
+                    user.setDataLoadStatus(SelectableModel.DATA_UNLOAD);
                     GroupMember ge = GroupMember.covert(user);
                     switch (item.getMemberRole()) {
                         case ADMIN:
@@ -637,7 +638,7 @@ public class GroupData extends LetterableModel implements IHasGroupHead, Parcela
 
         // The group is marked loaded (2) only when user data was requested.
         if (requestUserData) {
-            result.setDataLoadStatus(2);
+            result.setDataLoadStatus(SelectableModel.DATA_LOADED);
         }
         Announcement announcement =
                 new Announcement();
@@ -691,7 +692,7 @@ public class GroupData extends LetterableModel implements IHasGroupHead, Parcela
 
         result.setCount(ldata.getMemberTotalCount());
         GroupMember owner = new GroupMember();
-        owner.setDataLoadStatus(0);
+        owner.setDataLoadStatus(SelectableModel.DATA_UNLOAD);
         owner.setId(ldata.getGroupBaseData().getGroupOwner().getId());
         owner.setGroupLevel(2);
         result.setOwner(owner);

@@ -9,6 +9,7 @@ import com.vc.sdk.CloudNodeInfo;
 import com.lanvilio.base.utils.PinYinUtils;
 import com.lanvilio.ylservice.chat.data.SessionData;
 import com.lanvilio.ylservice.model.LetterableModel;
+import com.lanvilio.ylservice.model.SelectableModel;
 import com.lanvilio.ylservice.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -292,7 +293,7 @@ public class UserData extends LetterableModel implements Parcelable, IHasHead, C
         com.lanvilio.ylservice.contact.data.UserData data = new com.lanvilio.ylservice.contact.data.UserData();
         // Load status stays 0 for a null info or an empty name, and becomes 2 only when a name is
         // present.
-        data.setDataLoadStatus(0);
+        data.setDataLoadStatus(SelectableModel.DATA_UNLOAD);
         if (null != info) {
             // The node id serves as both the staff id and the contact id.
             data.setStaffId(info.getNodeId());
@@ -312,7 +313,7 @@ public class UserData extends LetterableModel implements Parcelable, IHasHead, C
             // An empty name marks the node as unemployed, so isQuit returns true for it. A null
             // info leaves the jobstate null instead.
             if (!TextUtils.isEmpty(data.getUserName())) {
-                data.setDataLoadStatus(2);
+                data.setDataLoadStatus(SelectableModel.DATA_LOADED);
                 data.setJobstate(JOBSTATE_EMPLOYEED);
             } else {
                 data.setJobstate(JOBSTATE_UNEMPLOYEED);
