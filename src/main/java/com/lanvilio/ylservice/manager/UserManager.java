@@ -472,7 +472,7 @@ public class UserManager {
             while (iter.hasNext()) {
                 UserData userData = iter.next();
                 // Every cached user gets online state 2. Users not in the cache are unaffected.
-                userData.setOnlineState(2);
+                userData.setOnlineState(UserData.ACCOUNT_STATE_OFFLINE);
             }
         }
 
