@@ -269,7 +269,7 @@ public class UserData extends LetterableModel implements Parcelable, IHasHead, C
         UserData userData = new UserData();
         int sessionType = data.getType();
         // 10: 访客会话，使用访客ID
-        if (sessionType == 10) {
+        if (sessionType == SessionData.SESSION_TYPE_SERVICE_NUMBER_GUEST) {
             userData.setId(data.getGuestId());
         } else {
             userData.setId(data.getHeadId());
