@@ -147,8 +147,8 @@ public class GroupManager {
             // GROUP_DEFAULT_NAME_MAX_SIZE. If the cut lands on a separator, the dangling ", " or
             // "," is trimmed. For example, when characters 99 and 100 are ", " the name ends up 98
             // characters long; when character 100 is "," it ends up 99.
-            if (result.length() > 100) {
-                groupNameForSdk = sb.substring(0, 100);
+            if (result.length() > GROUP_DEFAULT_NAME_MAX_SIZE) {
+                groupNameForSdk = sb.substring(0, GROUP_DEFAULT_NAME_MAX_SIZE);
                 if (groupNameForSdk.endsWith(", ")) {
                     groupNameForSdk = groupNameForSdk.substring(0, groupNameForSdk.length() - 2);
                 } else if (groupNameForSdk.endsWith(",")) {
