@@ -167,25 +167,25 @@ public class CheckNetActivity extends YlCompatActivity implements ICallActivity 
         // and the activity finished by then.
         CallIntent callIntent = CallUiController.getInstance().getCallIntent();
         switch (callIntent.getCallType()) {
-            case -1: {
+            case CallIntent.TYPE_UNKNOW: {
                 YLogHelper.logE("CallUiController", "jumpCallActivity", "error: " + callIntent);
                 break;
             }
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case CallIntent.TYPE_MEETING_NOW:
+            case CallIntent.TYPE_JOIN_MEETING_BY_NUMBER:
+            case CallIntent.TYPE_JOIN_MEETING_BY_URL:
+            case CallIntent.TYPE_JOIN_MEETING_OFFLINE:
             // Types 1 to 4 and 12 go through the meeting join flow.
-            case 12: {
+            case CallIntent.TYPE_MEETING_NOW_FOR_REDIRECT: {
                 CallUiController.getInstance().nextStep(new JoinMeetingStep());
             }
             break;
-            case 5:
-            case 6:
-            case 7:
-            case 10:
+            case CallIntent.TYPE_DIAL:
+            case CallIntent.TYPE_INCOMING:
+            case CallIntent.TYPE_SIP_RECALL:
+            case CallIntent.TYPE_JOIN_TEAMS:
             // Types 5, 6, 7, 10 and 11 go through the outgoing/incoming call flow.
-            case 11: {
+            case CallIntent.TYPE_PUSH_INCOMING: {
                 CallUiController.getInstance().nextStep(new MakeCallStep());
             }
             break;

@@ -22,21 +22,21 @@ public class CheckNetworkStep extends AbsStep<Void, Void> {
             CallIntent callIntent = mController.getCallIntent();
             // 按呼叫类型分发到入会或呼叫步骤
             switch (callIntent.getCallType()) {
-                case -1:
+                case CallIntent.TYPE_UNKNOW:
                     YLogHelper.logE(CallUiController.TAG, "jumpCallActivity", "error: " + callIntent);
                     break;
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 12:
+                case CallIntent.TYPE_MEETING_NOW:
+                case CallIntent.TYPE_JOIN_MEETING_BY_NUMBER:
+                case CallIntent.TYPE_JOIN_MEETING_BY_URL:
+                case CallIntent.TYPE_JOIN_MEETING_OFFLINE:
+                case CallIntent.TYPE_MEETING_NOW_FOR_REDIRECT:
                     mController.nextStep(new JoinMeetingStep());
                     break;
-                case 5:
-                case 6:
-                case 7:
-                case 10:
-                case 11:
+                case CallIntent.TYPE_DIAL:
+                case CallIntent.TYPE_INCOMING:
+                case CallIntent.TYPE_SIP_RECALL:
+                case CallIntent.TYPE_JOIN_TEAMS:
+                case CallIntent.TYPE_PUSH_INCOMING:
                     mController.nextStep(new MakeCallStep());
                     break;
                 default:
