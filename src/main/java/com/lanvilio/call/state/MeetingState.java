@@ -9,6 +9,7 @@ import android.view.View;
 import com.lanvilio.base.debug.YLog;
 import com.lanvilio.base.notifier.NetworkNotifier;
 import com.lanvilio.base.utils.ToastUtil;
+import com.lanvilio.call.MeetingSettingActivity;
 import com.lanvilio.call.bar.BarFactory;
 import com.lanvilio.call.bar.IBar;
 import com.lanvilio.call.bar.vc.meeting.CaptionsLayer;
@@ -291,8 +292,8 @@ public class MeetingState extends AbsTalkingState {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 301) {
-            if (resultCode == 101) {
+        if (requestCode == MeetingSettingActivity.REQUEST_CODE_MEETING_SETTING) {
+            if (resultCode == MeetingSettingActivity.RESULT_CODE_PERSONAL_SETTING) {
                 if (data != null) {
                     // Example: [true, true] means bars are now always shown, so auto-hide is
                     // turned off and the overlay is displayed. [true, false] turns auto-hide back
