@@ -896,7 +896,7 @@ public class BottomBar extends AbsBar implements RecordPopMenu.RecordEvent {
         if (mMeetingAction.hasSeeMemberPermission()) {
             NewUserGuider.getInstance().setHasShowMeetingBottomTips(true);
             // Request code 202 for the member list. Chat uses 206.
-            MemberListActivity.start(mUIProvider.getActivity(), 202);
+            MemberListActivity.start(mUIProvider.getActivity(), VideoContent.REQ_CODE_MEMBER);
             AnalyticsManager.onEvent(mContext, "Meeting_ManagementMember");
         }
     }

@@ -353,7 +353,7 @@ public class MessagePrompt extends AbsMessagePromt {
                     removeTopMsg(message.getTag());
                     // The request code 202 is checked in onActivityResult, which clears the lobby,
                     // hand-up and chat prompts on return.
-                    MemberListActivity.start(mUIProvider.getActivity(), 202);
+                    MemberListActivity.start(mUIProvider.getActivity(), VideoContent.REQ_CODE_MEMBER);
                     break;
                 case TAG_MEETING_CHAT_MESSAGE:
                     removeTopMsg(message.getTag());
@@ -449,7 +449,7 @@ public class MessagePrompt extends AbsMessagePromt {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 202) {
+        if (requestCode == VideoContent.REQ_CODE_MEMBER) {
             removeTopMsg(MessageModel.TAG.TAG_MEETING_OTHER_HOLDON);
             removeBottomMsg(MessageModel.TAG.TAG_MEETING_CHAT_MESSAGE);
             removeTopMsg(MessageModel.TAG.TAG_MEETING_OTHER_HANDUP);
