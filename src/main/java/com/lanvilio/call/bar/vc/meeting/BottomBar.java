@@ -904,7 +904,7 @@ public class BottomBar extends AbsBar implements RecordPopMenu.RecordEvent {
     // 成员管理器进入聊天
     void onClickMenuChat() {
         if (mMeetingAction.hasChatMenu()) {
-            ChatActivity.startToDefaultChatter((Activity) mContext, 206);
+            ChatActivity.startToDefaultChatter((Activity) mContext, VideoContent.REQ_CODE_CHAT);
             AnalyticsManager.onEvent(mContext, "Meeting_ManagementMember_Chat");
         }
     }
@@ -1323,7 +1323,7 @@ public class BottomBar extends AbsBar implements RecordPopMenu.RecordEvent {
                 mDebugAction.switchVideoDump();
                 mMorePopWindow.dismiss();
             } else if (item.tag == 12) { // 聊天
-                ChatActivity.startToDefaultChatter((Activity) mContext, 206);
+                ChatActivity.startToDefaultChatter((Activity) mContext, VideoContent.REQ_CODE_CHAT);
                 mMorePopWindow.dismiss();
             } else if (item.tag == 13) {
                 ISettingsRouter router = (ISettingsRouter) ModuleManager.getService("/ylsettings/router");

@@ -360,7 +360,7 @@ public class MessagePrompt extends AbsMessagePromt {
                     ChatSimpleModel chatSimpleModel = (ChatSimpleModel) message.getModel();
                     // A private message opens the chat with its sender. A public message passes 0.
                     int peerID = chatSimpleModel.getIsPrivate() ? chatSimpleModel.getSenderId() : 0;
-                    ChatActivity.start(mUIProvider.getActivity(), peerID, 206);
+                    ChatActivity.start(mUIProvider.getActivity(), peerID, VideoContent.REQ_CODE_CHAT);
                     removeBottomMsg(MessageModel.TAG.TAG_MEETING_CHAT_MESSAGE);
                     break;
             }
