@@ -56,7 +56,7 @@ public class Collection extends ChatRecordData implements Parcelable {
     private static int convertType(ChatRecordData data) {
 
         switch (data.getRecordType()) {
-            case 1:
+            case ChatRecordData.TYPE_FILE:
                 // 未过大的图片文件按图片收藏，其余按文件收藏
                 if (data.getFileObject() != null && data.getFileObject().getFileType() == MediaObject.TYPE_IMAGE) {
                     if (data.getImageRecord().isTooLarge()) {
@@ -67,10 +67,10 @@ public class Collection extends ChatRecordData implements Parcelable {
                 } else {
                     return CollectionType.FILE;
                 }
-            case 2:
-            case 9:
+            case ChatRecordData.TYPE_IMG:
+            case ChatRecordData.TYPE_EMOTICON:
                 return CollectionType.IMAGE;
-            case 8:
+            case ChatRecordData.TYPE_VOICE:
                 return CollectionType.VOICE;
             default:
                 return CollectionType.TEXT;
