@@ -143,8 +143,8 @@ public class GroupManager {
                 forCreateGroupMemberList.add(forCreateGroupMember);
             }
             String result = sb.toString();
-            // The generated name is capped at 100 characters, the same value as
-            // GROUP_DEFAULT_NAME_MAX_SIZE. If the cut lands on a separator, the dangling ", " or
+            // The generated name is capped at GROUP_DEFAULT_NAME_MAX_SIZE (100) characters. If the
+            // cut lands on a separator, the dangling ", " or
             // "," is trimmed. For example, when characters 99 and 100 are ", " the name ends up 98
             // characters long; when character 100 is "," it ends up 99.
             if (result.length() > GROUP_DEFAULT_NAME_MAX_SIZE) {
