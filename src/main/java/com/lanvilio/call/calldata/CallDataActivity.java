@@ -89,16 +89,16 @@ public class CallDataActivity extends YlTitleBarActivity implements ICallActivit
         setContentView(R.layout.tk_calldata_activity);
         mHandler = new Handler();
         mNumberFormat = NumberFormat.getNumberInstance();
-        mVideoDataGroup = (ViewGroup) findViewById(R.id.calldata_video);
-        mShareDataGroup = (ViewGroup) findViewById(R.id.calldata_share);
-        mAudioDataGroup = (ViewGroup) findViewById(R.id.calldata_audio);
-        mTotalSendBandwidthText = (TextView) findViewById(R.id.total_send_bandwith);
-        mTotalRecvBandwidthText = (TextView) findViewById(R.id.total_recv_bandwith);
-        mLLDevice = (LinearLayout) findViewById(R.id.ll_device);
-        mDeviceText = (TextView) findViewById(R.id.device);
-        mNetWorkText = (TextView) findViewById(R.id.network);
-        mProtocalText = (TextView) findViewById(R.id.protocol);
-        mDebugFormView = (ListView) findViewById(R.id.debug_form);
+        mVideoDataGroup = findViewById(R.id.calldata_video);
+        mShareDataGroup = findViewById(R.id.calldata_share);
+        mAudioDataGroup = findViewById(R.id.calldata_audio);
+        mTotalSendBandwidthText = findViewById(R.id.total_send_bandwith);
+        mTotalRecvBandwidthText = findViewById(R.id.total_recv_bandwith);
+        mLLDevice = findViewById(R.id.ll_device);
+        mDeviceText = findViewById(R.id.device);
+        mNetWorkText = findViewById(R.id.network);
+        mProtocalText = findViewById(R.id.protocol);
+        mDebugFormView = findViewById(R.id.debug_form);
         mDebugFormAdapter = new DebugFormAdapter(this);
         mDebugFormView.setAdapter(mDebugFormAdapter);
 
@@ -373,28 +373,28 @@ public class CallDataActivity extends YlTitleBarActivity implements ICallActivit
 
 
     private void setVideoData() {
-        ViewGroup videoMosGroup = (ViewGroup) mVideoDataGroup.findViewById(R.id.calldata_mos);
+        ViewGroup videoMosGroup = mVideoDataGroup.findViewById(R.id.calldata_mos);
         videoMosGroup.setVisibility(View.GONE);//隐藏Video Mos值
 
 
-        TextView header = (TextView) mVideoDataGroup.findViewById(R.id.calldata_header);
-        TextView sendBandWidth = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_bandwidth_send);
-        TextView recvBandWidth = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_bandwidth_recv);
-        TextView sendResolution = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_resolution_send);
-        TextView recvResolution = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_resolution_recv);
-        TextView sendFps = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_fps_send);
-        TextView recvFps = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_fps_recv);
-        TextView sendCodec = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_codec_send);
-        TextView recvCodec = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_codec_recv);
-        TextView sendJitter = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_jitter_send);
-        TextView recvJitter = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_jitter_recv);
-        TextView rttRecv = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_rtt_recv);
-        TextView rttSend = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_rtt_send);
+        TextView header = mVideoDataGroup.findViewById(R.id.calldata_header);
+        TextView sendBandWidth = mVideoDataGroup.findViewById(R.id.tk_calldata_bandwidth_send);
+        TextView recvBandWidth = mVideoDataGroup.findViewById(R.id.tk_calldata_bandwidth_recv);
+        TextView sendResolution = mVideoDataGroup.findViewById(R.id.tk_calldata_resolution_send);
+        TextView recvResolution = mVideoDataGroup.findViewById(R.id.tk_calldata_resolution_recv);
+        TextView sendFps = mVideoDataGroup.findViewById(R.id.tk_calldata_fps_send);
+        TextView recvFps = mVideoDataGroup.findViewById(R.id.tk_calldata_fps_recv);
+        TextView sendCodec = mVideoDataGroup.findViewById(R.id.tk_calldata_codec_send);
+        TextView recvCodec = mVideoDataGroup.findViewById(R.id.tk_calldata_codec_recv);
+        TextView sendJitter = mVideoDataGroup.findViewById(R.id.tk_calldata_jitter_send);
+        TextView recvJitter = mVideoDataGroup.findViewById(R.id.tk_calldata_jitter_recv);
+        TextView rttRecv = mVideoDataGroup.findViewById(R.id.tk_calldata_rtt_recv);
+        TextView rttSend = mVideoDataGroup.findViewById(R.id.tk_calldata_rtt_send);
 
-        TextView sendLostPackets = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_lost_packets_send);
-        TextView recvLostPackets = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_lost_packets_recv);
-        TextView sendLostPacketsRate = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_send);
-        TextView recvLostPacketsRate = (TextView) mVideoDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_recv);
+        TextView sendLostPackets = mVideoDataGroup.findViewById(R.id.tk_calldata_lost_packets_send);
+        TextView recvLostPackets = mVideoDataGroup.findViewById(R.id.tk_calldata_lost_packets_recv);
+        TextView sendLostPacketsRate = mVideoDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_send);
+        TextView recvLostPacketsRate = mVideoDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_recv);
 
 
         header.setText(getString(R.string.tk_calldata_video));
@@ -469,28 +469,28 @@ public class CallDataActivity extends YlTitleBarActivity implements ICallActivit
      */
     private void setShareData() {
         mShareDataGroup.setVisibility(View.VISIBLE);
-        ViewGroup videoMosGroup = (ViewGroup) mShareDataGroup.findViewById(R.id.calldata_mos);
+        ViewGroup videoMosGroup = mShareDataGroup.findViewById(R.id.calldata_mos);
         videoMosGroup.setVisibility(View.GONE);//隐藏Video Mos值
 
         CallStatistic.VideoChannel sendShareChannel = mCallStatistic.getSendShareChannel();
 
-        TextView header = (TextView) mShareDataGroup.findViewById(R.id.calldata_header);
-        TextView sendBandWidth = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_bandwidth_send);
-        TextView recvBandWidth = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_bandwidth_recv);
-        TextView sendResolution = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_resolution_send);
-        TextView recvResolution = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_resolution_recv);
-        TextView sendFps = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_fps_send);
-        TextView recvFps = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_fps_recv);
-        TextView sendCodec = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_codec_send);
-        TextView recvCodec = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_codec_recv);
-        TextView sendJitter = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_jitter_send);
-        TextView recvJitter = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_jitter_recv);
-        TextView rttRecv = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_rtt_recv);
-        TextView rttSend = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_rtt_send);
-        TextView sendLostPackets = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_lost_packets_send);
-        TextView recvLostPackets = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_lost_packets_recv);
-        TextView sendLostPacketsRate = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_send);
-        TextView recvLostPacketsRate = (TextView) mShareDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_recv);
+        TextView header = mShareDataGroup.findViewById(R.id.calldata_header);
+        TextView sendBandWidth = mShareDataGroup.findViewById(R.id.tk_calldata_bandwidth_send);
+        TextView recvBandWidth = mShareDataGroup.findViewById(R.id.tk_calldata_bandwidth_recv);
+        TextView sendResolution = mShareDataGroup.findViewById(R.id.tk_calldata_resolution_send);
+        TextView recvResolution = mShareDataGroup.findViewById(R.id.tk_calldata_resolution_recv);
+        TextView sendFps = mShareDataGroup.findViewById(R.id.tk_calldata_fps_send);
+        TextView recvFps = mShareDataGroup.findViewById(R.id.tk_calldata_fps_recv);
+        TextView sendCodec = mShareDataGroup.findViewById(R.id.tk_calldata_codec_send);
+        TextView recvCodec = mShareDataGroup.findViewById(R.id.tk_calldata_codec_recv);
+        TextView sendJitter = mShareDataGroup.findViewById(R.id.tk_calldata_jitter_send);
+        TextView recvJitter = mShareDataGroup.findViewById(R.id.tk_calldata_jitter_recv);
+        TextView rttRecv = mShareDataGroup.findViewById(R.id.tk_calldata_rtt_recv);
+        TextView rttSend = mShareDataGroup.findViewById(R.id.tk_calldata_rtt_send);
+        TextView sendLostPackets = mShareDataGroup.findViewById(R.id.tk_calldata_lost_packets_send);
+        TextView recvLostPackets = mShareDataGroup.findViewById(R.id.tk_calldata_lost_packets_recv);
+        TextView sendLostPacketsRate = mShareDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_send);
+        TextView recvLostPacketsRate = mShareDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_recv);
 
         header.setText(getString(R.string.tk_calldata_share));
 
@@ -557,27 +557,27 @@ public class CallDataActivity extends YlTitleBarActivity implements ICallActivit
         CallStatistic.AudioChannel recvInfo = mCallStatistic.getRecvAudioChannel();
         CallStatistic.AudioChannel sendInfo = mCallStatistic.getSendAudioChannel();
 
-        TextView header = (TextView) mAudioDataGroup.findViewById(R.id.calldata_header);
-        TextView sendBandWidth = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_bandwidth_send);
-        TextView recvBandWidth = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_bandwidth_recv);
+        TextView header = mAudioDataGroup.findViewById(R.id.calldata_header);
+        TextView sendBandWidth = mAudioDataGroup.findViewById(R.id.tk_calldata_bandwidth_send);
+        TextView recvBandWidth = mAudioDataGroup.findViewById(R.id.tk_calldata_bandwidth_recv);
         //resolution
-        ViewGroup resolutionGroup = (ViewGroup) mAudioDataGroup.findViewById(R.id.tk_calldata_resolution_line);
+        ViewGroup resolutionGroup = mAudioDataGroup.findViewById(R.id.tk_calldata_resolution_line);
         //fps
-        ViewGroup fpsGroup = (ViewGroup) mAudioDataGroup.findViewById(R.id.calldata_fps_line);
+        ViewGroup fpsGroup = mAudioDataGroup.findViewById(R.id.calldata_fps_line);
         //rtt
-        ViewGroup rttGroup = (ViewGroup) mAudioDataGroup.findViewById(R.id.calldata_rtt);
-        TextView sendCodec = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_codec_send);
-        TextView recvCodec = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_codec_recv);
-        TextView sendJitter = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_jitter_send);
-        TextView recvJitter = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_jitter_recv);
-        TextView sendLostPackets = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_lost_packets_send);
-        TextView recvLostPackets = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_lost_packets_recv);
-        TextView sendLostPacketsRate = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_send);
-        TextView recvLostPacketsRate = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_recv);
-        TextView sendMosValue = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_mos_send);
-        TextView recvMosValue = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_mos_recv);
-        TextView sendRtt = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_rtt_send);
-        TextView recvRtt = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_rtt_recv);
+        ViewGroup rttGroup = mAudioDataGroup.findViewById(R.id.calldata_rtt);
+        TextView sendCodec = mAudioDataGroup.findViewById(R.id.tk_calldata_codec_send);
+        TextView recvCodec = mAudioDataGroup.findViewById(R.id.tk_calldata_codec_recv);
+        TextView sendJitter = mAudioDataGroup.findViewById(R.id.tk_calldata_jitter_send);
+        TextView recvJitter = mAudioDataGroup.findViewById(R.id.tk_calldata_jitter_recv);
+        TextView sendLostPackets = mAudioDataGroup.findViewById(R.id.tk_calldata_lost_packets_send);
+        TextView recvLostPackets = mAudioDataGroup.findViewById(R.id.tk_calldata_lost_packets_recv);
+        TextView sendLostPacketsRate = mAudioDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_send);
+        TextView recvLostPacketsRate = mAudioDataGroup.findViewById(R.id.tk_calldata_lost_packets_rate_recv);
+        TextView sendMosValue = mAudioDataGroup.findViewById(R.id.tk_calldata_mos_send);
+        TextView recvMosValue = mAudioDataGroup.findViewById(R.id.tk_calldata_mos_recv);
+        TextView sendRtt = mAudioDataGroup.findViewById(R.id.tk_calldata_rtt_send);
+        TextView recvRtt = mAudioDataGroup.findViewById(R.id.tk_calldata_rtt_recv);
 
         header.setText(getString(R.string.tk_calldata_audio));
 
