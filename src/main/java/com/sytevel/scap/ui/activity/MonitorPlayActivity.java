@@ -33,7 +33,7 @@ public class MonitorPlayActivity extends AppActivity {
     protected void initView() {
         // Null when the activity is started without the extra that start() sets.
         mVideoUrl = getIntent().getStringExtra(KEY_VIDEO_URL);
-        nodePlayerView = (NodePlayerView) findViewById(R.id.nodePlayer);
+        nodePlayerView = findViewById(R.id.nodePlayer);
         nodePlayerView.setRenderType(NodePlayerView.RenderType.SURFACEVIEW);
         nodePlayerView.setUIViewContentMode(NodePlayerView.UIViewContentMode.ScaleToFill);//设置画面拉伸模式
         nodePlayer = new NodePlayer(this);

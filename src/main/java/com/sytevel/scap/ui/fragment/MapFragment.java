@@ -153,24 +153,24 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
     }
     @Override
     protected void initView() {
-        mMapView = (MapView) findViewById(R.id.mapview);
+        mMapView = findViewById(R.id.mapview);
         mAdapter = new TreeAdapter(getContext(),mPointList,mPointMap);
-        mListView = (MyListView) findViewById(R.id.listView);
+        mListView = findViewById(R.id.listView);
         mListView.setAdapter(mAdapter);
-        mEtFilter = (EditText) findViewById(R.id.et_filter);
-        mShipListLayout = (LinearLayout) findViewById(R.id.bottom_sheet);
-        mShipInfoLayout = (LinearLayout) findViewById(R.id.bottom_ship_sheet);
-        mIvCloseDialog = (ImageView) findViewById(R.id.iv_dialog_close);
+        mEtFilter = findViewById(R.id.et_filter);
+        mShipListLayout = findViewById(R.id.bottom_sheet);
+        mShipInfoLayout = findViewById(R.id.bottom_ship_sheet);
+        mIvCloseDialog = findViewById(R.id.iv_dialog_close);
 
-        mTvOnlineCount = (TextView) findViewById(R.id.tv_online_count);
-        mTvOfflineCount = (TextView) findViewById(R.id.tv_offline_count);
-        mTvAisCount = (TextView) findViewById(R.id.tv_ais_count);
-        mTvRadarCount = (TextView) findViewById(R.id.tv_radar_count);
+        mTvOnlineCount = findViewById(R.id.tv_online_count);
+        mTvOfflineCount = findViewById(R.id.tv_offline_count);
+        mTvAisCount = findViewById(R.id.tv_ais_count);
+        mTvRadarCount = findViewById(R.id.tv_radar_count);
 
-        mTvShipName = (TextView) findViewById(R.id.tv_ship_name);
-        mIvShipFlag = (ImageView) findViewById(R.id.iv_ship_flag);
-        mTvLaglng = (TextView) findViewById(R.id.tv_laglng);
-        mTvTime = (TextView) findViewById(R.id.tv_date);
+        mTvShipName = findViewById(R.id.tv_ship_name);
+        mIvShipFlag = findViewById(R.id.iv_ship_flag);
+        mTvLaglng = findViewById(R.id.tv_laglng);
+        mTvTime = findViewById(R.id.tv_date);
 
         mTabView = findViewById(R.id.rv_home_tab);
         mViewPager = findViewById(R.id.vp_home_pager);
@@ -290,7 +290,7 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
             }
 
             public void render(Marker marker, View view) {
-                    TextView textView = (TextView) view.findViewById(R.id.tv_msg);
+                    TextView textView = view.findViewById(R.id.tv_msg);
                     textView.setText(marker.getTitle());
             }
 
