@@ -176,18 +176,18 @@ public class RingingState extends AbsState
         // under mOverlayerRoot.
         LayoutInflater.from(mUIProvider.getActivity()).inflate(R.layout.tk_ring_audio_layer,
                 mOverlayerRoot, true);
-        mRingLayer = (ViewGroup) mOverlayerRoot.findViewById(R.id.ring_layer);
-        mTitleText = (TextView) mOverlayerRoot.findViewById(R.id.title);
-        mSubTitleText = (TextView) mOverlayerRoot.findViewById(R.id.sub_title);
-        mHeaderView = (CircleImageView) mOverlayerRoot.findViewById(R.id.header);
+        mRingLayer = mOverlayerRoot.findViewById(R.id.ring_layer);
+        mTitleText = mOverlayerRoot.findViewById(R.id.title);
+        mSubTitleText = mOverlayerRoot.findViewById(R.id.sub_title);
+        mHeaderView = mOverlayerRoot.findViewById(R.id.header);
         // 设置头像默认文字大小
         mHeaderView.setDefaultTextSize(DensityUtils.dp2px(mUIProvider.getActivity(), 24.0F));
-        mHeadAnimation = (ImageView) mOverlayerRoot.findViewById(R.id.incoming_head_animation);
-        mSwitchCameraView = (AppCompatImageView) mOverlayerRoot.findViewById(R.id.switch_camera);
+        mHeadAnimation = mOverlayerRoot.findViewById(R.id.incoming_head_animation);
+        mSwitchCameraView = mOverlayerRoot.findViewById(R.id.switch_camera);
         mHeaderContainer = mOverlayerRoot.findViewById(R.id.header_container);
         mNameContainer = mOverlayerRoot.findViewById(R.id.name_container);
-        mHangupView = (AppCompatTextView) mOverlayerRoot.findViewById(R.id.hangup);
-        mPickupView = (AppCompatTextView) mOverlayerRoot.findViewById(R.id.pickup);
+        mHangupView = mOverlayerRoot.findViewById(R.id.hangup);
+        mPickupView = mOverlayerRoot.findViewById(R.id.pickup);
         // audio_pickup and switch_camera may be absent from the layout, so both are null-checked
         // below.
         View audioPickupView = mOverlayerRoot.findViewById(R.id.audio_pickup);
