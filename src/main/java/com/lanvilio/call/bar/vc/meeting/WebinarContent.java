@@ -54,8 +54,8 @@ public class WebinarContent extends AbsBar {
         // Inflated with attachToRoot false, so the waiting page starts detached;
         // updateInteractiveUser adds it only when it is needed.
         mContentView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.tk_webinar_content, mRootView, false);
-        mWaitingIconView = (AppCompatImageView) mContentView.findViewById(R.id.waiting_icon);
-        mTitleView = (TextView) mContentView.findViewById(R.id.audio_title);
+        mWaitingIconView = mContentView.findViewById(R.id.waiting_icon);
+        mTitleView = mContentView.findViewById(R.id.audio_title);
         // Registered before the first update so later meeting changes reach the page; destroy
         // removes the listener.
         ServiceManager.getCallService().addMeetingListener(mMeetingListener);

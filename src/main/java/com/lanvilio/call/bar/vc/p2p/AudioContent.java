@@ -48,10 +48,10 @@ public class AudioContent extends AbsBar {
         // already exist in the video layer.
         mContentView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.tk_audio_content, mRootView, false);
         mRootView.addView(mContentView);
-        mHeaderView = (CircleImageView) mRootView.findViewById(R.id.audio_header);
-        mWaitingIconView = (AppCompatImageView) mRootView.findViewById(R.id.waiting_icon);
-        mTitleView = (TextView) mRootView.findViewById(R.id.audio_title);
-        mSubTitleView = (TextView) mRootView.findViewById(R.id.audio_sub_title);
+        mHeaderView = mRootView.findViewById(R.id.audio_header);
+        mWaitingIconView = mRootView.findViewById(R.id.waiting_icon);
+        mTitleView = mRootView.findViewById(R.id.audio_title);
+        mSubTitleView = mRootView.findViewById(R.id.audio_sub_title);
         // Needs an active call with a session when init runs, because update reads it right away.
         update();
     }

@@ -57,8 +57,8 @@ public class IndicatorBar extends AbsBar implements IIndicatorController {
         // Inflating with mRootView as parent gives mContentView the layout params that
         // addIndicatBarPositionRule casts to RelativeLayout.LayoutParams.
         mContentView = (ViewGroup)(LayoutInflater.from(uiProvider.getActivity()).inflate(R.layout.tk_indicator_bar, mRootView, false));
-        mIndicatorDotView = (IndicatorView)mContentView.findViewById(R.id.indicator_view);
-        mIndicatorNumberView = (TextView)mContentView.findViewById(R.id.indicator_number);
+        mIndicatorDotView = mContentView.findViewById(R.id.indicator_view);
+        mIndicatorNumberView = mContentView.findViewById(R.id.indicator_number);
 
         mRootView.addView(mContentView);
 

@@ -43,9 +43,9 @@ public class TimerDurationBar extends AbsBar implements View.OnClickListener {
         mUIProvider.getContentView().addView(mTimerBar);
         mUIProvider.getVideoLayer().addClickableView(mTimerBar);
 
-        mDurationText = (TextView) mTimerBar.findViewById(R.id.time);
-        mNetworkSignalImg = (AppCompatImageView) mTimerBar.findViewById(R.id.network_signal);
-        mLockImg = (AppCompatImageView) mTimerBar.findViewById(R.id.conference_lock);
+        mDurationText = mTimerBar.findViewById(R.id.time);
+        mNetworkSignalImg = mTimerBar.findViewById(R.id.network_signal);
+        mLockImg = mTimerBar.findViewById(R.id.conference_lock);
         // onClick acts only when the clicked view's id is timer_bar, so the layout root must carry
         // that id.
         mTimerBar.setOnClickListener(this);
