@@ -115,7 +115,7 @@ public class JoinMeetingActivity extends YlTitleBarActivity {
         View titleLeftView = LayoutInflater.from(this).inflate(R.layout.tk_member_title_left_bar, null, false);
         setTitleBarView(1, titleLeftView);
 
-        mNumInputView = (JoinMeetingDropEditText) findViewById(R.id.et_meeting_id);
+        mNumInputView = findViewById(R.id.et_meeting_id);
         EditText editText = mNumInputView.getEditText();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) editText.getLayoutParams();
         // Passing 0 as the anchor clears the LEFT_OF rule so the equal 65dp side margins decide
@@ -123,13 +123,13 @@ public class JoinMeetingActivity extends YlTitleBarActivity {
         layoutParams.addRule(RelativeLayout.LEFT_OF, 0);
         layoutParams.rightMargin = layoutParams.leftMargin = ScreenUtils.dp2px(this, 65);
         editText.setLayoutParams(layoutParams);
-        mDisplayNameView = (TextView) findViewById(R.id.et_name);
+        mDisplayNameView = findViewById(R.id.et_name);
 
         mEtServerAddr = findViewById(R.id.et_server_addr);
         mEtServerPort = findViewById(R.id.et_server_port);
-        mCameraSwitch = (Switch) findViewById(R.id.open_camera);
-        mMicSwitch = (Switch) findViewById(R.id.open_mic);
-        mJoinBtn = (TextView) findViewById(R.id.btn_join);
+        mCameraSwitch = findViewById(R.id.open_camera);
+        mMicSwitch = findViewById(R.id.open_mic);
+        mJoinBtn = findViewById(R.id.btn_join);
         mJoinBtn.setOnClickListener(mListenerAdapter);
         mDisplayNameView.addTextChangedListener(mNickNameTextWatcher);
         mNumInputView.getEditText().addTextChangedListener(mNumberInputWatcher);

@@ -85,10 +85,10 @@ public class MeetingInviteActivity extends YlCompatActivity implements View.OnCl
         }
 
         mWindowBackgroundView = findViewById(R.id.window_bg);
-        mInvitorView = (TextView) findViewById(R.id.meeting_invitor);
-        mMeetingTitleView = (TextView) findViewById(R.id.meeting_title);
-        mCancelBtn = (TextView) findViewById(R.id.cancel);
-        mConfirmBtn = (TextView) findViewById(R.id.confirm);
+        mInvitorView = findViewById(R.id.meeting_invitor);
+        mMeetingTitleView = findViewById(R.id.meeting_title);
+        mCancelBtn = findViewById(R.id.cancel);
+        mConfirmBtn = findViewById(R.id.confirm);
 
         mInvitorView.setText(getString(R.string.tk_invitor, mModel.getInviteName()));
         mMeetingTitleView.setText(mModel.getTitle());

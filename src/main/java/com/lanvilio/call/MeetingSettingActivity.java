@@ -108,10 +108,10 @@ public class MeetingSettingActivity extends YlTitleBarActivity implements ICallA
 
         mMeetingAction = new MeetingAction();
         setContentView(R.layout.tk_meeting_setting_activity);
-        mMeetingManagerGroup = (LinearLayout) findViewById(R.id.meeting_manager);
+        mMeetingManagerGroup = findViewById(R.id.meeting_manager);
         mAudiencepPermissionGroup = findViewById(R.id.meeting_audience_permission);
-        mParticipantPermissionGroup = (LinearLayout) findViewById(R.id.meeting_participant_permission);
-        mPersonalSettingGroup = (LinearLayout) findViewById(R.id.meeting_personal_setting);
+        mParticipantPermissionGroup = findViewById(R.id.meeting_participant_permission);
+        mPersonalSettingGroup = findViewById(R.id.meeting_personal_setting);
         mTvParticipantOrPanelistsPermission = findViewById(R.id.tv_participant_or_panelists_permission);
 
         mInflater = LayoutInflater.from(this);
@@ -184,8 +184,8 @@ public class MeetingSettingActivity extends YlTitleBarActivity implements ICallA
         SwitchHolder holder = new SwitchHolder();
         holder.contentView = mInflater.inflate(R.layout.tk_meeting_setting_switch, parent, false);
         parent.addView(holder.contentView);
-        holder.switchView = (Switch) holder.contentView.findViewById(R.id.setting_switch);
-        holder.nameView = (TextView) holder.contentView.findViewById(R.id.setting_name);
+        holder.switchView = holder.contentView.findViewById(R.id.setting_switch);
+        holder.nameView = holder.contentView.findViewById(R.id.setting_name);
 
         holder.nameView.setText(name);
 
@@ -196,8 +196,8 @@ public class MeetingSettingActivity extends YlTitleBarActivity implements ICallA
         OptionHolder holder = new OptionHolder();
         holder.contentView = mInflater.inflate(R.layout.tk_meeting_setting_option, parent, false);
         parent.addView(holder.contentView);
-        holder.valueView = (TextView) holder.contentView.findViewById(R.id.setting_value);
-        holder.nameView = (TextView) holder.contentView.findViewById(R.id.setting_name);
+        holder.valueView = holder.contentView.findViewById(R.id.setting_value);
+        holder.nameView = holder.contentView.findViewById(R.id.setting_name);
 
         holder.nameView.setText(name);
 

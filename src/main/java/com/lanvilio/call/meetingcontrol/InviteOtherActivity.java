@@ -68,11 +68,11 @@ public class InviteOtherActivity extends YlTitleBarActivity implements CompoundB
         super.onCreateCustom(savedInstanceState);
         setContentView(R.layout.tk_invite_other_activity);
         mApi = ServiceManager.getActiveCall();
-        mEdIp = (ClearEditText) findViewById(R.id.ed_ip);
-        mEdIpType = (DropEditText) findViewById(R.id.ed_type);
-        mRTMPContainer = (ViewGroup) findViewById(R.id.rtmp_container);
-        mDualStreamSwitch = (Switch) findViewById(R.id.dual_steam_switch);
-        mEdDualStream = (ClearEditText) findViewById(R.id.ed_dual_steam);
+        mEdIp = findViewById(R.id.ed_ip);
+        mEdIpType = findViewById(R.id.ed_type);
+        mRTMPContainer = findViewById(R.id.rtmp_container);
+        mDualStreamSwitch = findViewById(R.id.dual_steam_switch);
+        mEdDualStream = findViewById(R.id.ed_dual_steam);
         mDualStreamSwitch.setOnCheckedChangeListener(this);
         // setChecked(false) does not call onCheckedChanged when the switch is already off, so the
         // dual stream field is hidden explicitly.
