@@ -248,7 +248,7 @@ public class ImageLoadUtils extends SimpleImageLoaderUtils {
             if (list == null || list.isEmpty()) {
                 return;
             }
-            loadHead(taskTag, categoryTag, (CircleImageView) list.get(0), hasGroupHead, defaultResId, isOriginal, true, listener);
+            loadHead(taskTag, categoryTag, list.get(0), hasGroupHead, defaultResId, isOriginal, true, listener);
         } else {
             // 没有自定义头像，则由服务器生成
             if (hasGroupHead.isLeave()) {
@@ -278,8 +278,8 @@ public class ImageLoadUtils extends SimpleImageLoaderUtils {
                         return;
                     }
                     for (int i = 0; i < list.size(); i++) {
-                        IHasHead head = (IHasHead) hasGroupHead.getMemberList().get(i);
-                        loadHead(taskTag, categoryTag, (CircleImageView) list.get(i), head, R.drawable.head_member, isOriginal, true, listener);
+                        IHasHead head = hasGroupHead.getMemberList().get(i);
+                        loadHead(taskTag, categoryTag, list.get(i), head, R.drawable.head_member, isOriginal, true, listener);
                     }
                 }
                 // With a cached member list, no fetch is made, whether or not any child was
@@ -299,7 +299,7 @@ public class ImageLoadUtils extends SimpleImageLoaderUtils {
                             }
                             for (int i = 0; i < childIcon.size(); i++) {
                                 CircleImageView iconItem = childIcon.get(i);
-                                IHasHead head = (IHasHead) hasGroupHead.getMemberList().get(i);
+                                IHasHead head = hasGroupHead.getMemberList().get(i);
                                 loadHead(taskTag, categoryTag, iconItem, head, R.drawable.head_member, isOriginal, true, listener);
                             }
                         } else {

@@ -204,7 +204,7 @@ public class WebViewFragment extends YlCompatFragment<WebViewFragment.WebViewFra
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             if (mDelegate instanceof WebViewFragmentDelegate) {
-                String request = ((WebViewFragmentDelegate) mDelegate).shouldInterceptRequest(this, view, url);
+                String request = mDelegate.shouldInterceptRequest(this, view, url);
                 if (!TextUtils.isEmpty(request)) {
                     return super.shouldInterceptRequest(view, request);
                 }
