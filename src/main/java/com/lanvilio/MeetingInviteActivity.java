@@ -139,7 +139,7 @@ public class MeetingInviteActivity extends YlCompatActivity implements View.OnCl
         params.alpha = 1.0f;
         params.dimAmount = 0.5f;
         params.height = (int) (d.getHeight() * 0.3);
-        params.width = (int) (d.getWidth() * 1);
+        params.width = d.getWidth();
         getWindow().setGravity(Gravity.TOP);
         getWindow().setAttributes(params);
     }
