@@ -278,7 +278,7 @@ public class ChatActivity extends YlTitleBarActivity implements ICallActivity, C
             int unread = 0;
             MeetingChatDialogWrapper group = ServiceManager.getActiveCall().getChat().getPublicChatDialogWrapper();
             if (group != null) {
-                unread = (int) group.getUnreadCount();
+                unread = group.getUnreadCount();
             }
             items.add(ChatItemWrapper.createGroupItem(unread));
         }
