@@ -70,8 +70,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -473,7 +471,6 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
         map.put("shipIds", mMmsiList);
         // JSONObject wraps the list as a JSON array, giving a body of the form {"shipIds":[...]}.
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         //请求对象
         EasyHttp.post(this).api(new ShipInfoApi()).json(jsonObject.toString())
                 .request(new HttpCallback<HttpData<List<ShipInfoBean>>>(this) {
@@ -513,7 +510,6 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
         Map map = new HashMap();
         map.put("shipIds", mMmsiList);
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         //请求对象
         EasyHttp.post(this).api(new ShipStaticDataApi()).json(jsonObject.toString())
                 .request(new HttpCallback<HttpData<ShipStaticDataApi.Bean>>(this) {
