@@ -686,8 +686,7 @@ public class ContactService extends AbsService implements IContactService {
                     YLog.e(TAG, "mNativeManager is null");
                     return null;
                 }
-                String vmrShareInfo = mNativeManager.getVmrShareInfo(vmrNumber, boardTimes, password);
-                return vmrShareInfo;
+                return mNativeManager.getVmrShareInfo(vmrNumber, boardTimes, password);
             }
 
             @Override

@@ -75,8 +75,7 @@ public class EmoticonManager {
         ThreadPool.postFileJob(new Job<String[]>("addEmoticon") {
             @Override
             public String[] run() {
-                String[] results = doAddEmoticon(uriName);
-                return results;
+                return doAddEmoticon(uriName);
             }
 
             @Override

@@ -1114,8 +1114,7 @@ public class GroupManager {
                 // A nonzero code yields null, which finish() reports as a failure with a fixed
                 // message.
                 if (response.getReasonCode() == 0) {
-                    GroupData groupData = GroupData.covertGetGroupSummaryDataResult(response.getSummaryData());
-                    return groupData;
+                    return GroupData.covertGetGroupSummaryDataResult(response.getSummaryData());
                 }
                 return null;
             }

@@ -303,8 +303,7 @@ public class SettingsService implements ISettingsService {
         // Only bizCode 900200 uses the profile value, which is returned unchanged. Any other code
         // yields true, the same default-on state that initialize pushes.
         if (response.getBizCode() == 900200) {
-            boolean mute = response.getData();
-            return mute;
+            return response.getData();
         }
         return true;
     }
@@ -319,8 +318,7 @@ public class SettingsService implements ISettingsService {
         ProfileBoolResponse response = MeetingProfile.isCamEnabledByDefault();
         // Same rule as the mic: the profile value on 900200, otherwise true.
         if (response.getBizCode() == 900200) {
-            boolean mute = response.getData();
-            return mute;
+            return response.getData();
         }
         return true;
     }
