@@ -341,8 +341,7 @@ public class LogObserverService extends Service implements Thread.UncaughtExcept
 
     public String getZipFileName(File logFile) {
         // Swaps the suffix, so "name.log" becomes "name.zip".
-        String zipFileName = logFile.getAbsolutePath().replaceAll(Pattern.quote(FILE_NAME_SUFFIX) + "$", ".zip");
-        return zipFileName;
+        return logFile.getAbsolutePath().replaceAll(Pattern.quote(FILE_NAME_SUFFIX) + "$", ".zip");
     }
 
     public String getCurrentTime() {

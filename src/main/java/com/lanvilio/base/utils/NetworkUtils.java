@@ -540,8 +540,7 @@ public class NetworkUtils {
         try {
             Class<?> spClz = Class.forName("android.os.SystemProperties");
             Method method = spClz.getMethod("get", String.class, String.class);
-            String value = (String) method.invoke(null, key, defaultValue);
-            return value;
+            return (String) method.invoke(null, key, defaultValue);
         } catch (Exception e) {
             YLog.e(TAG, "Exception while getting system property: ", e);
             return defaultValue;
