@@ -1,6 +1,5 @@
 package com.sytevel.scap.ui.fragment
 
-import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -110,7 +109,7 @@ class ShipVideoFragment : TitleBarFragment<AppActivity>(), OnRefreshListener, Ba
                 override fun onSucceed(data: HttpData<ShipVideoUrlApi.Bean>) {
                     // A null or empty URL shows a toast instead of opening playback.
                     if (!TextUtils.isEmpty(data.getData()?.url)) {
-                        MonitorPlayActivity.start(activity as Activity?, data.getData()?.url)
+                        MonitorPlayActivity.start(activity, data.getData()?.url)
                     } else {
                         toast("无法获取监控画面")
                     }
