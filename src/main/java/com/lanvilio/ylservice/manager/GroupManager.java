@@ -949,16 +949,15 @@ public class GroupManager {
     }
 
     /**
-     * Despite the parameter names, srcUserId is sent as the group ID and dstUserId as the member
-     * being checked. The answer is mapped to a plain int: 0 when removal is permitted, 1 when the
+     * The answer is mapped to a plain int: 0 when removal is permitted, 1 when the
      * member was invited by someone else, and 2 when the member has already left. Callers in this
      * class treat only 0 as removable.
      */
-    public static int isPermitRemoveMember(final String srcUserId, final String dstUserId) {
+    public static int isPermitRemoveMember(final String groupId, final String memberId) {
         IsPermitRemoveMemberParam param = new IsPermitRemoveMemberParam();
-        param.setGroupID(srcUserId);
+        param.setGroupID(groupId);
         MemberID memberID = new MemberID();
-        memberID.setId(dstUserId);
+        memberID.setId(memberId);
         memberID.setType(MemberType.USER);
         param.setMemberID(memberID);
         IsPermitRemoveMemberResult response = Group.isPermitRemoveMember(param);
