@@ -92,10 +92,7 @@ public abstract class GroupListener {
 
     }
 
-    /**
-     * The parameter named shareId is a GroupData, not a string id.
-     */
-    public void onInviteBeReject(GroupData shareId, String rejectName) {
+    public void onInviteBeReject(GroupData groupData, String rejectName) {
 
     }
 
