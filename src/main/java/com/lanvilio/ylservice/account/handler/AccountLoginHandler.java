@@ -801,10 +801,10 @@ public class AccountLoginHandler extends BaseAccountHandler<IAccountLoginListene
     }
 
     @Override
-    public void queryThirdPartyAuthInfoV2(String enterprisecode, String domain, CallBack<ThirdPartyInfoModel, BizCodeModel> callBack) {
-        String methodStr = logI("queryThirdPartyAuthInfoV2 enterpriseNumber=" + enterprisecode + " domain=" + domain);
+    public void queryThirdPartyAuthInfoV2(String enterpriseNumber, String domain, CallBack<ThirdPartyInfoModel, BizCodeModel> callBack) {
+        String methodStr = logI("queryThirdPartyAuthInfoV2 enterpriseNumber=" + enterpriseNumber + " domain=" + domain);
         GrandAccount.queryThirdPartyAuthInfoV2(
-                enterprisecode,
+                enterpriseNumber,
                 domain,
                 ServiceOwnership.China,
                 new GrandAccountThirdPartyInfoCallback() {

@@ -161,9 +161,9 @@ public interface IAccountLoginHandler {
     void queryThirdPartyAuthInfo(String enterpriseDomain,CallBack<ThirdPartyInfoModel, BizCodeModel> callback);
 
     /**
-     * Same as queryThirdPartyAuthInfo, with an extra type argument.
+     * Same as queryThirdPartyAuthInfo, with an extra enterpriseNumber argument.
      */
-    void queryThirdPartyAuthInfoV2(String enterpriseDomain,String type,CallBack<ThirdPartyInfoModel, BizCodeModel> callback);
+    void queryThirdPartyAuthInfoV2(String enterpriseNumber,String domain,CallBack<ThirdPartyInfoModel, BizCodeModel> callback);
 
     ThirdPartyInfoModel getThirdPartyInfo();
 
