@@ -13,15 +13,15 @@ public interface ILogService {
 
     void uninitialize();
 
-    void e(String TAG, String log);
+    void e(String tag, String log);
 
-    void w(String TAG, String log);
+    void w(String tag, String log);
 
-    void i(String TAG, String log);
+    void i(String tag, String log);
 
-    void v(String TAG, String log);
+    void v(String tag, String log);
 
-    void d(String TAG, String log);
+    void d(String tag, String log);
 
     void tarLogFile(CallBack<String, String> callBack);
 

@@ -48,12 +48,8 @@ public class LogService implements ILogService {
     public void uninitialize() {
 
     }
-    /**
-     * The TAG parameter shadows the field, so the caller's tag, not "LogService", reaches the
-     * native log.
-     */
     @Override
-    public void e(String TAG, String log) {
+    public void e(String tag, String log) {
         // Null text becomes an empty string so the native call never receives null.
         if (log == null) {
             log = "";
@@ -62,33 +58,33 @@ public class LogService implements ILogService {
         if (!NativeInit.isInited()) {
             return;
         }
-        com.lanvilio.aqua.log.Log.err(LOG_NAME, TAG, log);
+        com.lanvilio.aqua.log.Log.err(LOG_NAME, tag, log);
     }
 
     @Override
-    public void w(String TAG, String log) {
+    public void w(String tag, String log) {
         if (log == null) {
             log = "";
         }
         if (!NativeInit.isInited()) {
             return;
         }
-        com.lanvilio.aqua.log.Log.warn(LOG_NAME, TAG, log);
+        com.lanvilio.aqua.log.Log.warn(LOG_NAME, tag, log);
     }
 
     @Override
-    public void i(String TAG, String log) {
+    public void i(String tag, String log) {
         if (log == null) {
             log = "";
         }
         if (!NativeInit.isInited()) {
             return;
         }
-        com.lanvilio.aqua.log.Log.info(LOG_NAME,TAG, log);
+        com.lanvilio.aqua.log.Log.info(LOG_NAME,tag, log);
     }
 
     @Override
-    public void v(String TAG, String log) {
+    public void v(String tag, String log) {
         if (log == null) {
             log = "";
         }
@@ -96,19 +92,19 @@ public class LogService implements ILogService {
             return;
         }
         // Verbose lines go out at info level.
-        com.lanvilio.aqua.log.Log.info(LOG_NAME, TAG ,log);
+        com.lanvilio.aqua.log.Log.info(LOG_NAME, tag ,log);
         
     }
 
     @Override
-    public void d(String TAG, String log) {
+    public void d(String tag, String log) {
         if (log == null) {
             log = "";
         }
         if (!NativeInit.isInited()) {
             return;
         }
-        com.lanvilio.aqua.log.Log.debug(LOG_NAME, TAG, log);
+        com.lanvilio.aqua.log.Log.debug(LOG_NAME, tag, log);
         
     }
 
