@@ -56,7 +56,7 @@ public interface ICallMessageDisapatcher {
     void onSelfRoleChange(int cid, MeetingMemberRole old, MeetingMemberRole nw, boolean success);
     void onSelfHandupPass(int cid);
     void onSelfHandupRefuse(int cid);
-    void onSelfFocusChange(int cid, boolean focues);
+    void onSelfFocusChange(int cid, boolean focused);
     void onSelfLocalRecordPermChange(int cid, boolean isAllow);
     void onPhoneReplace(int cid, int newCid);
     void onPhoneDisconnect(int cid);

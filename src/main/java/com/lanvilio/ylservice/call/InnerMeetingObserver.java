@@ -126,11 +126,8 @@ public class InnerMeetingObserver extends BaseInnerObserver implements IMeetingH
         mMsgDispatcher.onSelfHandupRefuse(mCid);
     }
 
-    /**
-     * The flag keeps the name focues and goes out unchanged next to mCid.
-     */
-    public void onSelfFocusChange(final boolean focues) {
-        mMsgDispatcher.onSelfFocusChange(mCid, focues);
+    public void onSelfFocusChange(final boolean focused) {
+        mMsgDispatcher.onSelfFocusChange(mCid, focused);
     }
 
     public void onSelfLocalRecordPermChange(boolean isAllow) {

@@ -377,11 +377,11 @@ public class CallMessageDispatcher implements ICallMessageDisapatcher {
     }
 
     @Override
-    public void onSelfFocusChange(final int cid, final boolean focues) {
+    public void onSelfFocusChange(final int cid, final boolean focused) {
         postMeetingEvent(new Function<IMeetingListener>() {
             @Override
             public void doSomething(IMeetingListener lsnr) {
-                lsnr.onSelfFocusChange(cid, focues);
+                lsnr.onSelfFocusChange(cid, focused);
             }
         });
     }

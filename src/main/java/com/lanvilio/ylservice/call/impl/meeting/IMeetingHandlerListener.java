@@ -42,7 +42,7 @@ public interface IMeetingHandlerListener {
     void onSelfRoleChange(MeetingMemberRole old, MeetingMemberRole nw, boolean isFirst);
     void onSelfHandupPass();
     void onSelfHandupRefuse();
-    void onSelfFocusChange(boolean focues);
+    void onSelfFocusChange(boolean focused);
     void onSelfLocalRecordPermChange(boolean isAllow);
     void onInteractiveUserCountChange(int old, int nw);
     void onInteractiveUserAdded(List<MeetingMemberInfo> newMembers);

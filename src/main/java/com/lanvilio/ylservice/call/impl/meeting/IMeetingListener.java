@@ -44,7 +44,7 @@ public interface IMeetingListener {
     void onSelfRoleChange(int cid, MeetingMemberRole old, MeetingMemberRole nw, boolean success);
     void onSelfHandupPass(int cid);
     void onSelfHandupRefuse(int cid);
-    void onSelfFocusChange(int cid, boolean focues);
+    void onSelfFocusChange(int cid, boolean focused);
     void onSelfLocalRecordPermChange(int cid, boolean isAllow);
     void onShareSendStart(int cid);
     void onShareSendStop(int cid);

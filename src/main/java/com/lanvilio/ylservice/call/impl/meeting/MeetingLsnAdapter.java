@@ -88,7 +88,7 @@ public class MeetingLsnAdapter implements IMeetingListener {
     }
 
     @Override
-    public void onSelfFocusChange(int cid, boolean focues) {
+    public void onSelfFocusChange(int cid, boolean focused) {
     }
 
     @Override
