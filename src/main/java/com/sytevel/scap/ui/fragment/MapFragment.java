@@ -441,7 +441,7 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
                     public void onSucceed(HttpData<List<ShipBean>> data) {
                         //格式化数据
                         if(data.getData()!= null){
-                            Log.i("MemberListActivity", data.getData().size() + "");
+                            Log.i("MapFragment", data.getData().size() + "");
                             formatData(data.getData());
                             //获取船舶信息
                             requestShipInfoByMMSI();
@@ -484,7 +484,7 @@ public class MapFragment extends TitleBarFragment<HomeActivity> {
                     @Override
                     public void onSucceed(HttpData<List<ShipInfoBean>> data) {
                         if(data.getData()!= null){
-                            Log.i("MemberListActivity", data.getData().size() + "");
+                            Log.i("MapFragment", data.getData().size() + "");
                             addShipMarker(data.getData());
                         }
 
