@@ -5,7 +5,8 @@ import com.lanvilio.aqua.grandaccount.types.AccountType;
 import com.lanvilio.ylservice.utils.ModelUtil;
 
 /**
- * One remembered sign-in: how and as whom, with the password it was made with (as typed, or\nencrypted with its algorithm), when, and the core's history entry it came from.
+ * One remembered sign-in: how and as whom, with the password it was made with (as typed, or
+ * encrypted with its algorithm), when, and the core's history entry it came from.
  */
 public class AccountHistoryRecord {
     private LoginType mLoginType;

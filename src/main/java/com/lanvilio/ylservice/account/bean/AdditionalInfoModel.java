@@ -1,7 +1,8 @@
 package com.lanvilio.ylservice.account.bean;
 
 /**
- * What the cloud adds to a signed-in account: whether it was upgraded and whether it manages its\nparty (enterprise).
+ * What the cloud adds to a signed-in account: whether it was upgraded and whether it manages its
+ * party (enterprise).
  */
 public class AdditionalInfoModel {
     private boolean mUpgraded;

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What a sign-in by scheme or WeChat replays: the principle, the credential and the algorithm the\ncredential was made with.
+ * What a sign-in by scheme or WeChat replays: the principle, the credential and the algorithm the
+ * credential was made with.
  */
 public class LoginAuthInfoModel implements Parcelable {
     private String mPrinciple;

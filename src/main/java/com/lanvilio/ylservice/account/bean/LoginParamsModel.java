@@ -1,7 +1,8 @@
 package com.lanvilio.ylservice.account.bean;
 
 /**
- * The parameters of one sign-in: its type, the user name, the password and, for an encrypted\npassword, its algorithm.
+ * The parameters of one sign-in: its type, the user name, the password and, for an encrypted
+ * password, its algorithm.
  */
 public class LoginParamsModel {
     private LoginType mType;

@@ -3,7 +3,8 @@ package com.lanvilio.ylservice.account.bean;
 import com.lanvilio.aqua.grandaccount.types.AccountType;
 
 /**
- * A sign-in remembered by the earlier releases in their own database (the login history table),\nread once to move it into the core's account history.
+ * A sign-in remembered by the earlier releases in their own database (the login history table),
+ * read once to move it into the core's account history.
  */
 public class OldAccountSession {
     private String mName;

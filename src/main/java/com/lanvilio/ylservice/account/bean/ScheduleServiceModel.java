@@ -1,7 +1,8 @@
 package com.lanvilio.ylservice.account.bean;
 
 /**
- * Which paid services (cloud storage, webcast) the account may add to a scheduled meeting. No caller\n * reads its details.
+ * Which paid services (cloud storage, webcast) the account may add to a scheduled meeting. No caller
+ * reads its details.
  */
 public class ScheduleServiceModel {
 }
