@@ -3,7 +3,8 @@ package com.vc.sdk;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the native core's ScheduleConflictResponse (a Djinni record): the scheduled meetings\nthat a plan's time overlaps.
+ * Stand-in for the native core's ScheduleConflictResponse (a Djinni record): the scheduled meetings
+ * that a plan's time overlaps.
  */
 public final class ScheduleConflictResponse {
     final ArrayList<String> conflictPlanIds;

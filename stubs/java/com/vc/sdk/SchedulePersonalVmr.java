@@ -1,7 +1,8 @@
 package com.vc.sdk;
 
 /**
- * Stand-in for the native core's SchedulePersonalVmr (a Djinni record): the signed-in account's\npersonal meeting room, by number and name.
+ * Stand-in for the native core's SchedulePersonalVmr (a Djinni record): the signed-in account's
+ * personal meeting room, by number and name.
  */
 public final class SchedulePersonalVmr {
     final String number;

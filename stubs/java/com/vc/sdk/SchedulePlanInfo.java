@@ -1,7 +1,8 @@
 package com.vc.sdk;
 
 /**
- * Stand-in for the native core's SchedulePlanInfo (a Djinni record): a meeting to schedule, its\nsubject and its start and end (ms since the epoch).
+ * Stand-in for the native core's SchedulePlanInfo (a Djinni record): a meeting to schedule, its
+ * subject and its start and end (ms since the epoch).
  */
 public final class SchedulePlanInfo {
     final String subject;

@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.commoninfo.types;
 
 /**
- * Stand-in for the native core's EnterpriseConferenceConfig: whether third-party sign-in is on for\nthe enterprise.
+ * Stand-in for the native core's EnterpriseConferenceConfig: whether third-party sign-in is on for
+ * the enterprise.
  */
 public class EnterpriseConferenceConfig {
     private boolean mEnableEnterpriseThirdParty;

@@ -3,7 +3,8 @@ package com.lanvilio.aqua.commoninfo.types;
 import com.lanvilio.aqua.common.types.ListString;
 
 /**
- * Stand-in for the native core's EnterpriseConferenceModeConfig: whether the enterprise's conference\nmodes are on, and their names.
+ * Stand-in for the native core's EnterpriseConferenceModeConfig: whether the enterprise's conference
+ * modes are on, and their names.
  */
 public class EnterpriseConferenceModeConfig {
     private boolean mEnableConferenceMode;

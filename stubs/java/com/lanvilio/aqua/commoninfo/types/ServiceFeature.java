@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.commoninfo.types;
 
 /**
- * Stand-in for the native core's ServiceFeature: whether the cloud behind the dispatcher host\nserves many tenants (enterprises) or one.
+ * Stand-in for the native core's ServiceFeature: whether the cloud behind the dispatcher host
+ * serves many tenants (enterprises) or one.
  */
 public class ServiceFeature {
     private boolean mMultiTenant;

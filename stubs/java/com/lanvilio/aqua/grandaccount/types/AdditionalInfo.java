@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.grandaccount.types;
 
 /**
- * Stand-in for the native core's additional account record: whether the account was upgraded and\nwhether it manages its party.
+ * Stand-in for the native core's additional account record: whether the account was upgraded and
+ * whether it manages its party.
  */
 public class AdditionalInfo {
     private boolean mUpgraded;

@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.grandaccount.types;
 
 /**
- * Stand-in for the native core's AppAuthParams: the app id, secret, version and platform the app\nsigns its requests to the meeting cloud with.
+ * Stand-in for the native core's AppAuthParams: the app id, secret, version and platform the app
+ * signs its requests to the meeting cloud with.
  */
 public class AppAuthParams {
     private String mAppId;

@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.grandaccount.types;
 
 /**
- * Stand-in for the native core's BindPushInfo: a push token to bind to (or unbind from) the\nsigned-in account, with its service and app.
+ * Stand-in for the native core's BindPushInfo: a push token to bind to (or unbind from) the
+ * signed-in account, with its service and app.
  */
 public class BindPushInfo {
     private boolean mBind;

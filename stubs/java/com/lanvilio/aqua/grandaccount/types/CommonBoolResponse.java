@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.grandaccount.types;
 
 /**
- * Stand-in for the native core's CommonBoolResponse: the biz code and message of a call, and\nwhether the setting it asked for is on.
+ * Stand-in for the native core's CommonBoolResponse: the biz code and message of a call, and
+ * whether the setting it asked for is on.
  */
 public class CommonBoolResponse {
     private int mBizCode;

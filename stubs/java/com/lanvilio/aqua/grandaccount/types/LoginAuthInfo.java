@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.grandaccount.types;
 
 /**
- * Stand-in for the native core's LoginAuthInfo: the principle, credential and algorithm a scheme or\nWeChat sign-in replays.
+ * Stand-in for the native core's LoginAuthInfo: the principle, credential and algorithm a scheme or
+ * WeChat sign-in replays.
  */
 public class LoginAuthInfo {
     private String mPrinciple;

@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.grandaccount.types;
 
 /**
- * Stand-in for the native core's LoginParams: a sign-in with an account type, user name and\npassword (encrypted with the algorithm, when one is named).
+ * Stand-in for the native core's LoginParams: a sign-in with an account type, user name and
+ * password (encrypted with the algorithm, when one is named).
  */
 public class LoginParams {
     private AccountType mType;

@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.grandaccount.types;
 
 /**
- * Stand-in for the native core's record of one account of a sign-in: the account, its party,\nits subject and what it may do, and its token.
+ * Stand-in for the native core's record of one account of a sign-in: the account, its party,
+ * its subject and what it may do, and its token.
  */
 public class LoginUserInfo {
     private String mUid;

@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.grandaccount.types;
 
 /**
- * Stand-in for the native core's party record: the party (enterprise or personal space) an\naccount belongs to.
+ * Stand-in for the native core's party record: the party (enterprise or personal space) an
+ * account belongs to.
  */
 public class PartyInfo {
     private String mUid;

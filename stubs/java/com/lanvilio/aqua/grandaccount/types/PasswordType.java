@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.grandaccount.types;
 
 /**
- * Stand-in for the native core's PasswordType: a remembered password as typed (Ori) or encrypted\n * (Enc).
+ * Stand-in for the native core's PasswordType: a remembered password as typed (Ori) or encrypted
+ * (Enc).
  */
 public enum PasswordType {
     Ori,

@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.grandaccount.types;
 
 /**
- * Stand-in for the native core's ThirdPartyInfo: a party that signs its users in at its own\ngateway.
+ * Stand-in for the native core's ThirdPartyInfo: a party that signs its users in at its own
+ * gateway.
  */
 public class ThirdPartyInfo {
     private PartyInfo mPartyInfo;

@@ -3,7 +3,8 @@ package com.lanvilio.aqua.grandaccount.types;
 import java.util.List;
 
 /**
- * Stand-in for the native core's WechatAuthCallbackInfo: the WeChat user behind a WeChat code and\nthe accounts linked to it.
+ * Stand-in for the native core's WechatAuthCallbackInfo: the WeChat user behind a WeChat code and
+ * the accounts linked to it.
  */
 public class WechatAuthCallbackInfo {
     private WechatUserInfo mWechatUserInfo;

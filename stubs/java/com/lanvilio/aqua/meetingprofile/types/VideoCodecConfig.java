@@ -1,7 +1,8 @@
 package com.lanvilio.aqua.meetingprofile.types;
 
 /**
- * Stand-in for the native core's VideoCodecConfig: whether the device supports and may use HD\nencoding and decoding, and the largest specs of its encoder and decoder.
+ * Stand-in for the native core's VideoCodecConfig: whether the device supports and may use HD
+ * encoding and decoding, and the largest specs of its encoder and decoder.
  */
 public class VideoCodecConfig {
     private boolean mSupportHdEncode;
