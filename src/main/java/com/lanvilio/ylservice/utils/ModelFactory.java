@@ -501,13 +501,7 @@ public class ModelFactory {
         imageRecord.setHeight(1080);
         imageRecord.setWidth(810);
         imageRecord.setSize(140288);
-        ImageRecord.ImagePath imagePath = new ImageRecord.ImagePath();
-        imagePath.setPath("storage/emulated/0/Download/fcfcf43816a95cf1024376450d8eb56d.jpeg");
-        imagePath.setStatus(3);
-        imagePath.setHeight(1080);
-        imagePath.setWidth(810);
-        imagePath.setTransferId("");
-        imageRecord.setLargePath(imagePath);
+        imageRecord.setLargePath(createImagePath());
         imageRecord.setOriginalPath(createImagePath());
         imageRecord.setThumbnailPath(createImagePath());
         return imageRecord;
