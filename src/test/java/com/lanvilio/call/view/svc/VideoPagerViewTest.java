@@ -82,16 +82,7 @@ public class VideoPagerViewTest {
         MeetingFarSide.share(number, MeetingFarSide.getMembers(number).get(0).getUserId(), true);
         // page 0 holds the share big, so the host's camera needs a split page
         waitUntil(() -> pager.getAdapter().getCount() == 2);
-        pagerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pagerView.layout(0, 0, 1080, 1920);
-        pager.setCurrentItem(1, false);
-        VideoSplitView split = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i) instanceof VideoSplitView) {
-                split = (VideoSplitView) pager.getChildAt(i);
-            }
-        }
+        VideoSplitView split = showSplitPage(pagerView);
         assertEquals("[Ann, Host]", tileNames(split).toString());
     }
 
@@ -103,6 +94,19 @@ public class VideoPagerViewTest {
         VideoPagerView pagerView = activity.findViewById(R.id.videoPager);
         YLViewPager pager = pagerView.getViewPager();
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        VideoSplitView split = showSplitPage(pagerView);
+        assertEquals("[Ann, Host, Bob]", tileNames(split).toString());
+        View bob = split.getCacheViewAt(2);
+
+        doubleTap(split, bob);
+        assertEquals("[Bob]", visibleTileNames(split).toString());
+        doubleTap(split, bob);
+        assertEquals("[Ann, Host, Bob]", visibleTileNames(split).toString());
+    }
+
+    /** Lays the pager out at phone size, turns to page 1 and returns the split view shown. */
+    private static VideoSplitView showSplitPage(VideoPagerView pagerView) {
+        YLViewPager pager = pagerView.getViewPager();
         pagerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         pagerView.layout(0, 0, 1080, 1920);
@@ -113,13 +117,7 @@ public class VideoPagerViewTest {
                 split = (VideoSplitView) pager.getChildAt(i);
             }
         }
-        assertEquals("[Ann, Host, Bob]", tileNames(split).toString());
-        View bob = split.getCacheViewAt(2);
-
-        doubleTap(split, bob);
-        assertEquals("[Bob]", visibleTileNames(split).toString());
-        doubleTap(split, bob);
-        assertEquals("[Ann, Host, Bob]", visibleTileNames(split).toString());
+        return split;
     }
 
     private static void doubleTap(VideoSplitView split, View tile) {

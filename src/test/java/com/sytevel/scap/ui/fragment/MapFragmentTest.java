@@ -121,9 +121,7 @@ public class MapFragmentTest {
     public void theTrackTabsDatesQueryTheTrackAndDrawIt() {
         tapShip("Hai Xun 01");
         View track = showPanelTab(1);
-        pickDate(track.findViewById(R.id.sb_start_time), 2024, 5, 4);
-        pickDate(track.findViewById(R.id.sb_end_time), 2024, 5, 7);
-        track.findViewById(R.id.btn_submit).performClick();
+        queryTrack(track, 4, 7);
         waitUntil(() -> mAMap.getMapScreenMarkers().size() == 3);
         LatLng start = new LatLng(21.401, 109.05);
         assertEquals(start, mAMap.getMapScreenMarkers().get(2).getPosition());
@@ -135,9 +133,7 @@ public class MapFragmentTest {
     public void aTrackOfOnePointIsShownAtThatPoint() {
         tapShip("Hai Xun 02");
         View track = showPanelTab(1);
-        pickDate(track.findViewById(R.id.sb_start_time), 2024, 5, 4);
-        pickDate(track.findViewById(R.id.sb_end_time), 2024, 5, 7);
-        track.findViewById(R.id.btn_submit).performClick();
+        queryTrack(track, 4, 7);
         waitUntil(() -> mAMap.getMapScreenMarkers().size() == 3);
         assertEquals(new LatLng(21.512, 109.0551), mAMap.getCameraPosition().target);
     }
@@ -146,15 +142,11 @@ public class MapFragmentTest {
     public void aOneDayQueryDrawsThatWholeDayAndAnEmptyOneClearsTheTrack() {
         tapShip("Hai Xun 01");
         View track = showPanelTab(1);
-        pickDate(track.findViewById(R.id.sb_start_time), 2024, 5, 6);
-        pickDate(track.findViewById(R.id.sb_end_time), 2024, 5, 6);
-        track.findViewById(R.id.btn_submit).performClick();
+        queryTrack(track, 6, 6);
         waitUntil(() -> mAMap.getMapScreenMarkers().size() == 3);
         // the day's first point, at 08:00
         assertEquals(new LatLng(21.455, 109.1), mAMap.getMapScreenMarkers().get(2).getPosition());
-        pickDate(track.findViewById(R.id.sb_start_time), 2024, 5, 1);
-        pickDate(track.findViewById(R.id.sb_end_time), 2024, 5, 2);
-        track.findViewById(R.id.btn_submit).performClick();
+        queryTrack(track, 1, 2);
         waitUntil(() -> mAMap.getMapScreenMarkers().size() == 2);
     }
 
@@ -215,6 +207,13 @@ public class MapFragmentTest {
         Fragment page = ((FragmentPagerAdapter<?>) pager.getAdapter()).getItem(position);
         waitUntil(() -> page.getView() != null && page.isResumed());
         return page.getView();
+    }
+
+    /** Picks these days of May 2024 as the track tab's start and end, and submits. */
+    private void queryTrack(View track, int fromDay, int toDay) {
+        pickDate(track.findViewById(R.id.sb_start_time), 2024, 5, fromDay);
+        pickDate(track.findViewById(R.id.sb_end_time), 2024, 5, toDay);
+        track.findViewById(R.id.btn_submit).performClick();
     }
 
     private void pickDate(View bar, int year, int month, int day) {
