@@ -174,7 +174,7 @@ public class AppointPresenterActivity extends YlTitleBarActivity implements View
         // 谁被选中就转移主持人角色给谁
         for (AppointPersenterModel model : dataSource){
             if (model.isChecked()){
-                ServiceManager.getActiveCall().getMeeting().setUserRole(model.getmRoomMember().getUserId(), MeetingMemberRole.CO_HOST,
+                ServiceManager.getActiveCall().getMeeting().setUserRole(model.getmRoomMember().getUserId(), MeetingMemberRole.HOST,
                         new CallBack<Void, BizCodeModel>() {
                     @Override
                     public void onSuccess(Void obj) {

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvilio.aqua.meeting.MeetingFarSide;
 import com.lanvilio.aqua.meeting.types.MeetingSetting;
 import com.lanvilio.aqua.meeting.types.MemberInfo;
+import com.lanvilio.aqua.meeting.types.MemberRole;
 import com.lanvilio.aqua.meeting.types.SpeakMode;
 import com.lanvilio.call.action.MediaAction;
 import com.lanvilio.call.listener.CallSateListenerAdapter;
@@ -277,6 +278,28 @@ public class MeetingCallActivityTest {
         waitIdle();
         assertTrue(activity.isFinishing());
         assertTrue(MeetingFarSide.getMembers(number).isEmpty());
+        screen.destroy();
+    }
+
+    @Test
+    public void aHostLeavingAMeetingNobodyMayEnterBeforeTheHostHandsTheHostRoleOver() {
+        ActivityController<MeetingCallActivity> screen = host("Handover");
+        MeetingCallActivity activity = screen.get();
+        String number = ServiceManager.getActiveCall().getMeeting().getMeetingNumber();
+        MeetingSetting setting = MeetingFarSide.getSetting(number);
+        setting.setAllowJoinBeforeHost(false);
+        MeetingFarSide.setSetting(number, setting);
+        int guest = MeetingFarSide.join(number, "Guest");
+
+        click(activity.findViewById(R.id.top_leave));
+        click(activity.findViewById(R.id.pop_leave));
+        AppointPresenterActivity appoint = openStarted(mApp, AppointPresenterActivity.class).get();
+        click(appoint.findViewById(R.id.tv_appoint_and_leave));
+        waitUntil(() -> MeetingState.IDLE.equals(mController.getMeetingState()));
+        List<MemberInfo> left = MeetingFarSide.getMembers(number);
+        assertEquals(1, left.size());
+        assertEquals(guest, left.get(0).getUserId());
+        assertEquals(MemberRole.HOST, left.get(0).getRole());
         screen.destroy();
     }
 
