@@ -121,7 +121,8 @@ public class YLBubbleRelativeLayout extends RelativeLayout {
         // Children are inset by the same amount as the bubble rect, leaving the padding band for
         // the leg.
         this.setPadding(mBubblePadding, mBubblePadding, mBubblePadding, mBubblePadding);
-
+        // A layout skips onDraw unless told otherwise, and the bubble is drawn there.
+        this.setWillNotDraw(false);
     }
 
     @Override

@@ -99,7 +99,8 @@ public class BubbleRelativeLayout extends RelativeLayout {
         renderBubbleLegPrototype();
         // Keeps children inside the bubble body, clear of the leg area.
         setPadding(PADDING, PADDING, PADDING, PADDING);
-
+        // A layout skips onDraw unless told otherwise, and the bubble is drawn there.
+        setWillNotDraw(false);
     }
 
     @Override
