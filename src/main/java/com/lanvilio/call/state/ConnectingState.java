@@ -72,8 +72,9 @@ public class ConnectingState extends AbsState implements View.OnClickListener {
         mHandupBtn = mOverlayerRoot.findViewById(R.id.top_hangup);
         mHandupBtn.setOnClickListener(this);
 
-        // The current state is rendered before subscribing, so the layer matches the state already
-        // in effect on entry and not only later changes.
+        // The current state (and its meeting id) is rendered before subscribing, so the layer
+        // matches the state already in effect on entry and not only later changes.
+        mPreMeetingId = CallUiController.getInstance().getPreMeetingId();
         updatePremeetingState();
         CallUiController.getInstance().addUiStateChangeListener(uiChangeListener);
 

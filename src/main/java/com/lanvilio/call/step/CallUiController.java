@@ -49,6 +49,7 @@ public class CallUiController implements ICallUiController {
     private MeetingState mMeetingState = MeetingState.IDLE;
     private PhoneState mPhoneState = PhoneState.IDLE;
     private PreMeetingState mPreMeetingState = PreMeetingState.INVALID;
+    private String mPreMeetingId;
     private CallUiState mCallUiState = CallUiState.IDLE;
     public String mCameraToken = "";
     public String mAudioToken = "";
@@ -111,6 +112,7 @@ public class CallUiController implements ICallUiController {
     }
 
     void notifyPreMeetingStateChange(int plus, String meetingId) {
+        mPreMeetingId = meetingId;
         for (CallStateListener listener : mStateChangeListeners) {
             listener.onPreMeetingStateChange(mPreMeetingState, plus, meetingId);
         }
@@ -287,6 +289,11 @@ public class CallUiController implements ICallUiController {
     @Override
     public PreMeetingState getPreMeetingState() {
         return mPreMeetingState;
+    }
+
+    /** The meeting id the last pre-meeting state change came with. */
+    public String getPreMeetingId() {
+        return mPreMeetingId;
     }
 
     @Override
