@@ -97,8 +97,8 @@ public class IndicatorBar extends AbsBar implements IIndicatorController {
         mIndicatorDotView.setNum(itemCount);
         mIndicatorDotView.setSelected(currentItem);
 
-        // currentItem is used as the pager returns it; index 2 of 5 pages gives "2/5".
-        String str = currentItem + "/" + itemCount;
+        // The pager counts from 0; index 2 of 5 pages gives "3/5".
+        String str = (currentItem + 1) + "/" + itemCount;
         mIndicatorNumberView.setText(str);
     }
 
