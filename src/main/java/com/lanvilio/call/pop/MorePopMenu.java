@@ -102,7 +102,7 @@ public class MorePopMenu extends PopWindow implements PopWindowManager.ISupportR
 
     protected void addFeedbackMenu() {
         // feedback is the settings module's screen: offered only where that module is in the app
-        if (!Oem.getInstance().isNoFeedback() && ModuleManager.getService(ISettingsRouter.PATH) != null) {
+        if (!Oem.getInstance().isNoFeedback() && !Oem.getInstance().isNoMoreFeedback() && ModuleManager.getService(ISettingsRouter.PATH) != null) {
             addMenu(new Item(AppWrapper.getString(R.string.tk_morepop_feedback), TAG_FEEDBACK));
         }
     }

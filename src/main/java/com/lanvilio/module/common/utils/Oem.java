@@ -326,6 +326,10 @@ public class Oem {
         mNoMemberStopSharing = value;
     }
 
+    public boolean isNoMoreFeedback() {
+        return mNoMoreFeedback;
+    }
+
     public void setNoMoreFeedback(boolean value) {
         mNoMoreFeedback = value;
     }
